@@ -1,0 +1,36 @@
+package cc.bradetix.mengxiaozhuapp.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import cc.bradetix.mengxiaozhuapp.R;
+
+/**
+ * Fills the name and description TextViews. Both ids must exist in the select item layout.
+ */
+public class CalculateSelectAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private CalculateSelectAdapter.ViewHolder target;
+
+  public CalculateSelectAdapter$ViewHolder_ViewBinding(CalculateSelectAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.mTvName = butterknife.a.b.a(source, R.id.tv_calculate_select_item_name, "field 'mTvName'", TextView.class);
+    target.mTvInfo = butterknife.a.b.a(source, R.id.tv_calculate_select_item_info, "field 'mTvInfo'", TextView.class);
+  }
+
+  /**
+   * Can be called only once. A second call throws because the target has already been cleared.
+   */
+  @Override
+  public void unbind() {
+    CalculateSelectAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTvName = null;
+    target.mTvInfo = null;
+  }
+}

@@ -1,0 +1,33 @@
+package cc.bradetix.mengxiaozhuapp.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import cc.bradetix.mengxiaozhuapp.R;
+
+/**
+ * Binds the single header text field by view id and clears it on unbind.
+ */
+public class ScoreAdapter$HeaderViewHolder_ViewBinding implements Unbinder {
+  private ScoreAdapter.HeaderViewHolder target;
+
+  public ScoreAdapter$HeaderViewHolder_ViewBinding(ScoreAdapter.HeaderViewHolder target,
+      View source) {
+    this.target = target;
+
+    // The id must match @BindView on ScoreAdapter.HeaderViewHolder.mTvYear.
+    target.mTvYear = butterknife.a.b.a(source, R.id.tv_layout_score_header_year, "field 'mTvYear'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ScoreAdapter.HeaderViewHolder target = this.target;
+    // Unbinding twice throws, because target is nulled on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTvYear = null;
+  }
+}

@@ -1,0 +1,39 @@
+package cc.bradetix.mengxiaozhuapp.dialog;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+import butterknife.a.b;
+
+import cc.bradetix.mengxiaozhuapp.R;
+
+/**
+ * Binds the tip text and the OK click; the OK view is kept in viewOk.
+ */
+public class NotSeeDayLessonTipDialog_ViewBinding implements Unbinder {
+  private NotSeeDayLessonTipDialog target;
+
+  private View viewOk;
+
+  public NotSeeDayLessonTipDialog_ViewBinding(NotSeeDayLessonTipDialog target) {
+    // Decor view lookup needs the content view to be set already.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public NotSeeDayLessonTipDialog_ViewBinding(final NotSeeDayLessonTipDialog target, View source) {
+    this.target = target;
+
+    View view;
+    target.tvTipInfo = b.a(source, R.id.tv_dialog_tip_info, "field 'tvTipInfo'", TextView.class);
+    view = b.a(source, R.id.tv_dialog_tip_ok, "method 'determine'");
+    viewOk = view;
+    view.setOnClickListener(new a_2() {
+      @Override
+      public void a(View v) {
+        target.determine();
+      }
+    });
+  }
+}

@@ -1,0 +1,38 @@
+package cc.bradetix.mengxiaozhuapp.dialog;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+import butterknife.a.b;
+
+import cc.bradetix.mengxiaozhuapp.R;
+
+public class NoticeTipDialog_ViewBinding implements Unbinder {
+  private NoticeTipDialog target;
+
+  private View viewOk;
+
+  public NoticeTipDialog_ViewBinding(NoticeTipDialog target) {
+    // Decor view lookup needs setContentView to have run.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public NoticeTipDialog_ViewBinding(final NoticeTipDialog target, View source) {
+    this.target = target;
+
+    View view;
+    target.tvContent = b.a(source, R.id.tv_dialog_tip_content, "field 'tvContent'", TextView.class);
+    // One lookup serves both the tvOk field and the determine click listener.
+    view = b.a(source, R.id.tv_dialog_tip_ok, "field 'tvOk' and method 'determine'");
+    target.tvOk = b.b(view, R.id.tv_dialog_tip_ok, "field 'tvOk'", TextView.class);
+    viewOk = view;
+    view.setOnClickListener(new a_2() {
+      @Override
+      public void a(View v) {
+        target.determine();
+      }
+    });
+  }
+}

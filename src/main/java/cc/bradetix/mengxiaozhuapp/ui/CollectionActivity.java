@@ -1,0 +1,152 @@
+package cc.bradetix.mengxiaozhuapp.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import cc.bradetix.mengxiaozhuapp.R;
+import cc.bradetix.mengxiaozhuapp.adapter.CollectNewsSwipeAdapter;
+import cc.bradetix.mengxiaozhuapp.listener.HttpCallback;
+import cc.bradetix.mengxiaozhuapp.listener.ItemClickListener;
+import cc.bradetix.mengxiaozhuapp.model.CollectNewsList;
+import cc.bradetix.mengxiaozhuapp.model.ResultBoo;
+
+import com.a.a.a.a.j;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists collected articles with a delete action on each row. Without a token it opens login, and
+ * it finishes when login returns result code 100.
+ */
+public class CollectionActivity extends BaseActivity {
+
+  @BindView(R.id.lv_activity_collect) ListView mLvCollect;
+  @BindView(R.id.tv_activity_collection_no_data) TextView mTvNoData;
+  @BindView(R.id.sf_activity_collect) SwipeRefreshLayout mSfLayout;
+
+  String token;
+  List<CollectNewsList.CollectBean> collectList;
+  CollectNewsSwipeAdapter adapter;
+  j refreshHelper;
+
+  /**
+   * Code 0 with items replaces the whole list. A null or empty list only shows the no-data text
+   * and leaves the old items in place.
+   */
+  private void loadCollections() {
+    getDataManager().getApi().getCollectList(token, refreshHelper, new HttpCallback() {
+      @Override public void onSuccess(String json) {
+        refreshHelper.b();
+        CollectNewsList collectNewsList = gson.fromJson(json, CollectNewsList.class);
+        if (collectNewsList.getCode() == 0) {
+          if ((collectNewsList.getData() == null) || (collectNewsList.getData().size() == 0)) {
+            mTvNoData.setVisibility(View.VISIBLE);
+          } else {
+            mTvNoData.setVisibility(View.GONE);
+            collectList.clear();
+            collectList.addAll(collectNewsList.getData());
+            adapter.notifyDataSetChanged();
+          }
+        }
+      }
+
+      @Override public void onError(Throwable ex) {
+      }
+    });
+  }
+
+  @Override public int getLayoutId() {
+    return R.layout.activity_collection;
+  }
+
+  public void initViews() {
+    collectList = new ArrayList<>();
+    adapter = new CollectNewsSwipeAdapter(this, collectList);
+    mLvCollect.setAdapter(adapter);
+    refreshHelper = new j(mSfLayout);
+    refreshHelper.a(new j.a_2() {
+      @Override public void a() {
+        loadCollections();
+      }
+    });
+
+    token = getDataManager().getString("token");
+    if (TextUtils.isEmpty(token)) {
+      startActivityForResult(new Intent(this, LoginActivity.class), 10);
+    }
+    // The server call comes first. The row is removed only when the reply has data=true, and the
+    // no-data text shows once the list is empty.
+    adapter.setDeleteListener(new ItemClickListener() {
+      @Override public void onItemClick(final int position) {
+        getDataManager().getApi()
+            .cancelCollect(collectList.get(position).getId(), token, deviceId, new HttpCallback() {
+              @Override public void onSuccess(String json) {
+                ResultBoo resultBoo = gson.fromJson(json, ResultBoo.class);
+                if (resultBoo.isData()) {
+                  collectList.remove(position);
+                  adapter.notifyDataSetChanged();
+                  if (collectList.size() == 0) mTvNoData.setVisibility(View.VISIBLE);
+                }
+              }
+
+              @Override public void onError(Throwable ex) {
+              }
+            });
+      }
+    });
+    adapter.setItemClickListener(new ItemClickListener() {
+      @Override public void onItemClick(int position) {
+        Intent intent = new Intent(CollectionActivity.this, ArticleInfoActivity.class);
+        intent.putExtra("id", collectList.get(position).getId());
+        startActivity(intent);
+      }
+    });
+  }
+
+  /**
+   * Loads only when a token exists and the list is empty. Returning from an article therefore does
+   * not refetch a filled list.
+   */
+  public void reloadOnResume() {
+    token = getDataManager().getString("token");
+    if (!TextUtils.isEmpty(token) && collectList.size() == 0) {
+      refreshHelper.a();
+    }
+  }
+
+  @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    if (requestCode == 10 && resultCode == 100) {
+      finish();
+    }
+  }
+
+  /**
+   * Closes open rows before leaving. The keys are positions as strings and must match the keys the
+   * adapter binds rows with.
+   */
+  @Override public void onBackPressed() {
+    for (int i = 0; i < collectList.size(); i++) {
+      adapter.getViewBinderHelper().closeLayout(String.valueOf(i));
+    }
+    super.onBackPressed();
+  }
+
+  @Override protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    initViews();
+  }
+
+  @Override protected void onResume() {
+    super.onResume();
+    reloadOnResume();
+  }
+}

@@ -1,0 +1,36 @@
+package cc.bradetix.mengxiaozhuapp.ui;
+
+import android.view.View;
+
+import butterknife.a.b_2;
+
+import cc.bradetix.mengxiaozhuapp.R;
+
+/**
+ * Adds the album click binding on top of the base activity's bindings.
+ */
+public class ScanActivity_ViewBinding extends BaseMengActivity_ViewBinding {
+    private ScanActivity target;
+
+    private View albumView;
+
+    public ScanActivity_ViewBinding(ScanActivity target) {
+        // With no view given, binds against the window's decor view.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    public ScanActivity_ViewBinding(final ScanActivity target, View source) {
+        super(target, source);
+
+        this.target = target;
+
+        View view = b_2.a(source, R.id.tv_album, "method 'openAlbum'");
+        albumView = view;
+        view.setOnClickListener(new butterknife.a.a_2() {
+            @Override
+            public void a(View v) {
+                target.openAlbum();
+            }
+        });
+    }
+}

@@ -1,0 +1,25 @@
+package cc.bradetix.mengxiaozhuapp.ui;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+/**
+ * Returns onEditorAction1200's result. True consumes the editor action, while false lets the
+ * TextView apply its default behaviour.
+ */
+final class SchoolBindEditorActionListener implements TextView.OnEditorActionListener {
+  private final SchoolBindActivity activity;
+
+  private SchoolBindEditorActionListener(SchoolBindActivity activity) {
+    this.activity = activity;
+  }
+
+  public static TextView.OnEditorActionListener create(SchoolBindActivity activity) {
+    return new SchoolBindEditorActionListener(activity);
+  }
+
+  @Override
+  public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+    return SchoolBindActivity.onEditorAction1200(activity, v, actionId, event);
+  }
+}
