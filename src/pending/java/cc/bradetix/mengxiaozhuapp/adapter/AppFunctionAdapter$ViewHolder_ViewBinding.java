@@ -19,9 +19,9 @@ public class AppFunctionAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvName = butterknife.a.b.a(source, R.id.tv_app_function_name, "field 'tvName'", TextView.class);
-    target.ivLogo = butterknife.a.b.a(source, R.id.iv_app_function_image, "field 'ivLogo'", ImageView.class);
-    target.cvRemind = butterknife.a.b.a(source, R.id.cv_remind, "field 'cvRemind'", CircleView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_app_function_name, "field 'tvName'", TextView.class);
+    target.ivLogo = Utils.findRequiredViewAsType(source, R.id.iv_app_function_image, "field 'ivLogo'", ImageView.class);
+    target.cvRemind = Utils.findRequiredViewAsType(source, R.id.cv_remind, "field 'cvRemind'", CircleView.class);
   }
 
   /**

@@ -17,7 +17,7 @@ public class CalculateScoreAdapter$HeaderViewHolder_ViewBinding implements Unbin
       CalculateScoreAdapter.HeaderViewHolder target, View source) {
     this.target = target;
 
-    target.mTvYear = butterknife.a.b.a(source, R.id.tv_layout_score_header_year, "field 'mTvYear'", TextView.class);
+    target.mTvYear = Utils.findRequiredViewAsType(source, R.id.tv_layout_score_header_year, "field 'mTvYear'", TextView.class);
   }
 
   /**

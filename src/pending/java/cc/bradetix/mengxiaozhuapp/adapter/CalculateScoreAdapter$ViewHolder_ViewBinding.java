@@ -20,15 +20,15 @@ public class CalculateScoreAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTvCalInfoName = butterknife.a.b.a(source, R.id.tv_layout_calculate_score_info_name, "field 'mTvCalInfoName'", TextView.class);
-    target.mTvCalInfoGrade = butterknife.a.b.a(source, R.id.tv_layout_calculate_score_info_grade, "field 'mTvCalInfoGrade'", TextView.class);
-    target.mTvCalInfoCredit = butterknife.a.b.a(source, R.id.tv_layout_calculate_score_info_credit, "field 'mTvCalInfoCredit'", TextView.class);
-    target.mTvCalInfoResult = butterknife.a.b.a(source, R.id.tv_layout_calculate_score_info_result, "field 'mTvCalInfoResult'", TextView.class);
-    target.mIvCheck = butterknife.a.b.a(source, R.id.iv_layout_calculate_score_info_check, "field 'mIvCheck'", ImageView.class);
-    target.mTvCalInfoGradeT = butterknife.a.b.a(source, R.id.tv_layout_calculate_score_info_grade_t, "field 'mTvCalInfoGradeT'", TextView.class);
-    target.mLlCredit = butterknife.a.b.a(source, R.id.ll_layout_calculate_score_info_credit, "field 'mLlCredit'", LinearLayout.class);
-    target.mLlResult = butterknife.a.b.a(source, R.id.ll_layout_calculate_score_info_result, "field 'mLlResult'", LinearLayout.class);
-    target.mTvResultGpa = butterknife.a.b.a(source, R.id.tv_layout_calculate_score_info_result_gpa, "field 'mTvResultGpa'", TextView.class);
+    target.mTvCalInfoName = Utils.findRequiredViewAsType(source, R.id.tv_layout_calculate_score_info_name, "field 'mTvCalInfoName'", TextView.class);
+    target.mTvCalInfoGrade = Utils.findRequiredViewAsType(source, R.id.tv_layout_calculate_score_info_grade, "field 'mTvCalInfoGrade'", TextView.class);
+    target.mTvCalInfoCredit = Utils.findRequiredViewAsType(source, R.id.tv_layout_calculate_score_info_credit, "field 'mTvCalInfoCredit'", TextView.class);
+    target.mTvCalInfoResult = Utils.findRequiredViewAsType(source, R.id.tv_layout_calculate_score_info_result, "field 'mTvCalInfoResult'", TextView.class);
+    target.mIvCheck = Utils.findRequiredViewAsType(source, R.id.iv_layout_calculate_score_info_check, "field 'mIvCheck'", ImageView.class);
+    target.mTvCalInfoGradeT = Utils.findRequiredViewAsType(source, R.id.tv_layout_calculate_score_info_grade_t, "field 'mTvCalInfoGradeT'", TextView.class);
+    target.mLlCredit = Utils.findRequiredViewAsType(source, R.id.ll_layout_calculate_score_info_credit, "field 'mLlCredit'", LinearLayout.class);
+    target.mLlResult = Utils.findRequiredViewAsType(source, R.id.ll_layout_calculate_score_info_result, "field 'mLlResult'", LinearLayout.class);
+    target.mTvResultGpa = Utils.findRequiredViewAsType(source, R.id.tv_layout_calculate_score_info_result_gpa, "field 'mTvResultGpa'", TextView.class);
   }
 
   /**

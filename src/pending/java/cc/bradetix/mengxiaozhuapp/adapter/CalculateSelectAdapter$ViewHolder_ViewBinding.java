@@ -17,8 +17,8 @@ public class CalculateSelectAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTvName = butterknife.a.b.a(source, R.id.tv_calculate_select_item_name, "field 'mTvName'", TextView.class);
-    target.mTvInfo = butterknife.a.b.a(source, R.id.tv_calculate_select_item_info, "field 'mTvInfo'", TextView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_calculate_select_item_name, "field 'mTvName'", TextView.class);
+    target.mTvInfo = Utils.findRequiredViewAsType(source, R.id.tv_calculate_select_item_info, "field 'mTvInfo'", TextView.class);
   }
 
   /**

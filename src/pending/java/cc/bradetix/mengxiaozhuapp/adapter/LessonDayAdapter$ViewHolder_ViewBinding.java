@@ -19,17 +19,17 @@ public class LessonDayAdapter$ViewHolder_ViewBinding implements Unbinder {
   public LessonDayAdapter$ViewHolder_ViewBinding(LessonDayAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.colorView = butterknife.a.b.a(source, R.id.view_layout_lesson_day_item_color, "field 'colorView'");
-    target.mLlNoLesson = butterknife.a.b.a(source, R.id.ll_lesson_day_item_no_lesson, "field 'mLlNoLesson'", LinearLayout.class);
-    target.mTvNoLessonSection = butterknife.a.b.a(source, R.id.tv_layout_lesson_day_item_no_lesson_section, "field 'mTvNoLessonSection'", TextView.class);
-    target.mRlHasLesson = butterknife.a.b.a(source, R.id.rl_lesson_day_item_has_lesson, "field 'mRlHasLesson'", RelativeLayout.class);
-    target.mTvStart = butterknife.a.b.a(source, R.id.tv_layout_lesson_day_item_start, "field 'mTvStart'", TextView.class);
-    target.mTvEnd = butterknife.a.b.a(source, R.id.tv_layout_lesson_day_item_end, "field 'mTvEnd'", TextView.class);
-    target.mTvMiddle = butterknife.a.b.a(source, R.id.tv_layout_lesson_day_item_middle, "field 'mTvMiddle'", TextView.class);
-    target.mTvLessonName = butterknife.a.b.a(source, R.id.tv_layout_lesson_day_item_lesson_name, "field 'mTvLessonName'", TextView.class);
-    target.mTvTeacher = butterknife.a.b.a(source, R.id.tv_layout_lesson_day_item_teacher, "field 'mTvTeacher'", TextView.class);
-    target.mTvClassname = butterknife.a.b.a(source, R.id.tv_layout_lesson_day_item_classname, "field 'mTvClassname'", TextView.class);
-    target.mTvTime = butterknife.a.b.a(source, R.id.tv_layout_lesson_day_item_time, "field 'mTvTime'", TextView.class);
+    target.colorView = Utils.findRequiredView(source, R.id.view_layout_lesson_day_item_color, "field 'colorView'");
+    target.mLlNoLesson = Utils.findRequiredViewAsType(source, R.id.ll_lesson_day_item_no_lesson, "field 'mLlNoLesson'", LinearLayout.class);
+    target.mTvNoLessonSection = Utils.findRequiredViewAsType(source, R.id.tv_layout_lesson_day_item_no_lesson_section, "field 'mTvNoLessonSection'", TextView.class);
+    target.mRlHasLesson = Utils.findRequiredViewAsType(source, R.id.rl_lesson_day_item_has_lesson, "field 'mRlHasLesson'", RelativeLayout.class);
+    target.mTvStart = Utils.findRequiredViewAsType(source, R.id.tv_layout_lesson_day_item_start, "field 'mTvStart'", TextView.class);
+    target.mTvEnd = Utils.findRequiredViewAsType(source, R.id.tv_layout_lesson_day_item_end, "field 'mTvEnd'", TextView.class);
+    target.mTvMiddle = Utils.findRequiredViewAsType(source, R.id.tv_layout_lesson_day_item_middle, "field 'mTvMiddle'", TextView.class);
+    target.mTvLessonName = Utils.findRequiredViewAsType(source, R.id.tv_layout_lesson_day_item_lesson_name, "field 'mTvLessonName'", TextView.class);
+    target.mTvTeacher = Utils.findRequiredViewAsType(source, R.id.tv_layout_lesson_day_item_teacher, "field 'mTvTeacher'", TextView.class);
+    target.mTvClassname = Utils.findRequiredViewAsType(source, R.id.tv_layout_lesson_day_item_classname, "field 'mTvClassname'", TextView.class);
+    target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_layout_lesson_day_item_time, "field 'mTvTime'", TextView.class);
   }
 
   /**

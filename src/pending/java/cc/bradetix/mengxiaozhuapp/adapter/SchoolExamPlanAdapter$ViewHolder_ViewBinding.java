@@ -20,15 +20,15 @@ public class SchoolExamPlanAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each id here must match the field's @BindView id in SchoolExamPlanAdapter.ViewHolder.
-    target.tvName = butterknife.a.b.a(source, R.id.tv_school_exam_plan_name, "field 'tvName'", TextView.class);
-    target.tvDate = butterknife.a.b.a(source, R.id.tv_school_exam_plan_date, "field 'tvDate'", TextView.class);
-    target.tvTime = butterknife.a.b.a(source, R.id.tv_school_exam_plan_time, "field 'tvTime'", TextView.class);
-    target.tvLocation = butterknife.a.b.a(source, R.id.tv_school_exam_plan_location, "field 'tvLocation'", TextView.class);
-    target.tvSeat = butterknife.a.b.a(source, R.id.tv_school_exam_plan_seat, "field 'tvSeat'", TextView.class);
-    target.llCreateRemind = butterknife.a.b.a(source, R.id.ll_create_remind, "field 'llCreateRemind'", LinearLayout.class);
-    target.tvCreateRemind = butterknife.a.b.a(source, R.id.tv_create_remind, "field 'tvCreateRemind'", TextView.class);
-    target.ivCreateRemind = butterknife.a.b.a(source, R.id.iv_create_remind, "field 'ivCreateRemind'", ImageView.class);
-    target.tvHasCreate = butterknife.a.b.a(source, R.id.tv_has_create, "field 'tvHasCreate'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_school_exam_plan_name, "field 'tvName'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_school_exam_plan_date, "field 'tvDate'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_school_exam_plan_time, "field 'tvTime'", TextView.class);
+    target.tvLocation = Utils.findRequiredViewAsType(source, R.id.tv_school_exam_plan_location, "field 'tvLocation'", TextView.class);
+    target.tvSeat = Utils.findRequiredViewAsType(source, R.id.tv_school_exam_plan_seat, "field 'tvSeat'", TextView.class);
+    target.llCreateRemind = Utils.findRequiredViewAsType(source, R.id.ll_create_remind, "field 'llCreateRemind'", LinearLayout.class);
+    target.tvCreateRemind = Utils.findRequiredViewAsType(source, R.id.tv_create_remind, "field 'tvCreateRemind'", TextView.class);
+    target.ivCreateRemind = Utils.findRequiredViewAsType(source, R.id.iv_create_remind, "field 'ivCreateRemind'", ImageView.class);
+    target.tvHasCreate = Utils.findRequiredViewAsType(source, R.id.tv_has_create, "field 'tvHasCreate'", TextView.class);
   }
 
   @Override

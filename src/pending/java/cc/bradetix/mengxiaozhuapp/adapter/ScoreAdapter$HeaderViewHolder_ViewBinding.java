@@ -18,7 +18,7 @@ public class ScoreAdapter$HeaderViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // The id must match @BindView on ScoreAdapter.HeaderViewHolder.mTvYear.
-    target.mTvYear = butterknife.a.b.a(source, R.id.tv_layout_score_header_year, "field 'mTvYear'", TextView.class);
+    target.mTvYear = Utils.findRequiredViewAsType(source, R.id.tv_layout_score_header_year, "field 'mTvYear'", TextView.class);
   }
 
   @Override

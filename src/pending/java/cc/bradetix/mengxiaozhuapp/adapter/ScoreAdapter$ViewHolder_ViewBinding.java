@@ -17,10 +17,10 @@ public class ScoreAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // These ids must stay in step with the @BindView ids in ScoreAdapter.ViewHolder.
-    target.mTvName = butterknife.a.b.a(source, R.id.tv_score_item_name, "field 'mTvName'", TextView.class);
-    target.mTvScore = butterknife.a.b.a(source, R.id.tv_score_item_score, "field 'mTvScore'", TextView.class);
-    target.mTvType = butterknife.a.b.a(source, R.id.tv_score_item_type, "field 'mTvType'", TextView.class);
-    target.mTvFraction = butterknife.a.b.a(source, R.id.tv_score_item_fraction, "field 'mTvFraction'", TextView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_score_item_name, "field 'mTvName'", TextView.class);
+    target.mTvScore = Utils.findRequiredViewAsType(source, R.id.tv_score_item_score, "field 'mTvScore'", TextView.class);
+    target.mTvType = Utils.findRequiredViewAsType(source, R.id.tv_score_item_type, "field 'mTvType'", TextView.class);
+    target.mTvFraction = Utils.findRequiredViewAsType(source, R.id.tv_score_item_fraction, "field 'mTvFraction'", TextView.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ public class ScoreImageAdapter$ImageViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // The id must match @BindView on ScoreImageAdapter.ImageViewHolder.ivScoreItem.
-    target.ivScoreItem = butterknife.a.b.a(source, R.id.iv_score_item, "field 'ivScoreItem'", ImageView.class);
+    target.ivScoreItem = Utils.findRequiredViewAsType(source, R.id.iv_score_item, "field 'ivScoreItem'", ImageView.class);
   }
 
   @Override

@@ -19,9 +19,9 @@ public class SocietyExamPlanAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // These ids must match the @BindView ids in SocietyExamPlanAdapter.ViewHolder.
-    target.tvName = butterknife.a.b.a(source, R.id.tv_exam_item_name, "field 'tvName'", TextView.class);
-    target.tvTime = butterknife.a.b.a(source, R.id.tv_exam_item_time, "field 'tvTime'", TextView.class);
-    target.ivRight = butterknife.a.b.a(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_exam_item_name, "field 'tvName'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_exam_item_time, "field 'tvTime'", TextView.class);
+    target.ivRight = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
   }
 
   @Override

@@ -3,8 +3,8 @@ package cc.bradetix.mengxiaozhuapp.dialog;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import cc.bradetix.mengxiaozhuapp.R;
 
@@ -31,27 +31,27 @@ public class AppMenuDialog_ViewBinding implements Unbinder {
 
     View view;
     // Each row view is kept in its own field next to its listener.
-    view = b.a(source, R.id.ll_dialog_score_menu_update, "method 'clickUpdate'");
+    view = Utils.findRequiredView(source, R.id.ll_dialog_score_menu_update, "method 'clickUpdate'");
     viewUpdate = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.clickUpdate();
       }
     });
-    view = b.a(source, R.id.ll_dialog_score_menu_feedback, "method 'clickFeedback'");
+    view = Utils.findRequiredView(source, R.id.ll_dialog_score_menu_feedback, "method 'clickFeedback'");
     viewFeedback = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.clickFeedback();
       }
     });
-    view = b.a(source, R.id.ll_dialog_score_menu_logout, "method 'clickLogout'");
+    view = Utils.findRequiredView(source, R.id.ll_dialog_score_menu_logout, "method 'clickLogout'");
     viewLogout = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.clickLogout();
       }
     });

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import cc.bradetix.mengxiaozhuapp.R;
 
@@ -26,17 +26,17 @@ public class LessonInfoDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvName = b.a(source, R.id.tv_dialog_lesson_info_name, "field 'mTvName'", TextView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_dialog_lesson_info_name, "field 'mTvName'", TextView.class);
     // mTvClassname is bound to the classroom id.
-    target.mTvClassname = b.a(source, R.id.tv_dialog_lesson_info_classroom, "field 'mTvClassname'", TextView.class);
-    target.mTvTeacher = b.a(source, R.id.tv_dialog_lesson_info_teacher, "field 'mTvTeacher'", TextView.class);
-    target.mTvTime = b.a(source, R.id.tv_dialog_lesson_info_time, "field 'mTvTime'", TextView.class);
-    target.mTvWeek = b.a(source, R.id.tv_dialog_lesson_info_week, "field 'mTvWeek'", TextView.class);
-    view = b.a(source, R.id.tv_dialog_lesson_info_ok, "method 'onDeterMine'");
+    target.mTvClassname = Utils.findRequiredViewAsType(source, R.id.tv_dialog_lesson_info_classroom, "field 'mTvClassname'", TextView.class);
+    target.mTvTeacher = Utils.findRequiredViewAsType(source, R.id.tv_dialog_lesson_info_teacher, "field 'mTvTeacher'", TextView.class);
+    target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_dialog_lesson_info_time, "field 'mTvTime'", TextView.class);
+    target.mTvWeek = Utils.findRequiredViewAsType(source, R.id.tv_dialog_lesson_info_week, "field 'mTvWeek'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_dialog_lesson_info_ok, "method 'onDeterMine'");
     viewOk = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onDeterMine();
       }
     });

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import cc.bradetix.mengxiaozhuapp.R;
 
@@ -28,20 +28,20 @@ public class NoLoginTipDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvDialogName = b.a(source, R.id.tv_dialog_tip_name, "field 'mTvDialogName'", TextView.class);
-    view = b.a(source, R.id.tv_dialog_tip_ok, "method 'updateVersion'");
+    target.mTvDialogName = Utils.findRequiredViewAsType(source, R.id.tv_dialog_tip_name, "field 'mTvDialogName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_dialog_tip_ok, "method 'updateVersion'");
     viewOk = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.updateVersion();
       }
     });
-    view = b.a(source, R.id.tv_dialog_tip_cancel, "method 'dialogCancel'");
+    view = Utils.findRequiredView(source, R.id.tv_dialog_tip_cancel, "method 'dialogCancel'");
     viewCancel = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.dialogCancel();
       }
     });

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import cc.bradetix.mengxiaozhuapp.R;
 
@@ -26,12 +26,12 @@ public class NotSeeDayLessonTipDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTipInfo = b.a(source, R.id.tv_dialog_tip_info, "field 'tvTipInfo'", TextView.class);
-    view = b.a(source, R.id.tv_dialog_tip_ok, "method 'determine'");
+    target.tvTipInfo = Utils.findRequiredViewAsType(source, R.id.tv_dialog_tip_info, "field 'tvTipInfo'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_dialog_tip_ok, "method 'determine'");
     viewOk = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.determine();
       }
     });

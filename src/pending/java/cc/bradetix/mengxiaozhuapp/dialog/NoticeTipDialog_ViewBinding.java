@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import cc.bradetix.mengxiaozhuapp.R;
 
@@ -23,14 +23,14 @@ public class NoticeTipDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvContent = b.a(source, R.id.tv_dialog_tip_content, "field 'tvContent'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_dialog_tip_content, "field 'tvContent'", TextView.class);
     // One lookup serves both the tvOk field and the determine click listener.
-    view = b.a(source, R.id.tv_dialog_tip_ok, "field 'tvOk' and method 'determine'");
+    view = Utils.findRequiredView(source, R.id.tv_dialog_tip_ok, "field 'tvOk' and method 'determine'");
     target.tvOk = b.b(view, R.id.tv_dialog_tip_ok, "field 'tvOk'", TextView.class);
     viewOk = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.determine();
       }
     });

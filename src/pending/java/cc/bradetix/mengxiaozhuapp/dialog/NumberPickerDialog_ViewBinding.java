@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import cc.bradetix.mengxiaozhuapp.R;
 import cc.bradetix.mengxiaozhuapp.widget.NumberPickerView;
@@ -27,13 +27,13 @@ public class NumberPickerDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.numberPickerView = b.a(source, R.id.dialog_number_picker_view, "field 'numberPickerView'", NumberPickerView.class);
-    target.mTvName = b.a(source, R.id.tv_dialog_number_picker_name, "field 'mTvName'", TextView.class);
-    view = b.a(source, R.id.tv_dialog_number_picker_complete, "method 'complete'");
+    target.numberPickerView = Utils.findRequiredViewAsType(source, R.id.dialog_number_picker_view, "field 'numberPickerView'", NumberPickerView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_dialog_number_picker_name, "field 'mTvName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_dialog_number_picker_complete, "method 'complete'");
     viewComplete = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.complete();
       }
     });

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import cc.bradetix.mengxiaozhuapp.R;
 
@@ -26,16 +26,16 @@ public class ScoreInfoDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvPoint = b.a(source, R.id.tv_dialog_score_info_point, "field 'mTvPoint'", TextView.class);
-    target.mTvName = b.a(source, R.id.tv_dialog_score_info_name, "field 'mTvName'", TextView.class);
-    target.mTvScore = b.a(source, R.id.tv_dialog_score_info_score, "field 'mTvScore'", TextView.class);
-    target.mTvRank = b.a(source, R.id.tv_dialog_score_info_rank, "field 'mTvRank'", TextView.class);
-    target.mTvGPA = b.a(source, R.id.tv_dialog_score_info_gpa, "field 'mTvGPA'", TextView.class);
-    view = b.a(source, R.id.tv_dialog_score_info_determine, "method 'determine'");
+    target.mTvPoint = Utils.findRequiredViewAsType(source, R.id.tv_dialog_score_info_point, "field 'mTvPoint'", TextView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_dialog_score_info_name, "field 'mTvName'", TextView.class);
+    target.mTvScore = Utils.findRequiredViewAsType(source, R.id.tv_dialog_score_info_score, "field 'mTvScore'", TextView.class);
+    target.mTvRank = Utils.findRequiredViewAsType(source, R.id.tv_dialog_score_info_rank, "field 'mTvRank'", TextView.class);
+    target.mTvGPA = Utils.findRequiredViewAsType(source, R.id.tv_dialog_score_info_gpa, "field 'mTvGPA'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_dialog_score_info_determine, "method 'determine'");
     viewDetermine = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.determine();
       }
     });

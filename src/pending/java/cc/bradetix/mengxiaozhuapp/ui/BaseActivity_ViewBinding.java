@@ -3,8 +3,8 @@ package cc.bradetix.mengxiaozhuapp.ui;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import cc.bradetix.mengxiaozhuapp.R;
 
@@ -21,11 +21,11 @@ public class BaseActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = b.a(source, R.id.layout_common_actionbar_left, "method 'back'");
+    view = Utils.findRequiredView(source, R.id.layout_common_actionbar_left, "method 'back'");
     backView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.back();
       }
     });

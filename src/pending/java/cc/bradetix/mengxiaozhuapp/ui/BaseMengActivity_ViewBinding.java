@@ -2,7 +2,7 @@ package cc.bradetix.mengxiaozhuapp.ui;
 
 import android.view.View;
 
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import cc.bradetix.mengxiaozhuapp.R;
 
@@ -17,6 +17,6 @@ public class BaseMengActivity_ViewBinding extends BaseActivity_ViewBinding {
     super(target, source);
     this.target = target;
 
-    target.mViewStatusBar = b.a(source, R.id.view_status_bar, "field 'mViewStatusBar'");
+    target.mViewStatusBar = Utils.findRequiredView(source, R.id.view_status_bar, "field 'mViewStatusBar'");
   }
 }

@@ -3,8 +3,8 @@ package cc.bradetix.mengxiaozhuapp.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import cc.bradetix.mengxiaozhuapp.R;
 
@@ -28,31 +28,31 @@ public class CalculateScoreActivity_ViewBinding extends BaseMengActivity_ViewBin
     this.target = target;
 
     View view;
-    target.mLvScore = b.a(source, R.id.lv_activity_calculate_score, "field 'mLvScore'", StickyListHeadersListView.class);
-    view = b.a(source, R.id.tv_activity_calculate_score, "field 'mTvCalculate' and method 'calculate'");
+    target.mLvScore = Utils.findRequiredViewAsType(source, R.id.lv_activity_calculate_score, "field 'mLvScore'", StickyListHeadersListView.class);
+    view = Utils.findRequiredView(source, R.id.tv_activity_calculate_score, "field 'mTvCalculate' and method 'calculate'");
     target.mTvCalculate = b.b(view, R.id.tv_activity_calculate_score, "field 'mTvCalculate'", TextView.class);
     calculateView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.calculate();
       }
     });
-    target.mTotalGap = b.a(source, R.id.tv_activity_calculate_score_total_gap, "field 'mTotalGap'", TextView.class);
-    target.mTvGpa = b.a(source, R.id.tv_common_actionbar_center, "field 'mTvGpa'", TextView.class);
-    view = b.a(source, R.id.layout_common_actionbar_right, "method 'clickReset'");
+    target.mTotalGap = Utils.findRequiredViewAsType(source, R.id.tv_activity_calculate_score_total_gap, "field 'mTotalGap'", TextView.class);
+    target.mTvGpa = Utils.findRequiredViewAsType(source, R.id.tv_common_actionbar_center, "field 'mTvGpa'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.layout_common_actionbar_right, "method 'clickReset'");
     resetView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.clickReset();
       }
     });
-    view = b.a(source, R.id.ll_activity_calculate_score_title, "method 'clickTitle'");
+    view = Utils.findRequiredView(source, R.id.ll_activity_calculate_score_title, "method 'clickTitle'");
     titleView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.clickTitle();
       }
     });

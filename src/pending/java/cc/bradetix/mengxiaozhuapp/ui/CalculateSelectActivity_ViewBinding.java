@@ -3,7 +3,7 @@ package cc.bradetix.mengxiaozhuapp.ui;
 import android.view.View;
 import android.widget.ListView;
 
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import cc.bradetix.mengxiaozhuapp.R;
 
@@ -18,6 +18,6 @@ public class CalculateSelectActivity_ViewBinding extends BaseMengActivity_ViewBi
     super(target, source);
     this.target = target;
 
-    target.mLvCalculateSelect = b.a(source, R.id.lv_activity_calculate_select, "field 'mLvCalculateSelect'", ListView.class);
+    target.mLvCalculateSelect = Utils.findRequiredViewAsType(source, R.id.lv_activity_calculate_select, "field 'mLvCalculateSelect'", ListView.class);
   }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import cc.bradetix.mengxiaozhuapp.R;
 import cc.bradetix.mengxiaozhuapp.widget.NumberPickerView;
@@ -28,35 +28,35 @@ public class PlanCountDownActivity$ViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.npvDayNum = b_2.a(source, R.id.npv_plan_count_down_day_num, "field 'npvDayNum'", NumberPickerView.class);
-        target.npvHourNum = b_2.a(source, R.id.npv_plan_count_down_hour_num, "field 'npvHourNum'", NumberPickerView.class);
-        target.npvMinuteNum = b_2.a(source, R.id.npv_plan_count_down_minute_num, "field 'npvMinuteNum'", NumberPickerView.class);
-        target.npvSecondNum = b_2.a(source, R.id.npv_plan_count_down_second_num, "field 'npvSecondNum'", NumberPickerView.class);
+        target.npvDayNum = Utils.findRequiredViewAsType(source, R.id.npv_plan_count_down_day_num, "field 'npvDayNum'", NumberPickerView.class);
+        target.npvHourNum = Utils.findRequiredViewAsType(source, R.id.npv_plan_count_down_hour_num, "field 'npvHourNum'", NumberPickerView.class);
+        target.npvMinuteNum = Utils.findRequiredViewAsType(source, R.id.npv_plan_count_down_minute_num, "field 'npvMinuteNum'", NumberPickerView.class);
+        target.npvSecondNum = Utils.findRequiredViewAsType(source, R.id.npv_plan_count_down_second_num, "field 'npvSecondNum'", NumberPickerView.class);
         // The plan name is both a bound field and the click target that opens the editor.
-        view = b_2.a(source, R.id.tv_plan_name, "field 'tvPlanName' and method 'gotoEdit'");
-        target.tvPlanName = b_2.b(view, R.id.tv_plan_name, "field 'tvPlanName'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_plan_name, "field 'tvPlanName' and method 'gotoEdit'");
+        target.tvPlanName = Utils.castView(view, R.id.tv_plan_name, "field 'tvPlanName'", TextView.class);
         planNameView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.gotoEdit();
             }
         });
-        target.tvPlanDeadline = b_2.a(source, R.id.tv_plan_deadline, "field 'tvPlanDeadline'", TextView.class);
+        target.tvPlanDeadline = Utils.findRequiredViewAsType(source, R.id.tv_plan_deadline, "field 'tvPlanDeadline'", TextView.class);
         // Previous and next are bound for their clicks only. No holder field keeps them.
-        view = b_2.a(source, R.id.v_plan_count_down_previous, "method 'gotoPrevious'");
+        view = Utils.findRequiredView(source, R.id.v_plan_count_down_previous, "method 'gotoPrevious'");
         previousView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.gotoPrevious();
             }
         });
-        view = b_2.a(source, R.id.v_plan_count_down_next, "method 'gotoNext'");
+        view = Utils.findRequiredView(source, R.id.v_plan_count_down_next, "method 'gotoNext'");
         nextView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.gotoNext();
             }
         });

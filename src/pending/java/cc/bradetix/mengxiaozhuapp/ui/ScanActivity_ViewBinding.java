@@ -2,7 +2,7 @@ package cc.bradetix.mengxiaozhuapp.ui;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import cc.bradetix.mengxiaozhuapp.R;
 
@@ -24,11 +24,11 @@ public class ScanActivity_ViewBinding extends BaseMengActivity_ViewBinding {
 
         this.target = target;
 
-        View view = b_2.a(source, R.id.tv_album, "method 'openAlbum'");
+        View view = Utils.findRequiredView(source, R.id.tv_album, "method 'openAlbum'");
         albumView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.openAlbum();
             }
         });
