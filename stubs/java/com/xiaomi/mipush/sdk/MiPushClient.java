@@ -11,7 +11,7 @@ import java.util.Collections;
 public class MiPushClient {
     public static final String COMMAND_REGISTER = "register";
     public static final String COMMAND_SET_ALIAS = "set-alias";
-    public static final String COMMAND_SET_ACCOUNT = "set-account";
+    public static final String COMMAND_SUBSCRIBE_TOPIC = "subscribe-topic";
 
     /** Result code of every command: no push service to carry it out. */
     private static final long NO_PUSH_SERVICE = -1;
@@ -20,8 +20,8 @@ public class MiPushClient {
         reportNoService(context, COMMAND_SET_ALIAS, alias);
     }
 
-    public static void setUserAccount(Context context, String userAccount, String category) {
-        reportNoService(context, COMMAND_SET_ACCOUNT, userAccount);
+    public static void subscribe(Context context, String topic, String category) {
+        reportNoService(context, COMMAND_SUBSCRIBE_TOPIC, topic);
     }
 
     /** This stand-in posts no notifications, so there are none of its own to clear. */

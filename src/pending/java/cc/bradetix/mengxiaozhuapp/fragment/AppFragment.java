@@ -137,24 +137,19 @@ public class AppFragment extends BaseHttpFragment {
         params2.width = screenWidth / 3 * 2;
         line.setLayoutParams(params2);
 
-        cbIndex.a(new com.bigkoo.convenientbanner.b.a_2() {
-            @Override
-            public Object b() {
-                return createHolder();
-            }
-
+        cbIndex.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
             public BannerHolder createHolder() {
                 return new BannerHolder();
             }
         }, banners)
-                .a(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused})
-                .a(ConvenientBanner.b.CENTER_HORIZONTAL);
+                .setPageIndicator(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused})
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
 
         cbIndex.setScrollDuration(1200);
-        cbIndex.a(4000L);
+        cbIndex.startTurning(4000L);
 
         // 点击轮播图打开对应链接
-        cbIndex.a(position -> openBannerLink(banners.get(position).getHref()));
+        cbIndex.setOnItemClickListener(position -> openBannerLink(banners.get(position).getHref()));
 
     }
 
@@ -324,7 +319,7 @@ public class AppFragment extends BaseHttpFragment {
                 // in place rather than replaced.
                 banners.clear();
                 banners.addAll(data);
-                cbIndex.a();
+                cbIndex.notifyDataSetChanged();
             }
         } else {
             if (!isWarning) {
@@ -374,17 +369,17 @@ public class AppFragment extends BaseHttpFragment {
      * Creates one ImageView per carousel page and loads it with the same width and quality query
      * as the single banner.
      */
-    private class BannerHolder implements com.bigkoo.convenientbanner.b.b<BannerList.BannerBean> {
+    private class BannerHolder implements com.bigkoo.convenientbanner.holder.Holder<BannerList.BannerBean> {
         private ImageView imageView;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             imageView = new ImageView(context);
             return imageView;
         }
 
         @Override
-        public void a(Context context, int position, BannerList.BannerBean data) {
+        public void UpdateUI(Context context, int position, BannerList.BannerBean data) {
             String url = data.getUrl() + "?x-oss-process=image/resize,w_" +
                     String.valueOf(screenWidth) + ",limit_0/quality,q_100";
             ManagerHelper.getFragmentForActivity(mainActivity)

@@ -1,9 +1,9 @@
 package cc.bradetix.mengxiaozhuapp.fragment;
 
 /**
- * Passes each a(position) call to AppFragment.access$300 for the held fragment.
+ * Passes each onItemClick(position) call to AppFragment.access$300 for the held fragment.
  */
-final class BannerPageListener implements com.bigkoo.convenientbanner.c.b {
+final class BannerPageListener implements com.bigkoo.convenientbanner.listener.OnItemClickListener {
   private final AppFragment fragment;
 
   private BannerPageListener(
@@ -11,12 +11,12 @@ final class BannerPageListener implements com.bigkoo.convenientbanner.c.b {
     this.fragment = fragment;
   }
 
-  public static com.bigkoo.convenientbanner.c.b create(AppFragment fragment) {
+  public static com.bigkoo.convenientbanner.listener.OnItemClickListener create(AppFragment fragment) {
     return new BannerPageListener(fragment);
   }
 
   @Override
-  public void a(int position) {
+  public void onItemClick(int position) {
     AppFragment.access$300(fragment, position);
   }
 }

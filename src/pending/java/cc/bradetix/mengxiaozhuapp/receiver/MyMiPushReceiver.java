@@ -48,15 +48,15 @@ public class MyMiPushReceiver extends PushMessageReceiver {
 
     @Override
     public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
-        mMessage = message.c();
-        // Only the first non-empty of f(), d() and e() is cached; the other two fields keep their
+        mMessage = message.getContent();
+        // Only the first non-empty of getTopic(), getAlias() and getUserAccount() is cached; the other two fields keep their
         // previous values.
-        if (!TextUtils.isEmpty(message.f())) {
-            mTopic = message.f();
-        } else if (!TextUtils.isEmpty(message.d())) {
-            mAlias = message.d();
-        } else if (!TextUtils.isEmpty(message.e())) {
-            mUserAccount = message.e();
+        if (!TextUtils.isEmpty(message.getTopic())) {
+            mTopic = message.getTopic();
+        } else if (!TextUtils.isEmpty(message.getAlias())) {
+            mAlias = message.getAlias();
+        } else if (!TextUtils.isEmpty(message.getUserAccount())) {
+            mUserAccount = message.getUserAccount();
         }
     }
 
@@ -64,17 +64,17 @@ public class MyMiPushReceiver extends PushMessageReceiver {
     public void onNotificationMessageClicked(Context context, MiPushMessage message) {
         LogUtil.e("onNotificationMessageClicked");
 
-        mMessage = message.c();
-        if (!TextUtils.isEmpty(message.f())) {
-            mTopic = message.f();
-        } else if (!TextUtils.isEmpty(message.d())) {
-            mAlias = message.d();
-        } else if (!TextUtils.isEmpty(message.e())) {
-            mUserAccount = message.e();
+        mMessage = message.getContent();
+        if (!TextUtils.isEmpty(message.getTopic())) {
+            mTopic = message.getTopic();
+        } else if (!TextUtils.isEmpty(message.getAlias())) {
+            mAlias = message.getAlias();
+        } else if (!TextUtils.isEmpty(message.getUserAccount())) {
+            mUserAccount = message.getUserAccount();
         }
 
-        Map<String, String> extraMap = message.n();
-        // n() is serialised to JSON so that listeners get it under EXTRA_EXTRA, in the same form
+        Map<String, String> extraMap = message.getExtra();
+        // getExtra() is serialised to JSON so that listeners get it under EXTRA_EXTRA, in the same form
         // the JPush receiver forwards.
         String extraJson = new Gson().toJson(extraMap);
         Intent startintent = new Intent("my_push_receiver");
@@ -85,25 +85,25 @@ public class MyMiPushReceiver extends PushMessageReceiver {
         // notification. push_type "mi_push" tells the channels apart.
         bundle.putString("action_notification_received", JPushInterface.ACTION_NOTIFICATION_OPENED);
         bundle.putString("push_type", "mi_push");
-        bundle.putString("push_title", message.k());
-        bundle.putString("push_content", message.j());
+        bundle.putString("push_title", message.getTitle());
+        bundle.putString("push_content", message.getDescription());
         startintent.putExtras(bundle);
         context.sendBroadcast(startintent);
     }
 
     @Override
     public void onNotificationMessageArrived(Context context, MiPushMessage message) {
-        if (!TextUtils.isEmpty(message.f())) {
-            mTopic = message.f();
-        } else if (!TextUtils.isEmpty(message.d())) {
-            mAlias = message.d();
-        } else if (!TextUtils.isEmpty(message.e())) {
-            mUserAccount = message.e();
+        if (!TextUtils.isEmpty(message.getTopic())) {
+            mTopic = message.getTopic();
+        } else if (!TextUtils.isEmpty(message.getAlias())) {
+            mAlias = message.getAlias();
+        } else if (!TextUtils.isEmpty(message.getUserAccount())) {
+            mUserAccount = message.getUserAccount();
         }
         Gson gson = new Gson();
-        // If n() is null, Gson writes "null" and reads back a null bean, so the bookkeeping is
+        // If getExtra() is null, Gson writes "null" and reads back a null bean, so the bookkeeping is
         // skipped. The same JSON string is still forwarded below.
-        String extra = gson.toJson(message.n());
+        String extra = gson.toJson(message.getExtra());
         PushBean pushBean = gson.fromJson(extra, PushBean.class);
         if (pushBean != null) {
             String func = pushBean.getFunc();
@@ -114,11 +114,11 @@ public class MyMiPushReceiver extends PushMessageReceiver {
                 app.setShareData("remind_lesson_is_read", false);
             }
             String url = pushBean.getUrl();
-            String titlePush = message.k();
-            String content = message.j();
+            String titlePush = message.getTitle();
+            String content = message.getDescription();
             String flag = pushBean.getCollect();
-            // Only a collect value of exactly "true" saves the message, with k() as the title and
-            // j() as the content.
+            // Only a collect value of exactly "true" saves the message, with getTitle() as the title and
+            // getDescription() as the content.
             if (!TextUtils.isEmpty(flag) && "true".equals(flag)) {
                 SystemMessagePush messagePush = new SystemMessagePush(null,
                         App.getInstance().getShareDataStr("acid"),
@@ -133,43 +133,43 @@ public class MyMiPushReceiver extends PushMessageReceiver {
         bundle.putString(JPushInterface.EXTRA_EXTRA, extra);
         bundle.putString("action_notification_received", JPushInterface.ACTION_NOTIFICATION_RECEIVED);
         bundle.putString("push_type", "mi_push");
-        bundle.putString("push_title", message.k());
-        bundle.putString("push_content", message.j());
+        bundle.putString("push_title", message.getTitle());
+        bundle.putString("push_content", message.getDescription());
         startintent.putExtras(bundle);
         context.sendBroadcast(startintent);
     }
 
     @Override
     public void onCommandResult(Context context, MiPushCommandMessage message) {
-        String command = message.a();
-        List<String> arguments = message.b();
+        String command = message.getCommand();
+        List<String> arguments = message.getCommandArguments();
         // A null or short argument list leaves the missing arguments null instead of throwing. A
         // one-element list gives cmdArg2 null.
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
         String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
         if ("register".equals(command)) {
-            // Cached fields change only when c() returns 0.
-            if (message.c() == 0) {
+            // Cached fields change only when getResultCode() returns 0.
+            if (message.getResultCode() == 0) {
                 mRegId = cmdArg1;
             }
         } else if ("set-alias".equals(command)) {
-            if (message.c() == 0) {
+            if (message.getResultCode() == 0) {
                 mAlias = cmdArg1;
             }
         } else if ("unset-alias".equals(command)) {
-            if (message.c() == 0) {
+            if (message.getResultCode() == 0) {
                 mAlias = cmdArg1;
             }
         } else if ("subscribe-topic".equals(command)) {
-            if (message.c() == 0) {
+            if (message.getResultCode() == 0) {
                 mTopic = cmdArg1;
             }
         } else if ("unsubscibe-topic".equals(command)) {
-            if (message.c() == 0) {
+            if (message.getResultCode() == 0) {
                 mTopic = cmdArg1;
             }
         } else if ("accept-time".equals(command)) {
-            if (message.c() == 0) {
+            if (message.getResultCode() == 0) {
                 // accept-time takes its start from the first argument and its end from the second.
                 mStartTime = cmdArg1;
                 mEndTime = cmdArg2;
@@ -179,13 +179,13 @@ public class MyMiPushReceiver extends PushMessageReceiver {
 
     @Override
     public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
-        String command = message.a();
-        List<String> arguments = message.b();
+        String command = message.getCommand();
+        List<String> arguments = message.getCommandArguments();
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
         String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
         if ("register".equals(command)) {
-            if (message.c() == 0) {
-                // Only a register result whose c() is 0 stores the ID and starts the upload. It
+            if (message.getResultCode() == 0) {
+                // Only a register result whose getResultCode() is 0 stores the ID and starts the upload. It
                 // uses the same key and service as the Huawei and JPush receivers.
                 mRegId = cmdArg1;
                 app.setShareData("push_registrationID", mRegId);

@@ -21,8 +21,8 @@ import cc.bradetix.mengxiaozhuapp.ui.EduInnerStatusActivity
 import cc.bradetix.mengxiaozhuapp.ui.StatusCallback
 import cc.bradetix.mengxiaozhuapp.ui.StatusChecker
 import cc.bradetix.mengxiaozhuapp.widget.FlipImageView
-import org.b.a.e
-import org.b.a.j
+import org.jetbrains.anko.runOnUiThread
+import org.jetbrains.anko.dip
 import org.xutils.common.util.DensityUtil
 import org.xutils.common.util.LogUtil
 
@@ -87,7 +87,7 @@ class ClientStatusFloatingWindowService : Service() {
                             // statusReceiver also receives this broadcast, so the flip is asked
                             // for twice with the same value.
                             sendBroadcast(Intent("action_update_inner_status").putExtra("status", status))
-                            e.a(this@ClientStatusFloatingWindowService) {
+                            this@ClientStatusFloatingWindowService.runOnUiThread {
                                 fivStatus.setFlipped(!status, true)
                             }
                         }
@@ -127,11 +127,11 @@ class ClientStatusFloatingWindowService : Service() {
         // With START|TOP gravity, x and y are offsets from the top-left corner, so the icon starts
         // near the bottom-right.
         params.gravity = Gravity.START or Gravity.TOP
-        params.x = DensityUtil.getScreenWidth() - j.a(this, iconSize) - j.a(this, 14)
-        params.y = DensityUtil.getScreenHeight() - statusBarHeight - j.a(this, iconSize) -
-                j.a(this, 60)
-        params.width = j.a(this, iconSize)
-        params.height = j.a(this, iconSize)
+        params.x = DensityUtil.getScreenWidth() - dip(iconSize) - dip(14)
+        params.y = DensityUtil.getScreenHeight() - statusBarHeight - dip(iconSize) -
+                dip(60)
+        params.width = dip(iconSize)
+        params.height = dip(iconSize)
         touchLayout = LayoutInflater.from(application).inflate(R.layout.layout_client_status_floating_window, null) as FrameLayout
         windowManager.addView(touchLayout, params)
         touchLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
@@ -174,8 +174,8 @@ class ClientStatusFloatingWindowService : Service() {
                     MotionEvent.ACTION_MOVE -> {
                         // Keeps the icon centred under the finger; rawY is measured from the
                         // screen top, and statusBarHeight is taken off it.
-                        params.x = (event.rawX.toInt() - j.a(this@ClientStatusFloatingWindowService, iconSize) / 2)
-                        params.y = (event.rawY.toInt() - j.a(this@ClientStatusFloatingWindowService, iconSize) / 2 - statusBarHeight)
+                        params.x = (event.rawX.toInt() - dip(iconSize) / 2)
+                        params.y = (event.rawY.toInt() - dip(iconSize) / 2 - statusBarHeight)
                         windowManager.updateViewLayout(touchLayout, params)
                     }
                     MotionEvent.ACTION_UP -> {
@@ -186,19 +186,19 @@ class ClientStatusFloatingWindowService : Service() {
                         // On release the icon snaps to whichever half of the screen the finger is
                         // on, 15 units in from that edge.
                         if (rawX >= screenWidth / 2) { //自动移到右边缘
-                            params.x = (screenWidth - j.a(this@ClientStatusFloatingWindowService, iconSize) -
-                                    j.a(this@ClientStatusFloatingWindowService, 15))
+                            params.x = (screenWidth - dip(iconSize) -
+                                    dip(15))
                         } else { //自动移到左边
-                            params.x = j.a(this@ClientStatusFloatingWindowService, 15)
+                            params.x = dip(15)
                         }
                         // A release inside the bottom band is clamped to the same y used at start.
-                        if (rawY > screenHeight - j.a(this@ClientStatusFloatingWindowService, 60) -
-                                j.a(this@ClientStatusFloatingWindowService, iconSize)) {
+                        if (rawY > screenHeight - dip(60) -
+                                dip(iconSize)) {
                             params.y = (screenHeight - statusBarHeight -
-                                    j.a(this@ClientStatusFloatingWindowService, iconSize) -
-                                    j.a(this@ClientStatusFloatingWindowService, 60))
+                                    dip(iconSize) -
+                                    dip(60))
                         } else {
-                            params.y = (event.rawY.toInt() - j.a(this@ClientStatusFloatingWindowService, iconSize) / 2 -
+                            params.y = (event.rawY.toInt() - dip(iconSize) / 2 -
                                     statusBarHeight)
                         }
                         windowManager.updateViewLayout(touchLayout, params)

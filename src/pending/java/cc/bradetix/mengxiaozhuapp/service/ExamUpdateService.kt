@@ -11,7 +11,7 @@ import cc.bradetix.mengxiaozhuapp.model.Update
 import cc.bradetix.mengxiaozhuapp.model.UpdateStatus
 import com.google.gson.Gson
 import java.lang.ref.WeakReference
-import org.b.a.e
+import org.jetbrains.anko.doAsync
 import org.xutils.common.util.LogUtil
 
 /**
@@ -114,7 +114,7 @@ class ExamUpdateService : IntentService("ExamUpdateService") {
                         retryIndex++
                         LogUtil.e("index=$retryIndex")
                         if (retryIndex < maxRetries) {
-                            e.a(this) {
+                            doAsync {
                                 Thread.sleep(500)
                                 message.what = 500
                                 message.obj = type

@@ -17,7 +17,7 @@ import com.google.gson.Gson
 import java.lang.ref.WeakReference
 import java.util.Calendar
 
-import org.b.a.e
+import org.jetbrains.anko.doAsync
 import org.xutils.common.util.LogUtil
 
 /**
@@ -141,7 +141,7 @@ class SyncEduLessonService : IntentService("SyncEduLessonService") {
                         retryIndex++
                         LogUtil.e("index=" + retryIndex)
                         if (retryIndex < maxRetries) {
-                            e.a(this, null) {
+                            doAsync(null) {
                                 Thread.sleep(500)
                                 msg.what = 500
                                 msg.obj = lessonType

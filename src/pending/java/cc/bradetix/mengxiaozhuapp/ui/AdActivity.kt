@@ -14,7 +14,7 @@ import cc.bradetix.mengxiaozhuapp.model.Ad
 import cc.bradetix.mengxiaozhuapp.util.CountDownBase
 import cc.bradetix.mengxiaozhuapp.widget.FrameLayoutWithoutClick
 import cn.jzvd.JZVideoPlayerStandard
-import cn.jzvd.g
+import cn.jzvd.JZVideoPlayer
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.gif.GifDrawable
@@ -164,8 +164,8 @@ class AdActivity : BaseActivity() {
                             val vpAdVideo = findViewById<JZVideoPlayerStandard>(R.id.vp_ad_video)
                             vpAdVideo.visibility = JZVideoPlayerStandard.VISIBLE
 
-                            findViewById<JZVideoPlayerStandard>(R.id.vp_ad_video).a(adFile?.path, 0, adFile?.name)
-                            findViewById<JZVideoPlayerStandard>(R.id.vp_ad_video).d()
+                            findViewById<JZVideoPlayerStandard>(R.id.vp_ad_video).setUp(adFile?.path, 0, adFile?.name)
+                            findViewById<JZVideoPlayerStandard>(R.id.vp_ad_video).startVideo()
                         }
                     }
                 }
@@ -232,9 +232,9 @@ class AdActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        g.a()
+        JZVideoPlayer.releaseAllVideos()
         adFile?.let {
-            g.a(this, it.path)
+            JZVideoPlayer.clearSavedProgress(this, it.path)
         }
         super.onDestroy()
     }

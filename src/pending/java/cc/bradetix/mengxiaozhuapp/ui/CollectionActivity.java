@@ -17,7 +17,7 @@ import cc.bradetix.mengxiaozhuapp.listener.ItemClickListener;
 import cc.bradetix.mengxiaozhuapp.model.CollectNewsList;
 import cc.bradetix.mengxiaozhuapp.model.ResultBoo;
 
-import com.a.a.a.a.j;
+import com.widget.refresh.swipe.helper.SwipeRefreshHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class CollectionActivity extends BaseActivity {
   String token;
   List<CollectNewsList.CollectBean> collectList;
   CollectNewsSwipeAdapter adapter;
-  j refreshHelper;
+  SwipeRefreshHelper refreshHelper;
 
   /**
    * Code 0 with items replaces the whole list. A null or empty list only shows the no-data text
@@ -44,7 +44,7 @@ public class CollectionActivity extends BaseActivity {
   private void loadCollections() {
     getDataManager().getApi().getCollectList(token, refreshHelper, new HttpCallback() {
       @Override public void onSuccess(String json) {
-        refreshHelper.b();
+        refreshHelper.stopRefresh();
         CollectNewsList collectNewsList = gson.fromJson(json, CollectNewsList.class);
         if (collectNewsList.getCode() == 0) {
           if ((collectNewsList.getData() == null) || (collectNewsList.getData().size() == 0)) {
@@ -71,9 +71,9 @@ public class CollectionActivity extends BaseActivity {
     collectList = new ArrayList<>();
     adapter = new CollectNewsSwipeAdapter(this, collectList);
     mLvCollect.setAdapter(adapter);
-    refreshHelper = new j(mSfLayout);
-    refreshHelper.a(new j.a_2() {
-      @Override public void a() {
+    refreshHelper = new SwipeRefreshHelper(mSfLayout);
+    refreshHelper.setOnRefreshListener(new SwipeRefreshHelper.OnRefreshListener() {
+      @Override public void onRefresh() {
         loadCollections();
       }
     });
@@ -118,7 +118,7 @@ public class CollectionActivity extends BaseActivity {
   public void reloadOnResume() {
     token = getDataManager().getString("token");
     if (!TextUtils.isEmpty(token) && collectList.size() == 0) {
-      refreshHelper.a();
+      refreshHelper.autoRefresh();
     }
   }
 

@@ -23,7 +23,7 @@ import cc.bradetix.mengxiaozhuapp.callback.ItemClickListener;
 import cc.bradetix.mengxiaozhuapp.model.AttentionList;
 import cc.bradetix.mengxiaozhuapp.model.ResultBoo;
 
-import com.a.a.a.a.j;
+import com.widget.refresh.swipe.helper.SwipeRefreshHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class FollowActivity extends BaseActivity {
     @BindView(R.id.sf_follow)
     SwipeRefreshLayout refreshLayout;
 
-    j refreshHelper;
+    SwipeRefreshHelper refreshHelper;
     private FollowSwipeAdapter adapter;
     List<AttentionList.AttentionBean> follows;
     String token;
@@ -81,11 +81,11 @@ public class FollowActivity extends BaseActivity {
         mTvNoData.setMovementMethod(LinkMovementMethod.getInstance());
         mTvNoData.setText(spannableString);
 
-        refreshHelper = new j(refreshLayout);
-        refreshHelper.b(false);
-        refreshHelper.a(new j.a_2() {
+        refreshHelper = new SwipeRefreshHelper(refreshLayout);
+        refreshHelper.setLoadMoreEnabled(false);
+        refreshHelper.setOnRefreshListener(new SwipeRefreshHelper.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadFollows();
             }
         });
@@ -152,7 +152,7 @@ public class FollowActivity extends BaseActivity {
         token = getApp().getString("token");
         if (!TextUtils.isEmpty(token)) {
             if (follows.size() == 0) {
-                refreshHelper.a();
+                refreshHelper.autoRefresh();
             }
         }
     }
@@ -184,7 +184,7 @@ public class FollowActivity extends BaseActivity {
                 if (boo.getCode() == 0) {
                     follows.clear();
                     follows.addAll(boo.getData());
-                    refreshHelper.b();
+                    refreshHelper.stopRefresh();
                     if (follows.size() != 0) {
                         mTvNoData.setVisibility(View.GONE);
                         adapter.notifyDataSetChanged();
@@ -213,7 +213,7 @@ public class FollowActivity extends BaseActivity {
         // Each row index, as a string key, goes to the adapter's view-binder helper before the
         // screen closes.
         for (int i = 0; i < follows.size(); i++) {
-            adapter.getViewBinderHelper().a(String.valueOf(i));
+            adapter.getViewBinderHelper().closeLayout(String.valueOf(i));
         }
         super.onBackPressed();
     }

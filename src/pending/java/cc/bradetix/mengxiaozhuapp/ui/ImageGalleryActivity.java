@@ -90,7 +90,7 @@ public class ImageGalleryActivity extends BaseMengActivity {
         }
 
         public View createPageView(ViewGroup parent, int position) {
-            com.b.a.a.i imageView = new com.b.a.a.i(parent.getContext());
+            com.github.chrisbanes.photoview.PhotoView imageView = new com.github.chrisbanes.photoview.PhotoView(parent.getContext());
             String imgUrl = imageUrls.get(position).startsWith("http") ? imageUrls.get(position) : "https:" + imageUrls.get(position);
             ManagerHelper.getManagerFragment(parent.getContext()).a(imgUrl).a(new com.a.a.g.d()
                     .d(R.drawable.banner)

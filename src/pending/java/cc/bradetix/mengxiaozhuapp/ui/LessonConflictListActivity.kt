@@ -18,6 +18,7 @@ import cc.bradetix.mengxiaozhuapp.widget.TouchyRecyclerView
 import java.util.Comparator
 import org.xutils.common.util.DensityUtil
 import org.xutils.common.util.LogUtil
+import org.jetbrains.anko.dip
 
 /**
  * Shows the lessons passed in "lessons": one lesson as a single centred card, any other count as a
@@ -61,7 +62,7 @@ class LessonConflictListActivity : BaseMengActivity() {
         // This card is only visible in the single-lesson layout, where first() is the one lesson
         // shown.
         findViewById<FrameLayout>(R.id.fl_one_lesson_info).setOnClickListener {
-            org.b.a.a.a_2.b(this@LessonConflictListActivity,
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this@LessonConflictListActivity,
                     LessonInfoActivity::class.java,
                     arrayOf("lesson" to lessons.first()))
             finish()
@@ -79,8 +80,8 @@ class LessonConflictListActivity : BaseMengActivity() {
             val lesson = lessons.first()
             findViewById<TouchyRecyclerView>(R.id.rvLessonsConflict).visibility = View.GONE
             findViewById<FrameLayout>(R.id.fl_one_lesson_info).visibility = View.VISIBLE
-            // The card is the screen width less twice org.b.a.j.a(this, 43), one margin per side.
-            val layoutParams = FrameLayout.LayoutParams(DensityUtil.getScreenWidth() - org.b.a.j.a(this, 43) * 2, org.b.a.i.b())
+            // The card is the screen width less twice dip(43), one margin per side.
+            val layoutParams = FrameLayout.LayoutParams(DensityUtil.getScreenWidth() - dip(43) * 2, org.jetbrains.anko.wrapContent)
             layoutParams.gravity = Gravity.CENTER
             findViewById<FrameLayout>(R.id.fl_one_lesson_info).layoutParams = layoutParams
             findViewById<TextView>(R.id.tvOneLessonName).text = lesson.name
@@ -116,7 +117,7 @@ class LessonConflictListActivity : BaseMengActivity() {
             lessonAdapter.setOnItemClickListener(object : OnItemClickListener {
                 override fun onItemClick(position: Int, type: Int) {
                     LogUtil.e("type=" + type)
-                    org.b.a.a.a_2.b(this@LessonConflictListActivity, LessonInfoActivity::class.java, arrayOf("lesson" to this@LessonConflictListActivity.lessons[position]))
+                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this@LessonConflictListActivity, LessonInfoActivity::class.java, arrayOf("lesson" to this@LessonConflictListActivity.lessons[position]))
                     finish()
                 }
             })

@@ -48,7 +48,7 @@ class LessonInfoActivity : BaseMengActivity() {
             // Tapping does nothing while lesson is null.
             lesson?.let {
                 // This 333 matches the request code checked in onActivityResult.
-                org.b.a.a.a_2.a(this@LessonInfoActivity,
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivityForResult(this@LessonInfoActivity,
                         EditLessonActivity::class.java,
                         333,
                         arrayOf("lessonBean" to it,

@@ -173,8 +173,8 @@ public class LoginActivity extends StatusBarActivity {
                                             aliasPushID = pushID.substring(1, 16);
                                         }
                                     } else if (PushPlatform.MIUI_PUSH == app.getPushPlatform()) {
-                                        com.xiaomi.mipush.sdk.b.b(LoginActivity.this, String.valueOf(token.getData().getAcid()), null);
-                                        com.xiaomi.mipush.sdk.b.d(LoginActivity.this, String.valueOf(token.getData().getAcid()), null);
+                                        com.xiaomi.mipush.sdk.MiPushClient.setAlias(LoginActivity.this, String.valueOf(token.getData().getAcid()), null);
+                                        com.xiaomi.mipush.sdk.MiPushClient.subscribe(LoginActivity.this, String.valueOf(token.getData().getAcid()), null);
                                     } else {
                                         JPushInterface.resumePush(LoginActivity.this);
                                         // The JPush alias is skipped once is_set_alias is stored

@@ -209,7 +209,7 @@ public class MainActivity extends BaseMengActivity implements View.OnClickListen
 
     private void handlePushIntent(Context context, Intent intent, boolean fromBroadcast) {
         JPushInterface.clearAllNotifications(getApplicationContext());
-        com.xiaomi.mipush.sdk.b.j(getApplicationContext());
+        com.xiaomi.mipush.sdk.MiPushClient.clearNotification(getApplicationContext());
 
         int platformType = app.getPushPlatform().getType();
         if (PushPlatform.EMUI_PUSH.getType() == platformType) {

@@ -18,8 +18,8 @@ import cc.bradetix.mengxiaozhuapp.dialog.TipDialog;
 import cc.bradetix.mengxiaozhuapp.model.ResultBoo;
 import cc.bradetix.mengxiaozhuapp.model.Upload;
 
-import com.c.a.c.g;
-import com.c.a.d.h;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.io.File;
@@ -91,7 +91,7 @@ public class PersonalInfoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        com.pizidea.imagepicker.a_2.a().j();
+        com.pizidea.imagepicker.AndroidImagePicker.getInstance().onDestroy();
     }
 
     @Override
@@ -104,12 +104,12 @@ public class PersonalInfoActivity extends BaseActivity {
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     Log.e("fff", "授权了，想干啥就干啥吧");
                     //授权了~~
-                    com.pizidea.imagepicker.a_2.a().a(this, true, new com.pizidea.imagepicker.a_2.b_2() {
+                    com.pizidea.imagepicker.AndroidImagePicker.getInstance().pickSingle(this, true, new com.pizidea.imagepicker.AndroidImagePicker.OnImagePickCompleteListener() {
                         @Override
-                        public void a(List<com.pizidea.imagepicker.a.a_2> images) {
+                        public void onImagePickComplete(List<com.pizidea.imagepicker.bean.ImageItem> images) {
                             // Only the first picked image is used as the avatar.
                             if (images != null && images.size() > 0) {
-                                final File avatarFile = new File(images.get(0).a);
+                                final File avatarFile = new File(images.get(0).path);
                                 loadingDialog.show();
                                 getApp().getApi().getUploadToken(token, new HttpCallback() {
                                     @Override
@@ -123,18 +123,18 @@ public class PersonalInfoActivity extends BaseActivity {
                                             // The upload key is the current time in milliseconds.
                                             // The final url is baseUrl + "/" + key, so base B with
                                             // key 123 gives "B/123".
-                                            getApp().getUploadManager().a(avatarFile, String.valueOf(System.currentTimeMillis()), upload.getData().getToken(), new h() {
+                                            getApp().getUploadManager().put(avatarFile, String.valueOf(System.currentTimeMillis()), upload.getData().getToken(), new UpCompletionHandler() {
                                                 @Override
-                                                public void a(String key, g info, JSONObject response) {
+                                                public void complete(String key, ResponseInfo info, JSONObject response) {
                                                     loadingDialog.dismiss();
                                                     // On status 200 the profile is saved with the
                                                     // nickname loaded when the screen opened, not with
                                                     // any text edited since.
-                                                    if (info.a == 200) {
+                                                    if (info.statusCode == 200) {
                                                         String url = upload.getData().getBaseUrl() + "/" + key;
                                                         updateProfile(nickname, url);
                                                     } else {
-                                                        showToast(info.e);
+                                                        showToast(info.error);
                                                     }
                                                 }
                                             }, null);

@@ -64,7 +64,7 @@ public class PlanCountDownActivity extends BaseMengActivity {
     String[] minuteOptions;
     String[] secondOptions;
 
-    private com.bigkoo.convenientbanner.b.a_2 holderCreator;
+    private com.bigkoo.convenientbanner.holder.CBViewHolderCreator holderCreator;
     /**
      * Last page index reported by the page-change listener. Previous, next and edit use it to pick
      * the plan.
@@ -100,30 +100,25 @@ public class PlanCountDownActivity extends BaseMengActivity {
     }
 
     public void initBanner() {
-        holderCreator = new com.bigkoo.convenientbanner.b.a_2() {
-            @Override
-            public Object b() {
-                return createHolder();
-            }
-
+        holderCreator = new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
             public ViewHolder createHolder() {
                 return new ViewHolder(PlanCountDownActivity.this);
             }
         };
-        cbPlanCountDown.a(new ViewPager.f() {
+        cbPlanCountDown.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // Keeps currentPosition in step with the visible page.
                 currentPosition = position;
             }
 
             @Override
-            public void a_(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -178,7 +173,7 @@ public class PlanCountDownActivity extends BaseMengActivity {
                 // Remembers the page before the pages are replaced, so the same index is shown
                 // again after the refresh.
                 int i = currentPosition;
-                cbPlanCountDown.a(holderCreator, plans);
+                cbPlanCountDown.setPages(holderCreator, plans);
                 viewPager.setCurrentItem(i);
             }
         }
@@ -200,7 +195,7 @@ public class PlanCountDownActivity extends BaseMengActivity {
      * Builds one banner page. Each holder has its own handler, but all holders share the
      * activity's countDownThread.
      */
-    class ViewHolder implements com.bigkoo.convenientbanner.b.b_2<PlanBean> {
+    class ViewHolder implements com.bigkoo.convenientbanner.holder.Holder<PlanBean> {
 
         @BindView(R.id.tv_plan_name)
         TextView tvPlanName;
@@ -252,7 +247,7 @@ public class PlanCountDownActivity extends BaseMengActivity {
         }
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             rootView = View.inflate(context, R.layout.layout_plan_count_down_info, null);
             ButterKnife.bind(this, rootView);
             calendar = Calendar.getInstance();
@@ -260,7 +255,7 @@ public class PlanCountDownActivity extends BaseMengActivity {
         }
 
         @Override
-        public void a(Context context, int position, PlanBean data) {
+        public void UpdateUI(Context context, int position, PlanBean data) {
 
             tvPlanName.setText(data.getTitle());
             // Shows the deadline as year, month and day.

@@ -17,8 +17,8 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import kotlinx.android.synthetic.main.activity_select_class_time.*
-import org.b.a.a.a_2
-import org.b.a.j
+import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.dip
 import org.xutils.common.util.LogUtil
 import kotlin.properties.Delegates
 
@@ -46,7 +46,7 @@ class SelectClassTimeActivity : BaseMengActivity() {
     override fun setupViews() {
         val layoutManager = LinearLayoutManager(this)
         rv_select_class_time.layoutManager = layoutManager
-        DividerUtils.addDivider(this, rv_select_class_time, R.color.colorListDivider, j.a(this, 1))
+        DividerUtils.addDivider(this, rv_select_class_time, R.color.colorListDivider, dip(1))
         adapter = SelectClassTimeAdapter(classTimes)
         adapter.onItemClickListener = object : OnItemClickListener {
             override fun onItemClick(position: Int, viewType: Int) {
@@ -113,7 +113,7 @@ class SelectClassTimeActivity : BaseMengActivity() {
         // onActivityResult closes this screen unless it returns 200.
         if (TextUtils.isEmpty(AcademicTermUtils.getCurrentTerm())) {
             showToast("请先选择当前学期")
-            a_2.a(this@SelectClassTimeActivity, MyTermActivity::class.java, 343, arrayOf())
+            AnkoInternals.internalStartActivityForResult(this@SelectClassTimeActivity, MyTermActivity::class.java, 343, arrayOf())
         }
     }
 

@@ -28,6 +28,7 @@ import java.net.URLDecoder
 import java.util.Calendar
 import java.util.Date
 import kotlin.properties.Delegates
+import org.jetbrains.anko.dip
 
 class ShareLessonInfoActivity : BaseMengActivity() {
 
@@ -108,7 +109,7 @@ class ShareLessonInfoActivity : BaseMengActivity() {
         // 循环填充日期到月份布局
         for (s in dateString) {
             val textView = TextView(this)
-            val layoutParams = LinearLayout.LayoutParams(0, org.b.a.i.a())
+            val layoutParams = LinearLayout.LayoutParams(0, org.jetbrains.anko.matchParent)
             layoutParams.weight = 1f
             textView.layoutParams = layoutParams
             textView.text = s
@@ -123,7 +124,7 @@ class ShareLessonInfoActivity : BaseMengActivity() {
         // 每一格的宽度
         val averageColumnWidth = DensityUtil.getScreenWidth() / 8
         // 今日标记距屏幕左边距离
-        val leftMargin = (averageColumnWidth - org.b.a.j.a(this, 20)) / 2 + (week - 1) * averageColumnWidth
+        val leftMargin = (averageColumnWidth - dip(20)) / 2 + (week - 1) * averageColumnWidth
         val layoutParams1 = view_today.layoutParams as LinearLayout.LayoutParams
         layoutParams1.leftMargin = leftMargin
 

@@ -168,8 +168,8 @@ public class SplashActivity extends Activity {
             PushManager.subScribeAlias(this, "YOUR_FLYME_APP_ID", "YOUR_FLYME_APP_KEY", registrationID, app.getShareDataStr("acid"));
         }else if (PushPlatform.MIUI_PUSH == pushPlatform) {
             //MIUI推送设置别名和订阅
-            com.xiaomi.mipush.sdk.b.b(this, app.getShareDataStr("acid"), null);
-            com.xiaomi.mipush.sdk.b.d(this, app.getShareDataStr("acid"), null);
+            com.xiaomi.mipush.sdk.MiPushClient.setAlias(this, app.getShareDataStr("acid"), null);
+            com.xiaomi.mipush.sdk.MiPushClient.subscribe(this, app.getShareDataStr("acid"), null);
         }else{
             //极光推送设置别名
             if (!app.getShareDataBoo("is_set_alias", false)) {

@@ -12,6 +12,7 @@ import cc.bradetix.mengxiaozhuapp.fragment.AcademicTermUtils
 
 import org.xutils.common.util.DensityUtil
 import org.xutils.common.util.LogUtil
+import org.jetbrains.anko.dip
 
 /**
  * Function： 周数选择控件
@@ -34,9 +35,9 @@ class WeekSelectView : FrameLayout {
     var weeks: List<Int> = mutableListOf()
 
     private var screenWidth: Int = DensityUtil.getScreenWidth()
-    private var itemWidth: Int = org.b.a.j.a(context, 30)
+    private var itemWidth: Int = context.dip(30)
     private var itemHeight: Int = itemWidth
-    private var itemSpacing: Int = org.b.a.j.a(context, 20)
+    private var itemSpacing: Int = context.dip(20)
     private var startMargin: Int =
         (DensityUtil.getScreenWidth() - itemWidth * 7 - itemSpacing * 6) / 2
 
