@@ -83,7 +83,7 @@ public class SwipeRevealLayout extends ViewGroup {
         }
         int left = open ? -revealWidth() : 0;
         if (animation && dragHelper.smoothSlideViewTo(main, left, 0)) {
-            ViewCompat.postInvalidateOnAnimation(this);
+            ViewCompat.postOnAnimation(this, settle);
         } else {
             dragHelper.abort();
             main.offsetLeftAndRight(left - main.getLeft());
@@ -138,10 +138,12 @@ public class SwipeRevealLayout extends ViewGroup {
         return true;
     }
 
-    @Override
-    public void computeScroll() {
-        if (dragHelper.continueSettling(true)) {
-            ViewCompat.postInvalidateOnAnimation(this);
+    private final Runnable settle = new Runnable() {
+        @Override
+        public void run() {
+            if (dragHelper.continueSettling(false)) {
+                ViewCompat.postOnAnimation(SwipeRevealLayout.this, this);
+            }
         }
-    }
+    };
 }
