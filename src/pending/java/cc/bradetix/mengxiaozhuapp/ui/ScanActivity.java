@@ -41,11 +41,11 @@ public class ScanActivity extends BaseMengActivity {
     }
 
     public void initScanner() {
-        com.uuzuche.lib_zxing.activity.a_2 captureFragment = new com.uuzuche.lib_zxing.activity.a_2();
-        com.uuzuche.lib_zxing.activity.b_2.a(captureFragment, R.layout.layout_my_camera);
-        captureFragment.a(new com.uuzuche.lib_zxing.activity.b_2.a_2() {
+        com.uuzuche.lib_zxing.activity.CaptureFragment captureFragment = new com.uuzuche.lib_zxing.activity.CaptureFragment();
+        com.uuzuche.lib_zxing.activity.CodeUtils.setFragmentArgs(captureFragment, R.layout.layout_my_camera);
+        captureFragment.setAnalyzeCallback(new com.uuzuche.lib_zxing.activity.CodeUtils.AnalyzeCallback() {
             @Override
-            public void a(Bitmap bitmap, String result) {
+            public void onAnalyzeSuccess(Bitmap bitmap, String result) {
                 Intent resultIntent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putInt("result_type", 1);
@@ -56,7 +56,7 @@ public class ScanActivity extends BaseMengActivity {
             }
 
             @Override
-            public void a() {
+            public void onAnalyzeFailed() {
                 ScanActivity.this.showToast("扫描失败");
             }
         });
@@ -92,9 +92,9 @@ public class ScanActivity extends BaseMengActivity {
 
                 LogUtil.e("path=" + imagePath);
 
-                com.uuzuche.lib_zxing.activity.b_2.a(imagePath, new com.uuzuche.lib_zxing.activity.b_2.a_2() {
+                com.uuzuche.lib_zxing.activity.CodeUtils.analyzeBitmap(imagePath, new com.uuzuche.lib_zxing.activity.CodeUtils.AnalyzeCallback() {
                     @Override
-                    public void a(Bitmap bitmap, String result) {
+                    public void onAnalyzeSuccess(Bitmap bitmap, String result) {
                         LogUtil.e("图片二维码扫描结果=" + result);
                         Intent resultIntent = new Intent();
                         Bundle bundle = new Bundle();
@@ -106,7 +106,7 @@ public class ScanActivity extends BaseMengActivity {
                     }
 
                     @Override
-                    public void a() {
+                    public void onAnalyzeFailed() {
                         ScanActivity.this.showToast("扫描失败");
                     }
                 });
