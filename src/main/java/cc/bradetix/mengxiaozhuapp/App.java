@@ -6,7 +6,18 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import cc.bradetix.mengxiaozhuapp.model.DaoMaster;
+import cc.bradetix.mengxiaozhuapp.model.DaoSession;
+import cc.bradetix.mengxiaozhuapp.model.NewPlanDao;
+import cc.bradetix.mengxiaozhuapp.model.PlanDao;
+import cc.bradetix.mengxiaozhuapp.model.SystemMessageDao;
+import cc.bradetix.mengxiaozhuapp.model.SystemMessagePushDao;
+import cc.bradetix.mengxiaozhuapp.util.DbHelper;
+
 import com.google.gson.Gson;
+
+import org.xutils.DbManager;
+import org.xutils.x;
 
 import java.util.Set;
 
@@ -17,6 +28,8 @@ public class App extends Application {
     public String token;
     private SharedPreferences sharedPreferences;
     private Gson gson;
+    private DaoSession daoSession;
+    private DbManager dbManager;
 
     public static App getInstance() {
         return instance;
@@ -29,10 +42,33 @@ public class App extends Application {
         sharedPreferences = getSharedPreferences("app", Context.MODE_PRIVATE);
         token = getShareDataStr("token");
         gson = new Gson();
+        x.Ext.init(this);
+        dbManager = x.getDb(new DbManager.DaoConfig());
+        daoSession = new DaoMaster(new DbHelper(this, "app.db").getWritableDb()).newSession();
     }
 
     public Gson getGson() {
         return gson;
+    }
+
+    public DbManager getDbManager() {
+        return dbManager;
+    }
+
+    public NewPlanDao getNewPlanDao() {
+        return daoSession.getNewPlanDao();
+    }
+
+    public PlanDao getPlanDao() {
+        return daoSession.getPlanDao();
+    }
+
+    public SystemMessageDao getMessageDao() {
+        return daoSession.getSystemMessageDao();
+    }
+
+    public SystemMessagePushDao getMessagePushDao() {
+        return daoSession.getSystemMessagePushDao();
     }
 
     public AlarmManager getAlarmManager() {

@@ -15,6 +15,10 @@ public class TermCheck {
         return checkStatus;
     }
 
+    public boolean getCheckStatus() {
+        return checkStatus;
+    }
+
     public void setCheckStatus(boolean checkStatus) {
         this.checkStatus = checkStatus;
     }

@@ -3,14 +3,14 @@ package cc.bradetix.mengxiaozhuapp.model;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.b.a.a_2;
-import org.b.a.b.c;
-import org.b.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "NEW_PLAN".
  */
-public class NewPlanDao extends a_2<NewPlan, Long> {
+public class NewPlanDao extends AbstractDao<NewPlan, Long> {
 
     /**
      * Maps NewPlan to NEW_PLAN. id may be null, and SQLite then assigns the key on insert.
@@ -26,39 +26,39 @@ public class NewPlanDao extends a_2<NewPlan, Long> {
          * The first argument is the column ordinal. readEntity reads at offset plus this number,
          * and bindValues binds at this number plus one. Keep all three in step.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g Mid = new g(1, String.class, "mid", false, "MID");
-        public final static g Title = new g(2, String.class, "title", false, "TITLE");
-        public final static g Deadline = new g(3, long.class, "deadline", false, "DEADLINE");
-        public final static g RepeatId = new g(4, int.class, "repeatId", false, "REPEAT_ID");
-        public final static g Description = new g(5, String.class, "description", false, "DESCRIPTION");
-        public final static g Reminded = new g(6, boolean.class, "reminded", false, "REMINDED");
-        public final static g Type = new g(7, int.class, "type", false, "TYPE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Mid = new Property(1, String.class, "mid", false, "MID");
+        public final static Property Title = new Property(2, String.class, "title", false, "TITLE");
+        public final static Property Deadline = new Property(3, long.class, "deadline", false, "DEADLINE");
+        public final static Property RepeatId = new Property(4, int.class, "repeatId", false, "REPEAT_ID");
+        public final static Property Description = new Property(5, String.class, "description", false, "DESCRIPTION");
+        public final static Property Reminded = new Property(6, boolean.class, "reminded", false, "REMINDED");
+        public final static Property Type = new Property(7, int.class, "type", false, "TYPE");
         /**
          * Declared as String because GreenDaoType is stored by its name through planTypeConverter.
          */
-        public final static g PlanType = new g(8, String.class, "planType", false, "PLAN_TYPE");
+        public final static Property PlanType = new Property(8, String.class, "planType", false, "PLAN_TYPE");
     }
 
     private final GreenDaoTypeConverter planTypeConverter = new GreenDaoTypeConverter();
 
-    public NewPlanDao(org.b.a.d.a_2 config) {
+    public NewPlanDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public NewPlanDao(org.b.a.d.a_2 config, DaoSession daoSession) {
+    public NewPlanDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.b.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // Reused for the index, so both statements share the same existence check.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // An INTEGER PRIMARY KEY aliases SQLite's rowid, so a row inserted with NULL _id gets a
         // fresh row id.
-        db.a("CREATE TABLE " + constraint + "\"NEW_PLAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"NEW_PLAN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"MID\" TEXT," + // 1: mid
                 "\"TITLE\" TEXT," + // 2: title
@@ -69,55 +69,55 @@ public class NewPlanDao extends a_2<NewPlan, Long> {
                 "\"TYPE\" INTEGER NOT NULL ," + // 7: type
                 "\"PLAN_TYPE\" TEXT);"); // 8: planType
         // 创建联合唯一约束
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_NEW_PLAN__id_DEADLINE " + "ON NEW_PLAN" + " (\"_id\" ASC,\"DEADLINE\" ASC);");
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_NEW_PLAN__id_DEADLINE " + "ON NEW_PLAN" + " (\"_id\" ASC,\"DEADLINE\" ASC);");
     }
 
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.b.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // The unique index on (_id, DEADLINE) is dropped together with the table.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"NEW_PLAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, NewPlan entity) {
+    protected final void bindValues(DatabaseStatement stmt, NewPlan entity) {
         // Same binding layout as the SQLiteStatement overload below. Keep the two in step.
-        stmt.d();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
             // Parameter indexes are 1-based, one more than the Properties ordinals, e.g. Deadline
             // ordinal 3 binds at 4.
-            stmt.a(1, id.longValue());
+            stmt.bindLong(1, id.longValue());
         }
  
         String mid = entity.getMid();
         if (mid != null) {
-            stmt.a(2, mid);
+            stmt.bindString(2, mid);
         }
  
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(3, title);
+            stmt.bindString(3, title);
         }
-        stmt.a(4, entity.getDeadline());
-        stmt.a(5, entity.getRepeatId());
+        stmt.bindLong(4, entity.getDeadline());
+        stmt.bindLong(5, entity.getRepeatId());
  
         String description = entity.getDescription();
         if (description != null) {
-            stmt.a(6, description);
+            stmt.bindString(6, description);
         }
         // Stored as 1 or 0. readEntity treats any non-zero value as true.
-        stmt.a(7, entity.getReminded() ? 1L: 0L);
-        stmt.a(8, entity.getType());
+        stmt.bindLong(7, entity.getReminded() ? 1L: 0L);
+        stmt.bindLong(8, entity.getType());
  
         GreenDaoType planType = entity.getPlanType();
         if (planType != null) {
             // Stored as the enum's name, e.g. LIST becomes the text "LIST". If planType is null,
             // the column stays NULL.
-            stmt.a(9, planTypeConverter.convertToDatabaseValue(planType));
+            stmt.bindString(9, planTypeConverter.convertToDatabaseValue(planType));
         }
     }
 

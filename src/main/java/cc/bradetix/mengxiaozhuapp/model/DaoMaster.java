@@ -4,15 +4,15 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import org.b.a.b.b;
-import org.b.a.b.f;
-import org.b.a.b_2;
-import org.b.a.c.d;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Master of DAO (schema version 4): knows all DAOs.
  */
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * Passed to the base class and every OpenHelper. DevOpenHelper.onUpgrade drops every table
      * whenever it runs, so stored plans and messages do not survive a version change handled
@@ -23,7 +23,7 @@ public class DaoMaster extends b_2 {
     /**
      * Creates underlying database table using DAOs.
      */
-    public static void createAllTables(org.b.a.b.a_2 db, boolean ifNotExists) {
+    public static void createAllTables(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // The NEW_PLAN and PLAN calls each also create a unique index. With ifNotExists false, an
         // existing table or index makes the statement fail.
         NewPlanDao.createTable(db, ifNotExists);
@@ -35,7 +35,7 @@ public class DaoMaster extends b_2 {
     /**
      * Drops underlying database table using DAOs.
      */
-    public static void dropAllTables(org.b.a.b.a_2 db, boolean ifExists) {
+    public static void dropAllTables(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // SQLite removes a table's indexes with the table, so a later createAllTables can recreate
         // them without a clash.
         NewPlanDao.dropTable(db, ifExists);
@@ -51,15 +51,15 @@ public class DaoMaster extends b_2 {
     public static DaoSession newDevSession(Context context, String name) {
         // Uses DevOpenHelper, so opening a database with a different stored version wipes its data
         // here.
-        org.b.a.b.a_2 db = new DevOpenHelper(context, name).getWritableDb();
+        org.greenrobot.greendao.database.Database db = new DevOpenHelper(context, name).getWritableDb();
         return new DaoMaster(db).newSession();
     }
 
     public DaoMaster(SQLiteDatabase db) {
-        this(new f(db));
+        this(new StandardDatabase(db));
     }
 
-    public DaoMaster(org.b.a.b.a_2 db) {
+    public DaoMaster(org.greenrobot.greendao.database.Database db) {
         super(db, SCHEMA_VERSION);
         // DaoSession's constructor looks up and dereferences a daoConfigMap entry for exactly
         // these four classes, so the two lists must stay in step.
@@ -71,19 +71,19 @@ public class DaoMaster extends b_2 {
 
     @Override
     public DaoSession newSession() {
-        // Uses d.Session. Call newSession(d) to choose another type.
-        return new DaoSession(db, d.Session, daoConfigMap);
+        // Uses IdentityScopeType.Session. Call newSession(type) to choose another type.
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
     @Override
-    public DaoSession newSession(d type) {
+    public DaoSession newSession(IdentityScopeType type) {
         return new DaoSession(db, type, daoConfigMap);
     }
 
     /**
      * Creates all tables when the database is first created.
      */
-    public static abstract class OpenHelper extends b {
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
 
         public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
@@ -94,7 +94,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onCreate(org.b.a.b.a_2 db) {
+        public void onCreate(org.greenrobot.greendao.database.Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // No IF NOT EXISTS. In DevOpenHelper.onUpgrade this runs only after dropAllTables has
             // removed the tables.
@@ -115,7 +115,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onUpgrade(org.b.a.b.a_2 db, int oldVersion, int newVersion) {
+        public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // ifExists true, so a table that is already missing does not abort the upgrade. Tables
             // are dropped before onCreate recreates them.

@@ -3,14 +3,14 @@ package cc.bradetix.mengxiaozhuapp.model;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.b.a.a_2;
-import org.b.a.b.c;
-import org.b.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "PLAN".
  */
-public class PlanDao extends a_2<Plan, Long> {
+public class PlanDao extends AbstractDao<Plan, Long> {
 
     /**
      * Maps Plan to PLAN. Unlike NewPlanDao, the key is always bound by the entity.
@@ -26,38 +26,38 @@ public class PlanDao extends a_2<Plan, Long> {
          * long.class, not Long, so the key has no null state, and the schema declares _id NOT
          * NULL.
          */
-        public final static g Id = new g(0, long.class, "id", true, "_id");
-        public final static g Acid = new g(1, String.class, "acid", false, "ACID");
-        public final static g Title = new g(2, String.class, "title", false, "TITLE");
-        public final static g Deadline = new g(3, long.class, "deadline", false, "DEADLINE");
-        public final static g RepeatId = new g(4, int.class, "repeatId", false, "REPEAT_ID");
+        public final static Property Id = new Property(0, long.class, "id", true, "_id");
+        public final static Property Acid = new Property(1, String.class, "acid", false, "ACID");
+        public final static Property Title = new Property(2, String.class, "title", false, "TITLE");
+        public final static Property Deadline = new Property(3, long.class, "deadline", false, "DEADLINE");
+        public final static Property RepeatId = new Property(4, int.class, "repeatId", false, "REPEAT_ID");
         /**
          * TYPE is text here and sits before DESCRIPTION. PLAN's column indexes therefore differ
          * from NEW_PLAN's after ordinal 4.
          */
-        public final static g Type = new g(5, String.class, "type", false, "TYPE");
-        public final static g Description = new g(6, String.class, "description", false, "DESCRIPTION");
-        public final static g Reminded = new g(7, boolean.class, "reminded", false, "REMINDED");
-        public final static g PlanType = new g(8, String.class, "planType", false, "PLAN_TYPE");
+        public final static Property Type = new Property(5, String.class, "type", false, "TYPE");
+        public final static Property Description = new Property(6, String.class, "description", false, "DESCRIPTION");
+        public final static Property Reminded = new Property(7, boolean.class, "reminded", false, "REMINDED");
+        public final static Property PlanType = new Property(8, String.class, "planType", false, "PLAN_TYPE");
     }
 
     private final PlanTypeConverter planTypeConverter = new PlanTypeConverter();
 
-    public PlanDao(org.b.a.d.a_2 config) {
+    public PlanDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public PlanDao(org.b.a.d.a_2 config, DaoSession daoSession) {
+    public PlanDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.b.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // _id is always bound, so SQLite never picks the key for a PLAN row.
-        db.a("CREATE TABLE " + constraint + "\"PLAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"PLAN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY NOT NULL ," + // 0: id
                 "\"ACID\" TEXT," + // 1: acid
                 "\"TITLE\" TEXT," + // 2: title
@@ -68,54 +68,54 @@ public class PlanDao extends a_2<Plan, Long> {
                 "\"REMINDED\" INTEGER NOT NULL ," + // 7: reminded
                 "\"PLAN_TYPE\" TEXT);"); // 8: planType
         // 创建联合唯一约束
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_PLAN__id_DEADLINE " + "ON PLAN" + " (\"_id\" ASC,\"DEADLINE\" ASC);");
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_PLAN__id_DEADLINE " + "ON PLAN" + " (\"_id\" ASC,\"DEADLINE\" ASC);");
     }
 
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.b.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // The unique index on (_id, DEADLINE) is dropped together with the table.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PLAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, Plan entity) {
+    protected final void bindValues(DatabaseStatement stmt, Plan entity) {
         // Same binding layout as the SQLiteStatement overload below. Keep the two in step.
-        stmt.d();
+        stmt.clearBindings();
         // Bound unconditionally at index 1. There is no null branch as in NewPlanDao.
-        stmt.a(1, entity.getId());
+        stmt.bindLong(1, entity.getId());
  
         String acid = entity.getAcid();
         if (acid != null) {
-            stmt.a(2, acid);
+            stmt.bindString(2, acid);
         }
  
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(3, title);
+            stmt.bindString(3, title);
         }
-        stmt.a(4, entity.getDeadline());
-        stmt.a(5, entity.getRepeatId());
+        stmt.bindLong(4, entity.getDeadline());
+        stmt.bindLong(5, entity.getRepeatId());
  
         String type = entity.getType();
         if (type != null) {
-            stmt.a(6, type);
+            stmt.bindString(6, type);
         }
  
         String description = entity.getDescription();
         if (description != null) {
-            stmt.a(7, description);
+            stmt.bindString(7, description);
         }
         // Stored as 1 or 0. readEntity treats any non-zero value as true.
-        stmt.a(8, entity.getReminded() ? 1L: 0L);
+        stmt.bindLong(8, entity.getReminded() ? 1L: 0L);
  
         PlanType planType = entity.getPlanType();
         if (planType != null) {
             // Stored as the PlanType name, e.g. PICTURE becomes "PICTURE". If planType is null,
             // the column stays NULL.
-            stmt.a(9, planTypeConverter.convertToDatabaseValue(planType));
+            stmt.bindString(9, planTypeConverter.convertToDatabaseValue(planType));
         }
     }
 

@@ -3,15 +3,15 @@ package cc.bradetix.mengxiaozhuapp.model;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.b.a.a_2;
-import org.b.a.b.c;
-import org.b.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for SystemMessage rows in SYSTEM_MESSAGE. The column order must agree in four places:
  * Properties, createTable, the bind indexes and the cursor offsets.
  */
-public class SystemMessageDao extends a_2<SystemMessage, Long> {
+public class SystemMessageDao extends AbstractDao<SystemMessage, Long> {
 
     public static final String TABLENAME = "SYSTEM_MESSAGE";
 
@@ -25,17 +25,17 @@ public class SystemMessageDao extends a_2<SystemMessage, Long> {
          * parameters are 1-based, and the cursor index is offset + ordinal. For example, Date is
          * ordinal 4, so it is bound at 5 and read at offset + 4.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g Acid = new g(1, String.class, "acid", false, "ACID");
-        public final static g Content = new g(2, String.class, "content", false, "CONTENT");
-        public final static g Url = new g(3, String.class, "url", false, "URL");
-        public final static g Date = new g(4, Long.class, "date", false, "DATE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Acid = new Property(1, String.class, "acid", false, "ACID");
+        public final static Property Content = new Property(2, String.class, "content", false, "CONTENT");
+        public final static Property Url = new Property(3, String.class, "url", false, "URL");
+        public final static Property Date = new Property(4, Long.class, "date", false, "DATE");
         /**
          * Primitive int, so it is never null. This matches the NOT NULL column and is why it is
          * always bound.
          */
-        public final static g BelongId = new g(5, int.class, "belongId", false, "BELONG_ID");
-        public final static g Type = new g(6, String.class, "type", false, "TYPE");
+        public final static Property BelongId = new Property(5, int.class, "belongId", false, "BELONG_ID");
+        public final static Property Type = new Property(6, String.class, "type", false, "TYPE");
     }
 
     /**
@@ -44,12 +44,12 @@ public class SystemMessageDao extends a_2<SystemMessage, Long> {
     private final GreenDaoTypeConverter typeConverter;
 
 
-    public SystemMessageDao(org.b.a.d.a_2 config) {
+    public SystemMessageDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
         typeConverter = new GreenDaoTypeConverter();
     }
 
-    public SystemMessageDao(org.b.a.d.a_2 config, DaoSession daoSession) {
+    public SystemMessageDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         typeConverter = new GreenDaoTypeConverter();
     }
@@ -57,7 +57,7 @@ public class SystemMessageDao extends a_2<SystemMessage, Long> {
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.b.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // The same flag applies to the unique index, so with ifNotExists true neither the table
         // nor the index is created twice.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
@@ -65,7 +65,7 @@ public class SystemMessageDao extends a_2<SystemMessage, Long> {
         // rowid from SQLite. The unique index on (CONTENT, DATE) makes a second row with equal
         // content and date fail. SQLite treats NULLs as distinct in that index, so rows with null
         // content or date never clash.
-        db.a("CREATE TABLE " + constraint + "\"SYSTEM_MESSAGE\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"SYSTEM_MESSAGE\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"ACID\" TEXT," + // 1: acid
                 "\"CONTENT\" TEXT," + // 2: content
@@ -74,58 +74,58 @@ public class SystemMessageDao extends a_2<SystemMessage, Long> {
                 "\"BELONG_ID\" INTEGER NOT NULL ," + // 5: belongId
                 "\"TYPE\" TEXT);"); // 6: type
         // Add Indexes
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_SYSTEM_MESSAGE_CONTENT_DATE ON SYSTEM_MESSAGE" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_SYSTEM_MESSAGE_CONTENT_DATE ON SYSTEM_MESSAGE" +
                 " (\"CONTENT\" ASC,\"DATE\" ASC);");
     }
 
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.b.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // SQLite drops the table's indexes along with it.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SYSTEM_MESSAGE\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * @inheritdoc
      */
     @Override
-    protected final void bindValues(c stmt, SystemMessage entity) {
+    protected final void bindValues(DatabaseStatement stmt, SystemMessage entity) {
         // Uses the same index layout as the SQLiteStatement overload, and the two must be kept in
         // step.
-        stmt.d();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         String acid = entity.getAcid();
         if (acid != null) {
-            stmt.a(2, acid);
+            stmt.bindString(2, acid);
         }
 
         String content = entity.getContent();
         if (content != null) {
-            stmt.a(3, content);
+            stmt.bindString(3, content);
         }
 
         String url = entity.getUrl();
         if (url != null) {
-            stmt.a(4, url);
+            stmt.bindString(4, url);
         }
 
         Long date = entity.getDate();
         if (date != null) {
-            stmt.a(5, date);
+            stmt.bindLong(5, date);
         }
         // Bound even when 0, because the column is NOT NULL.
-        stmt.a(6, entity.getBelongId());
+        stmt.bindLong(6, entity.getBelongId());
 
         GreenDaoType type = entity.getType();
         if (type != null) {
-            stmt.a(7, typeConverter.convertToDatabaseValue(type));
+            stmt.bindString(7, typeConverter.convertToDatabaseValue(type));
         }
     }
 

@@ -7,6 +7,7 @@ import cc.bradetix.mengxiaozhuapp.App;
 import cc.bradetix.mengxiaozhuapp.model.DaoMaster;
 import cc.bradetix.mengxiaozhuapp.model.NewPlanDao;
 import cc.bradetix.mengxiaozhuapp.model.PlanDao;
+import cc.bradetix.mengxiaozhuapp.model.SystemMessageDao;
 import cc.bradetix.mengxiaozhuapp.model.SystemMessagePushDao;
 
 import org.greenrobot.greendao.database.Database;
@@ -55,6 +56,7 @@ public class DbHelper extends DatabaseOpenHelper {
 	
 	private void upgradeToVersion4(Database db) {
 		upgradeToVersion3(db);
+		SystemMessageDao.createTable(db, true);
 		SystemMessagePushDao.createTable(db, true);
 	}
 }

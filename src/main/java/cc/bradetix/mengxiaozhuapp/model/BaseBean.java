@@ -47,8 +47,8 @@ public class BaseBean {
                 }
             }
             for (Field field : superFields) {
-                if (field.get(this) == null) continue;
                 field.setAccessible(true);
+                if (field.get(this) == null) continue;
                 ParamAlias paramAlias = field.getAnnotation(ParamAlias.class);
                 String key = null;
                 if (paramAlias == null) {

@@ -3,16 +3,16 @@ package cc.bradetix.mengxiaozhuapp.model;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.b.a.a_2;
-import org.b.a.b.c;
-import org.b.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for SystemMessagePush rows in SYSTEM_MESSAGE_PUSH. It matches SystemMessageDao except for
  * the TITLE column at ordinal 2, which shifts every later column by one, so index code cannot be
  * copied between the two classes.
  */
-public class SystemMessagePushDao extends a_2<SystemMessagePush, Long> {
+public class SystemMessagePushDao extends AbstractDao<SystemMessagePush, Long> {
 
     public static final String TABLENAME = "SYSTEM_MESSAGE_PUSH";
 
@@ -26,18 +26,18 @@ public class SystemMessagePushDao extends a_2<SystemMessagePush, Long> {
          * BelongId is ordinal 6, so it is bound at 7 and read at offset + 6; in SystemMessageDao
          * the same values are 5 and 6.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g Acid = new g(1, String.class, "acid", false, "ACID");
-        public final static g Title = new g(2, String.class, "title", false, "TITLE");
-        public final static g Content = new g(3, String.class, "content", false, "CONTENT");
-        public final static g Url = new g(4, String.class, "url", false, "URL");
-        public final static g Date = new g(5, Long.class, "date", false, "DATE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Acid = new Property(1, String.class, "acid", false, "ACID");
+        public final static Property Title = new Property(2, String.class, "title", false, "TITLE");
+        public final static Property Content = new Property(3, String.class, "content", false, "CONTENT");
+        public final static Property Url = new Property(4, String.class, "url", false, "URL");
+        public final static Property Date = new Property(5, Long.class, "date", false, "DATE");
         /**
          * Primitive int, so it is never null. This matches the NOT NULL column, is always bound
          * and is read without a null check.
          */
-        public final static g BelongId = new g(6, int.class, "belongId", false, "BELONG_ID");
-        public final static g Type = new g(7, String.class, "type", false, "TYPE");
+        public final static Property BelongId = new Property(6, int.class, "belongId", false, "BELONG_ID");
+        public final static Property Type = new Property(7, String.class, "type", false, "TYPE");
     }
 
     /**
@@ -46,12 +46,12 @@ public class SystemMessagePushDao extends a_2<SystemMessagePush, Long> {
     private final GreenDaoTypeConverter typeConverter;
 
 
-    public SystemMessagePushDao(org.b.a.d.a_2 config) {
+    public SystemMessagePushDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
         typeConverter = new GreenDaoTypeConverter();
     }
 
-    public SystemMessagePushDao(org.b.a.d.a_2 config, DaoSession daoSession) {
+    public SystemMessagePushDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         typeConverter = new GreenDaoTypeConverter();
     }
@@ -59,14 +59,14 @@ public class SystemMessagePushDao extends a_2<SystemMessagePush, Long> {
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.b.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // The same flag applies to the unique index, so with ifNotExists true neither the table
         // nor the index is created twice.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // "_id" aliases the SQLite rowid, so a null id gets one assigned on insert. A duplicate
         // (CONTENT, DATE) pair makes the insert fail. TITLE is not in the index, so two rows
         // differing only by title still clash. NULL content or date never clashes.
-        db.a("CREATE TABLE " + constraint + "\"SYSTEM_MESSAGE_PUSH\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"SYSTEM_MESSAGE_PUSH\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"ACID\" TEXT," + // 1: acid
                 "\"TITLE\" TEXT," + // 2: title
@@ -76,63 +76,63 @@ public class SystemMessagePushDao extends a_2<SystemMessagePush, Long> {
                 "\"BELONG_ID\" INTEGER NOT NULL ," + // 6: belongId
                 "\"TYPE\" TEXT);"); // 7: type
         // Add Indexes
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_SYSTEM_MESSAGE_PUSH_CONTENT_DATE ON SYSTEM_MESSAGE_PUSH" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_SYSTEM_MESSAGE_PUSH_CONTENT_DATE ON SYSTEM_MESSAGE_PUSH" +
                 " (\"CONTENT\" ASC,\"DATE\" ASC);");
     }
 
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.b.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // SQLite drops the table's indexes along with it.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SYSTEM_MESSAGE_PUSH\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * @inheritdoc
      */
     @Override
-    protected final void bindValues(c stmt, SystemMessagePush entity) {
+    protected final void bindValues(DatabaseStatement stmt, SystemMessagePush entity) {
         // Uses the same index layout as the SQLiteStatement overload, and the two must be kept in
         // step.
-        stmt.d();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         String acid = entity.getAcid();
         if (acid != null) {
-            stmt.a(2, acid);
+            stmt.bindString(2, acid);
         }
 
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(3, title);
+            stmt.bindString(3, title);
         }
 
         String content = entity.getContent();
         if (content != null) {
-            stmt.a(4, content);
+            stmt.bindString(4, content);
         }
 
         String url = entity.getUrl();
         if (url != null) {
-            stmt.a(5, url);
+            stmt.bindString(5, url);
         }
 
         Long date = entity.getDate();
         if (date != null) {
-            stmt.a(6, date);
+            stmt.bindLong(6, date);
         }
         // Bound even when 0, because the column is NOT NULL.
-        stmt.a(7, entity.getBelongId());
+        stmt.bindLong(7, entity.getBelongId());
 
         GreenDaoType type = entity.getType();
         if (type != null) {
-            stmt.a(8, typeConverter.convertToDatabaseValue(type));
+            stmt.bindString(8, typeConverter.convertToDatabaseValue(type));
         }
     }
 

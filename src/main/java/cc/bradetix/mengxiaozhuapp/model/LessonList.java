@@ -7,7 +7,7 @@ import java.util.List;
  * slot timetable in extraData. Field names here and in the nested classes are spelled exactly as
  * the JSON keys in the sample, underscores included.
  */
-public class LessonList2 {
+public class LessonList {
     
     /**
      * code : 0
@@ -755,6 +755,15 @@ public class LessonList2 {
 
             private List<LessonsBean> lessons;
             private TermBean term;
+            /**
+             * Address of the timetable picture, for schools that give the timetable only as an
+             * image.
+             */
+            private String img;
+
+            public String getImg() {
+                return img;
+            }
 
             public List<LessonsBean> getLessons() {
                 return lessons;

@@ -1,0 +1,4 @@
+package cc.bradetix.mengxiaozhuapp.model;
+
+public class AddPlanResultBean extends Result {
+}
