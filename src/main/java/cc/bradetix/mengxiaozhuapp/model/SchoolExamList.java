@@ -26,6 +26,9 @@ public class SchoolExamList extends Result {
              */
             private long scheduleFrom;
             private long scheduleTo;
+            /**
+             * Set on the client: whether the exam has already begun.
+             */
             private boolean overtime;
             /**
              * Set on the client when a plan already exists for this exam.
@@ -54,6 +57,10 @@ public class SchoolExamList extends Result {
 
             public boolean isOvertime() {
                 return overtime;
+            }
+
+            public void setOvertime(boolean overtime) {
+                this.overtime = overtime;
             }
 
             public boolean isCreate() {
