@@ -3,9 +3,12 @@ package cc.bradetix.mengxiaozhuapp.api;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import cc.bradetix.mengxiaozhuapp.App;
+import cc.bradetix.mengxiaozhuapp.callback.HttpCallback;
 import cc.bradetix.mengxiaozhuapp.callback.LoadCallback;
 import cc.bradetix.mengxiaozhuapp.callback.ResultCallback;
 import cc.bradetix.mengxiaozhuapp.dialog.LoadingDialog;
+import cc.bradetix.mengxiaozhuapp.model.NewLessonList;
 import cc.bradetix.mengxiaozhuapp.util.JsonRequestParams;
 import cc.bradetix.mengxiaozhuapp.util.NetworkCallback;
 import cc.bradetix.mengxiaozhuapp.util.RequestCallback;
@@ -13,6 +16,9 @@ import cc.bradetix.mengxiaozhuapp.util.RequestCallback;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.List;
+import java.util.Set;
+
+import com.widget.refresh.swipe.helper.SwipeRefreshHelper;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -28,7 +34,9 @@ import org.xutils.x;
  */
 public class ServerApi {
 
-    public Callback.Cancelable sendLoginCode(Activity act, String phone,
+    public static final String SCHOOL_LIST_URL = "https://api.example/0/0/app/schoolList";
+
+    public Callback.Cancelable sendVerifyCode(Activity act, String phone,
                                     LoadingDialog loadingDialog, LoadCallback callback){
         String url = "https://api.example/0/0/login/sendCode";
         JsonRequestParams params = new JsonRequestParams(url);
@@ -42,7 +50,7 @@ public class ServerApi {
         return x.http().post(params, new RequestCallback(callback, params, loadingDialog));
     }
 
-    public Callback.Cancelable verifyLoginCode(String phone, String code, LoadCallback callback){
+    public Callback.Cancelable login(String phone, String code, LoadCallback callback){
         String verifyCodeUrl = "https://api.example/0/1/login/verify";
 
         final JsonRequestParams verifyCodeParams = new JsonRequestParams(verifyCodeUrl);
@@ -51,7 +59,7 @@ public class ServerApi {
         return x.http().post(verifyCodeParams, new RequestCallback(callback, verifyCodeParams));
     }
 
-    public Callback.Cancelable exchangeToken(String oldToken, LoadCallback callback){
+    public Callback.Cancelable refreshToken(String oldToken, LoadCallback callback){
         String url = "https://api.example/0/1/token/exchange";
 
         JsonRequestParams params = new JsonRequestParams(url);
@@ -61,7 +69,7 @@ public class ServerApi {
         return x.http().post(params, new RequestCallback(callback, params));
     }
 
-    public Callback.Cancelable fetchUser(String token, ResultCallback callback){
+    public Callback.Cancelable getUserInfo(String token, ResultCallback callback){
         String url = "https://api.example/0/0/user";
         JsonRequestParams params = new JsonRequestParams(url);
         params.addBodyParameter("token", token);
@@ -69,16 +77,16 @@ public class ServerApi {
     }
 
     public Callback.Cancelable fetchSchoolList(ResultCallback callback){
-        String url = "https://api.example/0/0/app/schoolList";
+        String url = SCHOOL_LIST_URL;
         JsonRequestParams params = new JsonRequestParams(url);
         return x.http().post(params, new NetworkCallback(callback, params, false));
     }
 
     /**
-     * Unlike sendLoginCode, the dialog is shown before the token is added. The order does not
+     * Unlike sendVerifyCode, the dialog is shown before the token is added. The order does not
      * affect the body.
      */
-    public Callback.Cancelable unbindAccount(Activity activity, String token, LoadingDialog loadingDialog,
+    public Callback.Cancelable unbindEducation(Activity activity, String token, LoadingDialog loadingDialog,
                                     LoadCallback callback){
         String url = "https://api.example/0/0/app/unbind";
         JsonRequestParams params = new JsonRequestParams(url);
@@ -92,7 +100,7 @@ public class ServerApi {
     /**
      * 获取App信息
      */
-    public Callback.Cancelable fetchAppInfo(Activity activity, String token, boolean waiting,
+    public Callback.Cancelable getEducation(Activity activity, String token, boolean waiting,
                                    boolean showToast, LoadingDialog dialog, LoadCallback callback){
         String url = "https://api.example/0/0/app/info";
         JsonRequestParams params = new JsonRequestParams(url);
@@ -107,16 +115,16 @@ public class ServerApi {
      * Passes waiting=false, so the dialog is never shown here; it is only handed on to
      * RequestCallback. showToast is also false.
      */
-    public Callback.Cancelable fetchAppInfoSilently(Activity activity, String token, LoadingDialog dialog,
+    public Callback.Cancelable getEducation(Activity activity, String token, LoadingDialog dialog,
                                            LoadCallback callback){
-        return fetchAppInfo(activity, token, false, false, dialog, callback);
+        return getEducation(activity, token, false, false, dialog, callback);
     }
 
-    public Callback.Cancelable setLessonAutoPush(Activity activity, String token, boolean pushStatus,
+    public Callback.Cancelable setEducationPush(Activity activity, String token, boolean pushStatus,
                                         LoadingDialog dialog, LoadCallback callback){
         String url = "https://api.example/0/0/app/lessonAutoPush";
         JsonRequestParams params = new JsonRequestParams(url);
-        if (!activity.isFinishing()){
+        if (dialog != null && !activity.isFinishing()){
             dialog.show();
         }
         // Body: {"request":{"pushStatus":true|false},"token":...,"createdTime":"<epoch millis as a
@@ -135,7 +143,7 @@ public class ServerApi {
         return x.http().post(params, new RequestCallback(callback, params, dialog));
     }
 
-    public Callback.Cancelable fetchEduScore(Activity activity, String eduSessionID, boolean displayDialog,
+    public Callback.Cancelable getScore(Activity activity, String eduSessionID, boolean displayDialog,
                                    LoadingDialog loadingDialog, ResultCallback callback){
         String url = "https://edu.example/api/v3/edu/score";
         JsonRequestParams params = new JsonRequestParams(url);
@@ -148,7 +156,7 @@ public class ServerApi {
         return x.http().get(params, new NetworkCallback(callback, params, loadingDialog));
     }
 
-    public Callback.Cancelable bindEduAccount(Activity activity, String sessionId, String schoolId,
+    public Callback.Cancelable bindAccount(Activity activity, String sessionId, String schoolId,
                                         String studentId, String studentPassword, String captcha,
                                         String bindType, LoadingDialog loadingDialog,
                                         LoadCallback callback){
@@ -166,7 +174,7 @@ public class ServerApi {
         return x.http().get(params, new RequestCallback(callback, params, null));
     }
 
-    public Callback.Cancelable fetchEduCaptcha(Activity activity, String sessionId, String schoolId,
+    public Callback.Cancelable getVerifyCode(Activity activity, String sessionId, String schoolId,
                                       String loginName, LoadingDialog loadingDialog,
                                       boolean waiting, LoadCallback callback){
         String url = "https://edu.example/api/v3/edu/captcha";
@@ -186,17 +194,17 @@ public class ServerApi {
     }
 
     /**
-     * Same as fetchEduCaptcha with waiting fixed to true, so the dialog is shown unless the
+     * Same as getVerifyCode with waiting fixed to true, so the dialog is shown unless the
      * Activity is finishing.
      */
-    public Callback.Cancelable fetchEduCaptchaDefault(Activity activity, String sessionId, String schoolId,
+    public Callback.Cancelable getVerifyCode(Activity activity, String sessionId, String schoolId,
                                              String loginName, LoadingDialog loadingDialog,
                                              LoadCallback callback){
-        return fetchEduCaptcha(activity, sessionId, schoolId, loginName, loadingDialog,
+        return getVerifyCode(activity, sessionId, schoolId, loginName, loadingDialog,
                 true, callback);
     }
 
-    public Callback.Cancelable updateEduItem(String sessionId, String item, LoadCallback callback){
+    public Callback.Cancelable requestUpdate(String sessionId, String item, LoadCallback callback){
         // item becomes a path segment without encoding. For example, item "lesson" gives
         // ".../api/v3/edu/lesson/update".
         String url = "https://edu.example/api/v3/edu/" + item + "/update";
@@ -208,12 +216,12 @@ public class ServerApi {
     /**
      * Passing null for schoolId means no schoolId parameter is added.
      */
-    public Callback.Cancelable fetchCompleteStatusNoSchool(String sessionId, String item,
+    public Callback.Cancelable getUpdateStatus(String sessionId, String item,
                                                  LoadCallback callback){
-        return fetchCompleteStatus(sessionId, item, null, callback);
+        return getUpdateStatus(sessionId, item, null, callback);
     }
 
-    public Callback.Cancelable fetchCompleteStatus(String sessionId, String item, String schoolId, LoadCallback callback) {
+    public Callback.Cancelable getUpdateStatus(String sessionId, String item, String schoolId, LoadCallback callback) {
         String url = "https://edu.example/api/v3/edu/" + item + "/complete-status";
         JsonRequestParams params = new JsonRequestParams(url);
         if (!TextUtils.isEmpty(schoolId)) {
@@ -227,7 +235,7 @@ public class ServerApi {
      * name is URL-encoded as UTF-8 before being put in the path. For example, "a b" becomes "a+b",
      * because URLEncoder turns spaces into '+'.
      */
-    public Callback.Cancelable fetchScore(String sessionId, String name, LoadCallback callback){
+    public Callback.Cancelable getScoreRank(String sessionId, String name, LoadCallback callback){
         try {
             String url = "https://edu.example/api/v3/score/" +
                     URLEncoder.encode(name, "utf-8");
@@ -242,11 +250,11 @@ public class ServerApi {
         return null;
     }
 
-    public Callback.Cancelable eduLogin(Activity activity, String sessionId, String captcha,
+    public Callback.Cancelable verifyCodeLogin(Activity activity, String sessionId, String captcha,
                                LoadingDialog loadingDialog, LoadCallback callback){
         String url = "https://edu.example/api/v3/edu/login";
         JsonRequestParams params = new JsonRequestParams(url);
-        if (!activity.isFinishing()) {
+        if (loadingDialog != null && !activity.isFinishing()) {
             loadingDialog.show();
         }
         LogUtil.e("captcha=" + captcha);
@@ -255,7 +263,7 @@ public class ServerApi {
         return x.http().get(params, new RequestCallback(callback, params, loadingDialog));
     }
 
-    public Callback.Cancelable fetchLessons(Activity activity, String sessionId, boolean waiting,
+    public Callback.Cancelable getLessons(Activity activity, String sessionId, boolean waiting,
                                    LoadingDialog loadingDialog, boolean showToast, ResultCallback callback){
         String url = "https://edu.example/api/v3/edu/lesson";
         JsonRequestParams params = new JsonRequestParams(url);
@@ -272,7 +280,7 @@ public class ServerApi {
      * The remained flag is sent under the key "reminded". createdTime is the send time in epoch
      * millis, as a string.
      */
-    public Callback.Cancelable addSchedule(Activity activity, String token, String time, String title,
+    public Callback.Cancelable addPlan(Activity activity, String token, String time, String title,
                                   String description, String type, boolean remained, int scheduleId,
                                   LoadingDialog loadingDialog, LoadCallback callback){
         String url = "https://api.example/0/0/app/schedule/add";
@@ -300,10 +308,10 @@ public class ServerApi {
     }
 
     /**
-     * Same body as addSchedule plus "id", and no dialog is shown. The request carries both id and
+     * Same body as addPlan plus "id", and no dialog is shown. The request carries both id and
      * scheduleId.
      */
-    public Callback.Cancelable modifySchedule(String token, int id, String time, String title,
+    public Callback.Cancelable editPlan(String token, int id, String time, String title,
                                      String description, String type, boolean remained,
                                      int scheduleId, LoadCallback callback){
         String url = "https://api.example/0/0/app/schedule/modify";
@@ -328,14 +336,16 @@ public class ServerApi {
         return x.http().post(params, new RequestCallback(callback, params));
     }
 
-    public Callback.Cancelable deleteSchedules(List<Integer> ids, String token, LoadingDialog loadingDialog,
+    public Callback.Cancelable deletePlans(List<Integer> ids, String token, LoadingDialog loadingDialog,
                                       LoadCallback callback){
         String url = "https://api.example/0/0/app/schedule/delete";
         JsonRequestParams params = new JsonRequestParams(url);
 
         // This is the only dialog shown here without an Activity check, because no Activity is
         // passed in.
-        loadingDialog.show();
+        if (loadingDialog != null) {
+            loadingDialog.show();
+        }
 
         JSONObject jsonObject = new JSONObject();
         JSONObject jsonRequest = new JSONObject();
@@ -357,28 +367,28 @@ public class ServerApi {
         return x.http().post(params, new RequestCallback(callback, params, loadingDialog));
     }
 
-    public Callback.Cancelable fetchSocietyTypes(String token, ResultCallback callback){
+    public Callback.Cancelable getScheduleTypes(String token, ResultCallback callback){
         String url = "https://api.example/0/0/app/schedule/societyTypes";
         JsonRequestParams params = new JsonRequestParams(url);
         params.addBodyParameter("token", token);
         return x.http().post(params, new NetworkCallback(callback, params));
     }
 
-    public Callback.Cancelable fetchSocietyAll(String token, ResultCallback callback){
+    public Callback.Cancelable getSocietyAll(String token, ResultCallback callback){
         String url = "https://api.example/0/0/app/schedule/societyAll";
         JsonRequestParams params = new JsonRequestParams(url);
         params.addBodyParameter("token", token);
         return x.http().post(params, new NetworkCallback(callback, params));
     }
 
-    public Callback.Cancelable fetchSocietyByType(String token, int id, ResultCallback callback){
+    public Callback.Cancelable getSocietyByType(String token, int id, ResultCallback callback){
         String url = "https://api.example/0/0/app/schedule/societyByType";
         JsonRequestParams params = new JsonRequestParams(url);
         JSONObject jsonObject = new JSONObject();
         JSONObject jsonRequest = new JSONObject();
         try {
             // The id is sent as a JSON string, e.g. 5 becomes "5", not a number.
-            // fetchSocietyDetail does the same.
+            // getSocietyExamDetail does the same.
             jsonRequest.put("id", String.valueOf(id));
             jsonObject.put("request", jsonRequest);
             jsonObject.put("token", token);
@@ -389,14 +399,14 @@ public class ServerApi {
         return x.http().post(params, new NetworkCallback(callback, params));
     }
 
-    public Callback.Cancelable fetchExamPlan(String sessionId, ResultCallback callback){
+    public Callback.Cancelable getSchoolExamList(String sessionId, ResultCallback callback){
         String url = "https://edu.example/api/v3/edu/examplan";
         JsonRequestParams params = new JsonRequestParams(url);
         params.addHeader("Applet-SessionID", sessionId);
         return x.http().get(params, new NetworkCallback(callback, params));
     }
 
-    public Callback.Cancelable fetchSocietyDetail(Activity activity, String token, int probId,
+    public Callback.Cancelable getSocietyExamDetail(Activity activity, String token, int probId,
                                          LoadingDialog loadingDialog, ResultCallback callback){
         String url = "https://api.example/0/0/app/schedule/societyDetail";
         JsonRequestParams params = new JsonRequestParams(url);
@@ -416,7 +426,7 @@ public class ServerApi {
         return x.http().post(params, new NetworkCallback(callback, params, loadingDialog));
     }
 
-    public Callback.Cancelable fetchSlideShow(String token, int schoolId, ResultCallback callback){
+    public Callback.Cancelable getBanner(String token, int schoolId, ResultCallback callback){
         String url = "https://api.example/0/0/slideShow/main";
         JsonRequestParams params = new JsonRequestParams(url);
         JSONObject jsonObject = new JSONObject();
@@ -440,7 +450,7 @@ public class ServerApi {
      * Every numeric argument is sent as a string, and "os" is always "0". The false flag is passed
      * on to RequestCallback.
      */
-    public Callback.Cancelable registerDevice(String token, String registrationId, int channelId, int version,
+    public Callback.Cancelable uploadDevice(String token, String registrationId, int channelId, int version,
                                      String phoneType, String phoneSysVersion, String imei,
                                      int pushPlateForm, String event, LoadCallback callback){
         String url = "https://api.example/0/3/version/device";
@@ -485,7 +495,7 @@ public class ServerApi {
         return x.http().post(params, new RequestCallback(callback, params, false));
     }
 
-    public Callback.Cancelable setStartDate(String sessionId, String time, int term, int year, int schoolId,
+    public Callback.Cancelable uploadLessonSetting(String sessionId, String time, int term, int year, int schoolId,
                                    LoadCallback callback){
         String url = "https://edu.example/api/v3/startdate/setting";
         JsonRequestParams params = new JsonRequestParams(url);
@@ -501,13 +511,13 @@ public class ServerApi {
         return x.http().get(params, new RequestCallback(callback, params, false));
     }
 
-    public Callback.Cancelable fetchVersionConfig(String token, int schoolId, LoadCallback callback){
+    public Callback.Cancelable getSchoolConfig(String token, int schoolId, LoadCallback callback){
         String url = "https://api.example/0/0/version/config";
         JsonRequestParams params = new JsonRequestParams(url);
         JSONObject jsonObj = new JSONObject();
         JSONObject jsonRequest = new JSONObject();
         try {
-            // Unlike fetchSlideShow, schoolID is always sent here, so -1 goes out as "-1".
+            // Unlike getBanner, schoolID is always sent here, so -1 goes out as "-1".
             jsonRequest.put("schoolID", String.valueOf(schoolId));
             jsonObj.put("request", jsonRequest);
             jsonObj.put("token", token);
@@ -516,6 +526,261 @@ public class ServerApi {
             e.printStackTrace();
         }
         return x.http().post(params, new RequestCallback(callback, params, false));
+    }
+
+    /**
+     * GETs the address as it is. A cached body reaches the callback's onCache.
+     */
+    public Callback.Cancelable get(String url, HttpCallback callback){
+        JsonRequestParams params = new JsonRequestParams(url);
+        return x.http().get(params, new NetworkCallback(callback, params, false));
+    }
+
+    /**
+     * Used with a tag in place of the dialog: nothing is shown.
+     */
+    public Callback.Cancelable getEducation(Activity activity, String token, boolean waiting,
+                                   boolean showToast, Object tag, LoadCallback callback){
+        return getEducation(activity, token, false, showToast, null, callback);
+    }
+
+    /**
+     * Used with a device id in place of the dialog: nothing is shown.
+     */
+    public Callback.Cancelable getVerifyCode(Activity activity, String sessionId, String schoolId,
+                                    String loginName, String deviceId, LoadCallback callback){
+        return getVerifyCode(activity, sessionId, schoolId, loginName, null, false, callback);
+    }
+
+    public Callback.Cancelable verifyCodeLogin(Activity activity, String sessionId, String captcha,
+                                      String deviceId, LoadCallback callback){
+        return verifyCodeLogin(activity, sessionId, captcha, (LoadingDialog) null, callback);
+    }
+
+    public Callback.Cancelable deletePlans(List<Integer> ids, String token, Object userId,
+                                  cc.bradetix.mengxiaozhuapp.callback.RequestCallback callback){
+        return deletePlans(ids, token, null, callback);
+    }
+
+    /**
+     * Posts {"request":{...},"token":...}. keysAndValues alternate the request's names and
+     * values; a set goes out as a JSON array. The dialog, when given, shows until the answer.
+     */
+    private Callback.Cancelable postRequest(String url, String token, LoadingDialog loadingDialog,
+                                   LoadCallback callback, Object... keysAndValues){
+        JsonRequestParams params = new JsonRequestParams(url);
+        if (loadingDialog != null) {
+            loadingDialog.show();
+        }
+        JSONObject jsonObject = new JSONObject();
+        JSONObject jsonRequest = new JSONObject();
+        try {
+            for (int i = 0; i < keysAndValues.length; i += 2) {
+                Object value = keysAndValues[i + 1];
+                jsonRequest.put((String) keysAndValues[i], value instanceof Set ? new JSONArray((Set) value) : value);
+            }
+            jsonObject.put("request", jsonRequest);
+            jsonObject.put("token", token);
+            params.setBodyContent(jsonObject.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return x.http().post(params, new RequestCallback(callback, params, loadingDialog));
+    }
+
+    /**
+     * The pull-to-refresh spinner stops when the answer arrives, before the callback runs.
+     */
+    private static HttpCallback stopping(final SwipeRefreshHelper refresher, final HttpCallback callback){
+        return new HttpCallback() {
+            @Override
+            public void onSuccess(String result) {
+                refresher.stopRefresh();
+                callback.onSuccess(result);
+            }
+
+            @Override
+            public void onError(Throwable ex) {
+                refresher.stopRefresh();
+                callback.onError(ex);
+            }
+        };
+    }
+
+    public Callback.Cancelable getTermList(int userId, String token, Object tag, LoadCallback callback){
+        return postRequest("https://api.example/0/0/term/list", token, null, callback,
+                "userId", userId);
+    }
+
+    public Callback.Cancelable createTerm(String token, int userId, int year, int no, String cn,
+                                 Object tag, LoadCallback callback){
+        return postRequest("https://api.example/0/0/term/create", token, null, callback,
+                "userId", userId, "year", year, "no", no, "cn", cn);
+    }
+
+    public Callback.Cancelable deleteTerm(String token, int userId, int year, int no, Object tag,
+                                 LoadCallback callback){
+        return postRequest("https://api.example/0/0/term/delete", token, null, callback,
+                "userId", userId, "year", year, "no", no);
+    }
+
+    public Callback.Cancelable uploadTerm(String token, Object semesterId, int no, int year, int schoolId,
+                                 LoadCallback callback){
+        return postRequest("https://api.example/0/0/term/current", token, null, callback,
+                "semesterId", String.valueOf(semesterId), "no", no, "year", year, "schoolId", schoolId);
+    }
+
+    /**
+     * The lessons go out as the JSON that Gson makes of the NewLessonList, under "lessons".
+     */
+    public Callback.Cancelable postLessons(String token, int userId, int year, int no, String cn,
+                                  NewLessonList lessons, LoadCallback callback){
+        JSONObject lessonsJson = null;
+        try {
+            lessonsJson = new JSONObject(App.getInstance().getGson().toJson(lessons));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return postRequest("https://api.example/0/0/lesson/sync", token, null, callback,
+                "userId", userId, "year", year, "no", no, "cn", cn, "lessons", lessonsJson);
+    }
+
+    public Callback.Cancelable getShareLesson(String token, int termLessonId, Object page,
+                                     LoadCallback callback){
+        return postRequest("https://api.example/0/0/lesson/share", token, null, callback,
+                "termLessonId", termLessonId);
+    }
+
+    public Callback.Cancelable addShareLesson(String token, int userId, int year, int no, String cn,
+                                     Object page, LoadCallback callback){
+        return postRequest("https://api.example/0/0/lesson/share/add", token, null, callback,
+                "userId", userId, "year", year, "no", no, "cn", cn);
+    }
+
+    public Callback.Cancelable getSchoolExtra(String token, int schoolId, int year, int no,
+                                     LoadCallback callback){
+        return postRequest("https://api.example/0/0/school/extra", token, null, callback,
+                "schoolId", schoolId, "year", year, "no", no);
+    }
+
+    public Callback.Cancelable getSchoolDepartments(String token, int schoolId, Object userId,
+                                           LoadCallback callback){
+        return postRequest("https://api.example/0/0/school/departments", token, null, callback,
+                "schoolId", schoolId, "userId", String.valueOf(userId));
+    }
+
+    public Callback.Cancelable getRecommendLessons(String token, int schoolId, int grade, int year, int term,
+                                          String department, String profession, LoadCallback callback){
+        return postRequest("https://api.example/0/0/lesson/recommend", token, null, callback,
+                "schoolId", schoolId, "grade", grade, "year", year, "term", term,
+                "department", department, "profession", profession);
+    }
+
+    public Callback.Cancelable updateEnterYear(String token, int accountId, int gjId, int year, Object tag,
+                                      LoadCallback callback){
+        return postRequest("https://api.example/0/0/user/enterYear", token, null, callback,
+                "accountId", accountId, "gjId", gjId, "year", year);
+    }
+
+    public Callback.Cancelable loadAd(LoadCallback callback){
+        return postRequest("https://api.example/0/0/ad", null, null, callback);
+    }
+
+    public Callback.Cancelable getNewsList(String token, SwipeRefreshHelper refresher, HttpCallback callback){
+        return postRequest("https://api.example/0/0/news/follow", token, null, stopping(refresher, callback));
+    }
+
+    public Callback.Cancelable getNewsListForVisitor(Set<String> ids, SwipeRefreshHelper refresher,
+                                            HttpCallback callback){
+        return postRequest("https://api.example/0/0/news/visitor", null, null, stopping(refresher, callback),
+                "ids", ids);
+    }
+
+    public Callback.Cancelable getPopularNews(SwipeRefreshHelper refresher, HttpCallback callback){
+        return postRequest("https://api.example/0/0/news/popular", null, null, stopping(refresher, callback));
+    }
+
+    public Callback.Cancelable getNews(int articleId, String token, String deviceId, LoadCallback callback){
+        return postRequest("https://api.example/0/0/news/info", token, null, callback,
+                "articleId", articleId, "deviceId", deviceId);
+    }
+
+    public Callback.Cancelable getNewsDetails(int articleId, String deviceId, LoadCallback callback){
+        return postRequest("https://api.example/0/0/news/detail", null, null, callback,
+                "articleId", articleId, "deviceId", deviceId);
+    }
+
+    public Callback.Cancelable collect(int articleId, String token, String deviceId, LoadCallback callback){
+        return postRequest("https://api.example/0/0/news/collect", token, null, callback,
+                "articleId", articleId, "deviceId", deviceId);
+    }
+
+    public Callback.Cancelable cancelCollect(int articleId, String token, String deviceId, LoadCallback callback){
+        return postRequest("https://api.example/0/0/news/uncollect", token, null, callback,
+                "articleId", articleId, "deviceId", deviceId);
+    }
+
+    public Callback.Cancelable getCollectList(String token, SwipeRefreshHelper refresher, HttpCallback callback){
+        return postRequest("https://api.example/0/0/news/collects", token, null, stopping(refresher, callback));
+    }
+
+    public Callback.Cancelable postComment(int articleId, String text, String token, String deviceId,
+                                  LoadCallback callback){
+        return postRequest("https://api.example/0/0/news/comment", token, null, callback,
+                "articleId", articleId, "text", text, "deviceId", deviceId);
+    }
+
+    public Callback.Cancelable getAttentionList(String token, LoadCallback callback){
+        return postRequest("https://api.example/0/0/site/follows", token, null, callback);
+    }
+
+    public Callback.Cancelable cancelAttention(int id, String token, LoadingDialog loadingDialog,
+                                      LoadCallback callback){
+        return postRequest("https://api.example/0/0/site/unfollow", token, loadingDialog, callback,
+                "id", id);
+    }
+
+    public Callback.Cancelable collectSite(int id, String token, Object tag, LoadCallback callback){
+        return postRequest("https://api.example/0/0/site/follow", token, null, callback,
+                "id", id);
+    }
+
+    public Callback.Cancelable collectSites(String token, Set<String> ids, Object tag, LoadCallback callback){
+        return postRequest("https://api.example/0/0/site/followAll", token, null, callback,
+                "ids", ids);
+    }
+
+    public Callback.Cancelable getSitesByIds(Set<String> ids, Object tag, LoadCallback callback){
+        return postRequest("https://api.example/0/0/site/byIds", null, null, callback,
+                "ids", ids);
+    }
+
+    public Callback.Cancelable getSitesByToken(String token, Object tag, LoadCallback callback){
+        return postRequest("https://api.example/0/0/site/mine", token, null, callback);
+    }
+
+    public Callback.Cancelable searchSites(String key, LoadCallback callback){
+        return postRequest("https://api.example/0/0/site/search", null, null, callback,
+                "key", key);
+    }
+
+    public Callback.Cancelable getUploadToken(String token, LoadCallback callback){
+        return postRequest("https://api.example/0/0/upload/token", token, null, callback);
+    }
+
+    public Callback.Cancelable updateUserInfo(String token, String nickname, String photoUrl,
+                                     LoadingDialog loadingDialog, LoadCallback callback){
+        return postRequest("https://api.example/0/0/user/update", token, loadingDialog, callback,
+                "nickname", nickname, "photoUrl", photoUrl);
+    }
+
+    /**
+     * The session id stands in the token's place.
+     */
+    public Callback.Cancelable sendFeedback(String sessionId, String content, String contactWay, String eduId,
+                                   String deviceId, LoadCallback callback){
+        return postRequest("https://api.example/0/0/feedback", sessionId, null, callback,
+                "content", content, "contactWay", contactWay, "eduId", eduId, "deviceId", deviceId);
     }
 
 }

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cc.bradetix.mengxiaozhuapp.R;
-import cc.bradetix.mengxiaozhuapp.common.ActionCallback;
+import cc.bradetix.mengxiaozhuapp.callback.ActionCallback;
 
 /**
  * Dialog with a title, a content text and one OK button. The texts are fixed in the constructor

@@ -127,7 +127,7 @@ public class SchoolExamFragment extends BaseHttpFragment {
             if (TextUtils.isEmpty(code)) {
                 activity.showToast("验证码不能为空");
             } else {
-                Callback.Cancelable cancelable = app.getHttpApi().submitVerifyCode(activity, sessionId, code,
+                Callback.Cancelable cancelable = app.getHttpApi().verifyCodeLogin(activity, sessionId, code,
                         activity.deviceId, new LoadCallback() {
                             @Override
                             public void onLoaded(String result) {
@@ -474,7 +474,7 @@ public class SchoolExamFragment extends BaseHttpFragment {
                                     verifyDialog.getIvVerifyCode().setImageBitmap(bmp);
                                 }
                             } else {
-                                Callback.Cancelable cancelable = app.getHttpApi().submitVerifyCode(activity, sessionId, "",
+                                Callback.Cancelable cancelable = app.getHttpApi().verifyCodeLogin(activity, sessionId, "",
                                         activity.deviceId, new LoadCallback() {
                                             @Override
                                             public void onLoaded(String result) {
@@ -506,7 +506,7 @@ public class SchoolExamFragment extends BaseHttpFragment {
      * are 0, and updating and polling are set before the first poll.
      */
     private void startUpdate() {
-        Callback.Cancelable cancelable = app.getHttpApi().startExamPlanUpdate(sessionId, "examplan",
+        Callback.Cancelable cancelable = app.getHttpApi().requestUpdate(sessionId, "examplan",
                 new LoadCallback() {
                     @Override
                     public void onLoaded(String result) {

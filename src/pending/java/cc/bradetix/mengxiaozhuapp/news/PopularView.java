@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import cc.bradetix.mengxiaozhuapp.R;
 import cc.bradetix.mengxiaozhuapp.adapter.NewsAdapter;
-import cc.bradetix.mengxiaozhuapp.http.HttpCallback;
+import cc.bradetix.mengxiaozhuapp.callback.HttpCallback;
 import cc.bradetix.mengxiaozhuapp.model.NewList;
 import cc.bradetix.mengxiaozhuapp.ui.ArticleInfoActivity;
 import cc.bradetix.mengxiaozhuapp.ui.MainActivity;

@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Message
 import cc.bradetix.mengxiaozhuapp.App
 import cc.bradetix.mengxiaozhuapp.util.ActivityUtil
-import cc.bradetix.mengxiaozhuapp.listener.HttpCallback2
+import cc.bradetix.mengxiaozhuapp.callback.HttpCallback2
 import cc.bradetix.mengxiaozhuapp.model.Update
 import cc.bradetix.mengxiaozhuapp.model.UpdateStatus
 import com.google.gson.Gson
@@ -61,7 +61,7 @@ class ExamUpdateService : IntentService("ExamUpdateService") {
     }
 
     private fun requestUpdate(type: String) {
-        App.getInstance().httpApi.b(sessionId, type, object : HttpCallback2() {
+        App.getInstance().httpApi.requestUpdate(sessionId, type, object : HttpCallback2 {
             override fun onSuccess(result: String) {
                 LogUtil.e("updateData=$result")
                 val update = Gson().fromJson(result, Update::class.java)
@@ -91,7 +91,7 @@ class ExamUpdateService : IntentService("ExamUpdateService") {
     }
 
     private fun pollStatus(type: String) {
-        App.getInstance().httpApi.c(sessionId, type, object : HttpCallback2() {
+        App.getInstance().httpApi.getUpdateStatus(sessionId, type, object : HttpCallback2 {
             override fun onSuccess(result: String) {
                 LogUtil.e("updateStatus=$result")
                 val message: Message = Message()

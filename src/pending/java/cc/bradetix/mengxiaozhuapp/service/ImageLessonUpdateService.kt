@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Message
 import cc.bradetix.mengxiaozhuapp.App
-import cc.bradetix.mengxiaozhuapp.listener.HttpCallback2
+import cc.bradetix.mengxiaozhuapp.callback.HttpCallback2
 import cc.bradetix.mengxiaozhuapp.model.Update
 import cc.bradetix.mengxiaozhuapp.model.UpdateStatus
 import cc.bradetix.mengxiaozhuapp.util.ActivityUtil
@@ -91,7 +91,7 @@ class ImageLessonUpdateService : IntentService("ImageLessonUpdateService") {
 
     private fun fetchUpdateStatus(type: String) {
         val instance = App.getInstance()
-        instance.httpApi.queryUpdateStatus(
+        instance.httpApi.getUpdateStatus(
             sessionId, type, object : HttpCallback2 {
                 override fun onSuccess(result: String) {
                     LogUtil.e("updateStatus=" + result)

@@ -34,7 +34,7 @@ class LessonUpdateService : IntentService("LessonUpdateService") {
     }
 
     private fun requestUpdate(type: String) {
-        App.getInstance().httpApi.updateData(sessionId, type, object : ResultCallback() {
+        App.getInstance().httpApi.requestUpdate(sessionId, type, object : ResultCallback() {
             override fun onSuccess(result: String) {
                 LogUtil.e("updateData=" + result)
                 val update = Gson().fromJson(result, Update::class.java)
@@ -65,7 +65,7 @@ class LessonUpdateService : IntentService("LessonUpdateService") {
     }
 
     private fun checkUpdateStatus(type: String) {
-        App.getInstance().httpApi.updateStatus(sessionId, type, object : ResultCallback() {
+        App.getInstance().httpApi.getUpdateStatus(sessionId, type, object : ResultCallback() {
             override fun onSuccess(result: String) {
                 LogUtil.e("updateStatus=$result")
                 val message = Message()

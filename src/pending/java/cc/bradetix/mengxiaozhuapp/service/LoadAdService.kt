@@ -3,7 +3,7 @@ package cc.bradetix.mengxiaozhuapp.service
 import android.app.IntentService
 import android.content.Intent
 import cc.bradetix.mengxiaozhuapp.App
-import cc.bradetix.mengxiaozhuapp.listener.HttpCallback2
+import cc.bradetix.mengxiaozhuapp.callback.HttpCallback2
 import cc.bradetix.mengxiaozhuapp.model.Ad
 import com.liulishuo.okdownload.DownloadTask
 import java.io.File

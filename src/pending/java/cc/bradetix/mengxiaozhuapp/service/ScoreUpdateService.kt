@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Message
 import cc.bradetix.mengxiaozhuapp.App
-import cc.bradetix.mengxiaozhuapp.listener.HttpCallback2
+import cc.bradetix.mengxiaozhuapp.callback.HttpCallback2
 import cc.bradetix.mengxiaozhuapp.model.Update
 import cc.bradetix.mengxiaozhuapp.model.UpdateStatus
 import cc.bradetix.mengxiaozhuapp.util.ActivityUtil
@@ -85,7 +85,7 @@ class ScoreUpdateService : IntentService("ScoreUpdateService") {
 
     private fun fetchUpdateStatus(type: String) {
         val instance = App.getInstance()
-        instance.httpApi.queryUpdateStatus(sessionId, type, object : HttpCallback2 {
+        instance.httpApi.getUpdateStatus(sessionId, type, object : HttpCallback2 {
             override fun onSuccess(result: String) {
                 LogUtil.e("updateStatus=" + result)
                 val status = Gson().fromJson(result, UpdateStatus::class.java)

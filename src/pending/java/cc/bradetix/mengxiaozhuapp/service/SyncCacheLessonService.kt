@@ -6,7 +6,7 @@ import android.text.TextUtils
 
 import cc.bradetix.mengxiaozhuapp.App
 import cc.bradetix.mengxiaozhuapp.fragment.AcademicTermUtils
-import cc.bradetix.mengxiaozhuapp.listener.HttpCallback2
+import cc.bradetix.mengxiaozhuapp.callback.HttpCallback2
 import cc.bradetix.mengxiaozhuapp.model.NewLessonCache
 import cc.bradetix.mengxiaozhuapp.model.NewLessonList
 import cc.bradetix.mengxiaozhuapp.model.Result

@@ -8,7 +8,7 @@ import android.os.Message
 
 import cc.bradetix.mengxiaozhuapp.App
 import cc.bradetix.mengxiaozhuapp.util.ActivityUtil
-import cc.bradetix.mengxiaozhuapp.listener.HttpCallback2
+import cc.bradetix.mengxiaozhuapp.callback.HttpCallback2
 import cc.bradetix.mengxiaozhuapp.model.Update
 import cc.bradetix.mengxiaozhuapp.model.UpdateStatus
 
@@ -88,7 +88,7 @@ class SyncEduLessonService : IntentService("SyncEduLessonService") {
 
     private fun checkUpdate() {
         val app = App.getInstance()
-        app.httpApi.fetchUpdate(sessionId, lessonType, object : HttpCallback2 {
+        app.httpApi.requestUpdate(sessionId, lessonType, object : HttpCallback2 {
 
             override fun onSuccess(res: String) {
                 LogUtil.e("updateData=$res")
@@ -119,7 +119,7 @@ class SyncEduLessonService : IntentService("SyncEduLessonService") {
 
     private fun pollUpdateStatus(lessonType: String) {
         val app = App.getInstance()
-        app.httpApi.fetchUpdateStatus(sessionId, lessonType, object : HttpCallback2 {
+        app.httpApi.getUpdateStatus(sessionId, lessonType, object : HttpCallback2 {
             override fun onSuccess(res: String) {
                 LogUtil.e("updateStatus=$res")
                 val msg = Message()

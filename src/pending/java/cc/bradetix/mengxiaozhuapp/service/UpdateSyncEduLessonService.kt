@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Message
 import cc.bradetix.mengxiaozhuapp.App
-import cc.bradetix.mengxiaozhuapp.listener.HttpCallback2
+import cc.bradetix.mengxiaozhuapp.callback.HttpCallback2
 import cc.bradetix.mengxiaozhuapp.model.Update
 import cc.bradetix.mengxiaozhuapp.model.UpdateStatus
 import cc.bradetix.mengxiaozhuapp.util.ActivityUtil
@@ -60,7 +60,7 @@ class UpdateSyncEduLessonService : IntentService("UpdateSyncEduLessonService") {
      */
     private fun requestLessonUpdate() {
         val app = App.getInstance()
-        app.httpApi.requestUpdate(sessionId, lessonType, object : HttpCallback2() {
+        app.httpApi.requestUpdate(sessionId, lessonType, object : HttpCallback2 {
             override fun onSuccess(result: String) {
                 LogUtil.e("updateData=$result")
                 val gson = Gson()
@@ -96,7 +96,7 @@ class UpdateSyncEduLessonService : IntentService("UpdateSyncEduLessonService") {
      */
     private fun pollStatus(appid: String) {
         val app = App.getInstance()
-        app.httpApi.getUpdateStatus(sessionId, appid, object : HttpCallback2() {
+        app.httpApi.getUpdateStatus(sessionId, appid, object : HttpCallback2 {
             override fun onSuccess(result: String) {
                 LogUtil.e("updateStatus=$result")
                 val msg = Message()

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cc.bradetix.mengxiaozhuapp.R;
-import cc.bradetix.mengxiaozhuapp.listener.HttpCallback;
+import cc.bradetix.mengxiaozhuapp.callback.HttpCallback;
 import cc.bradetix.mengxiaozhuapp.model.News;
 import cc.bradetix.mengxiaozhuapp.model.NewsDetails;
 import cc.bradetix.mengxiaozhuapp.model.ResultBoo;

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import cc.bradetix.mengxiaozhuapp.R;
 import cc.bradetix.mengxiaozhuapp.adapter.CollectNewsSwipeAdapter;
-import cc.bradetix.mengxiaozhuapp.listener.HttpCallback;
+import cc.bradetix.mengxiaozhuapp.callback.HttpCallback;
 import cc.bradetix.mengxiaozhuapp.listener.ItemClickListener;
 import cc.bradetix.mengxiaozhuapp.model.CollectNewsList;
 import cc.bradetix.mengxiaozhuapp.model.ResultBoo;

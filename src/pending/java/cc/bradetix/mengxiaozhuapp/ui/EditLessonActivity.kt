@@ -17,7 +17,7 @@ import cc.bradetix.mengxiaozhuapp.dialog.SelectWeekDialog
 import cc.bradetix.mengxiaozhuapp.dialog.TipDialog
 import cc.bradetix.mengxiaozhuapp.fragment.AcademicTermUtils
 import cc.bradetix.mengxiaozhuapp.fragment.ViewPositionHelper
-import cc.bradetix.mengxiaozhuapp.interf.ActionCallback
+import cc.bradetix.mengxiaozhuapp.callback.ActionCallback
 import cc.bradetix.mengxiaozhuapp.interf.IKeyboardShowChangeListener
 import cc.bradetix.mengxiaozhuapp.model.NewLessonList
 import cc.bradetix.mengxiaozhuapp.model.NewLessonList.DataBean.ContentBean.LessonsBean

@@ -140,7 +140,7 @@ public class EducationActivity extends BaseMengActivity {
      * Code 0 means success. The push state is applied whether or not the account is bound.
      */
     public void loadBindInfo() {
-        Callback.Cancelable requestHandler = app.getHttpApi().getEducationInfo(EducationActivity.this, app.token, true, true, loadingDialog, new LoadCallback() {
+        Callback.Cancelable requestHandler = app.getHttpApi().getEducation(EducationActivity.this, app.token, true, true, loadingDialog, new LoadCallback() {
             @Override
             public void onLoaded(String result) {
                 LogUtil.e("edu=" + result);

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cc.bradetix.mengxiaozhuapp.R;
-import cc.bradetix.mengxiaozhuapp.listener.HttpCallback;
+import cc.bradetix.mengxiaozhuapp.callback.HttpCallback;
 
 import org.xutils.common.util.LogUtil;
 

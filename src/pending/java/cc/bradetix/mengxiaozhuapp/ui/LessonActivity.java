@@ -314,7 +314,7 @@ public class LessonActivity extends BaseMengActivity implements View.OnClickList
         notSeeDayTipDialog.setInfo("您的学校无法以日期形式浏览");
 
         logoutDialog = new TipDialog(this, R.style.WhiteRoundDialog, "确认要注销吗？");
-        logoutDialog.setCancelListener(() -> app.getHttpApi().logout(this, app.token, loadingDialog, new LoadCallback() {
+        logoutDialog.setCancelListener(() -> app.getHttpApi().unbindEducation(this, app.token, loadingDialog, new LoadCallback() {
             @Override
             public void onLoaded(String response) {
                 ResultBoo resultBoo = jsonParser.parse(response, ResultBoo.class);
@@ -1187,7 +1187,7 @@ public class LessonActivity extends BaseMengActivity implements View.OnClickList
     }
 
     private void requestUpdate() {
-        Cancelable cancelable = app.getHttpApi().updateData(sessionId, "lesson", new LoadCallback() {
+        Cancelable cancelable = app.getHttpApi().requestUpdate(sessionId, "lesson", new LoadCallback() {
             @Override
             public void onLoaded(String response) {
                 LogUtil.e("updateData=" + response);

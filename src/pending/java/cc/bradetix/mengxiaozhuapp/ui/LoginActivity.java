@@ -188,7 +188,7 @@ public class LoginActivity extends StatusBarActivity {
                                     // When registration does run, lessons load whether it succeeds
                                     // or fails.
                                     if (!TextUtils.isEmpty(pushID)) {
-                                        app.getHttpApi().registerPushDevice(app.token, pushID, 0, 29, deviceName, displayVersion, aliasPushID, app.getPushPlatform().getType(), "login", new LoadCallback() {
+                                        app.getHttpApi().uploadDevice(app.token, pushID, 0, 29, deviceName, displayVersion, aliasPushID, app.getPushPlatform().getType(), "login", new LoadCallback() {
                                             @Override
                                             public void onLoaded(String s) {
                                                 loadLessons(token.getData().getWxToken());

@@ -15,9 +15,9 @@ import cc.bradetix.mengxiaozhuapp.adapter.MyTermYearListViewAdapter
 import cc.bradetix.mengxiaozhuapp.dialog.SelectTermDialog
 import cc.bradetix.mengxiaozhuapp.dialog.TipDialog
 import cc.bradetix.mengxiaozhuapp.fragment.AcademicTermUtils
-import cc.bradetix.mengxiaozhuapp.listener.ActionCallback
-import cc.bradetix.mengxiaozhuapp.listener.HttpCallback
-import cc.bradetix.mengxiaozhuapp.listener.HttpCallback2
+import cc.bradetix.mengxiaozhuapp.callback.ActionCallback
+import cc.bradetix.mengxiaozhuapp.callback.HttpCallback
+import cc.bradetix.mengxiaozhuapp.callback.HttpCallback2
 import cc.bradetix.mengxiaozhuapp.model.NewTermList
 import cc.bradetix.mengxiaozhuapp.model.Result
 import cc.bradetix.mengxiaozhuapp.model.SchoolExtra
@@ -127,7 +127,7 @@ class MyTermActivity : BaseMengActivity() {
     }
     
     private inner class DeleteTermConfirmListener : ActionCallback {
-        override fun onConfirmDelete() {
+        override fun onAction() {
             val toDelTerm = selectedTerm
             // Nothing is deleted when no term is selected.
             if (toDelTerm == null) {

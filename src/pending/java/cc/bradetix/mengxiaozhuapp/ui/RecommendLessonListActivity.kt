@@ -8,7 +8,7 @@ import cc.bradetix.mengxiaozhuapp.adapter.RecommendLessonAdapter
 import cc.bradetix.mengxiaozhuapp.dialog.TipDialog
 import cc.bradetix.mengxiaozhuapp.fragment.getCurrentTerm
 import cc.bradetix.mengxiaozhuapp.fragment.saveLessons
-import cc.bradetix.mengxiaozhuapp.listener.ActionCallback
+import cc.bradetix.mengxiaozhuapp.callback.ActionCallback
 import cc.bradetix.mengxiaozhuapp.model.NewLessonList
 import cc.bradetix.mengxiaozhuapp.model.RecommendLessonList
 import cc.bradetix.mengxiaozhuapp.model.RecommendLessonList.DataBean.RecommendBean.LessonsBean

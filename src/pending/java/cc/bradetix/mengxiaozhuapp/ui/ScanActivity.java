@@ -10,7 +10,7 @@ import android.provider.Settings;
 import butterknife.OnClick;
 
 import cc.bradetix.mengxiaozhuapp.R;
-import cc.bradetix.mengxiaozhuapp.listener.ActionCallback;
+import cc.bradetix.mengxiaozhuapp.callback.ActionCallback;
 import cc.bradetix.mengxiaozhuapp.dialog.TipDialog;
 import cc.bradetix.mengxiaozhuapp.util.ImageUtils;
 

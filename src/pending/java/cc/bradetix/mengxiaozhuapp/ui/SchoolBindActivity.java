@@ -518,7 +518,7 @@ public class SchoolBindActivity extends BaseMengActivity {
             finish();
         } else {
             final String ac = action;
-            Callback.Cancelable getLesson = app.getHttpApi().getLessonList(this, sessionId, false, loadingDialog, false, new ResultCallback() {
+            Callback.Cancelable getLesson = app.getHttpApi().getLessons(this, sessionId, false, loadingDialog, false, new ResultCallback() {
                 @Override
                 public void onResult(String result) {
                     LessonList lessonList = gson.fromJson(result, LessonList.class);

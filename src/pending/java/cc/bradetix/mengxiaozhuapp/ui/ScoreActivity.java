@@ -202,7 +202,7 @@ public class ScoreActivity extends BaseMengActivity implements View.OnClickListe
         // On success the saved login is cleared and the screen closed; any other result shows the
         // error for its code.
         cancelRegisterDialog.setCancelListener(() -> {
-            org.xutils.common.Callback.Cancelable request = app.getHttpApi().logout(this, app.token, loadingDialog, new LoadCallback() {
+            org.xutils.common.Callback.Cancelable request = app.getHttpApi().unbindEducation(this, app.token, loadingDialog, new LoadCallback() {
                 @Override
                 public void onLoaded(String res) {
                     ResultBoo resultBoo = gson.a(res, ResultBoo.class);

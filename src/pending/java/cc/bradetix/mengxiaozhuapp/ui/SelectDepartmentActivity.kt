@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager
 import cc.bradetix.mengxiaozhuapp.R
 import cc.bradetix.mengxiaozhuapp.adapter.NameListAdapter
 import cc.bradetix.mengxiaozhuapp.adapter.OnItemClickListener
-import cc.bradetix.mengxiaozhuapp.http.HttpCallback
+import cc.bradetix.mengxiaozhuapp.callback.HttpCallback
 import cc.bradetix.mengxiaozhuapp.model.DepartmentList
 import cc.bradetix.mengxiaozhuapp.model.SchoolList
 import java.util.Comparator

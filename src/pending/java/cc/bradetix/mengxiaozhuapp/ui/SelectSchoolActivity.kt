@@ -12,7 +12,7 @@ import cc.bradetix.mengxiaozhuapp.adapter.OnItemClickListener
 import cc.bradetix.mengxiaozhuapp.adapter.SelectAdapter
 import cc.bradetix.mengxiaozhuapp.helper.ErrorHandler
 import cc.bradetix.mengxiaozhuapp.model.SchoolList
-import cc.bradetix.mengxiaozhuapp.net.HttpCallback
+import cc.bradetix.mengxiaozhuapp.callback.HttpCallback
 import cc.bradetix.mengxiaozhuapp.util.KeyboardUtils
 import kotlinx.android.synthetic.main.activity_select_school.*
 import org.jetbrains.anko.dip
@@ -149,7 +149,7 @@ class SelectSchoolActivity : BaseMengActivity() {
      * before refilling them.
      */
     fun loadSchoolList() {
-        val call = app.httpApi.get(url, object : HttpCallback {
+        val call = app.httpApi.get(cc.bradetix.mengxiaozhuapp.api.ServerApi.SCHOOL_LIST_URL, object : HttpCallback {
             override fun onSuccess(result: String) {
                 parseSchools(result)
             }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import cc.bradetix.mengxiaozhuapp.R
 import cc.bradetix.mengxiaozhuapp.model.EducationBean
-import cc.bradetix.mengxiaozhuapp.net.HttpCallback2
+import cc.bradetix.mengxiaozhuapp.callback.HttpCallback2
 import cc.bradetix.mengxiaozhuapp.utils.ErrorHandler
 import kotlinx.android.synthetic.main.activity_set_push_lesson.*
 import org.xutils.common.util.LogUtil
@@ -83,7 +83,7 @@ class SetPushLessonActivity : BaseMengActivity() {
     private fun syncPushStatus() {
         // The push call is started on a new thread, off the main thread.
         Thread(Runnable {
-            app.httpApi.setPushStatus(this@SetPushLessonActivity, app.token, pushEnabled, null, object : HttpCallback2 {
+            app.httpApi.setEducationPush(this@SetPushLessonActivity, app.token, pushEnabled, null, object : HttpCallback2 {
                 override fun onSuccess(result: String) {}
 
                 override fun onFailure(ex: Throwable) {}

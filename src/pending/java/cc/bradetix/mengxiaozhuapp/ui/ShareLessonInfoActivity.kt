@@ -10,8 +10,8 @@ import cc.bradetix.mengxiaozhuapp.R
 import cc.bradetix.mengxiaozhuapp.adapter.GsonCalendarAdapter
 import cc.bradetix.mengxiaozhuapp.dialog.AddShareLessonTipDialog
 import cc.bradetix.mengxiaozhuapp.fragment.AcademicTermUtils
-import cc.bradetix.mengxiaozhuapp.listener.HttpCallback
-import cc.bradetix.mengxiaozhuapp.listener.HttpCallback2
+import cc.bradetix.mengxiaozhuapp.callback.HttpCallback
+import cc.bradetix.mengxiaozhuapp.callback.HttpCallback2
 import cc.bradetix.mengxiaozhuapp.model.NewLessonList
 import cc.bradetix.mengxiaozhuapp.model.NewTermList
 import cc.bradetix.mengxiaozhuapp.model.Result

@@ -181,7 +181,7 @@ public class SplashActivity extends Activity {
 
     private void registerDevice(String registrationID, String pushId) {
         if (!TextUtils.isEmpty(registrationID)) {
-            Cancelable cancelable = app.getHttpApi().uploadRegistrationId(app.token, registrationID, 0, 29, deviceInfo, buildDisplay, pushId, app.getPushPlatform().getType(), "启动时", new LoadCallback() {
+            Cancelable cancelable = app.getHttpApi().uploadDevice(app.token, registrationID, 0, 29, deviceInfo, buildDisplay, pushId, app.getPushPlatform().getType(), "启动时", new LoadCallback() {
                 @Override
                 public void onLoaded(String json) {
                     syncLessonSetting();

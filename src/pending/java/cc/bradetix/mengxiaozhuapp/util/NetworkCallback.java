@@ -80,6 +80,10 @@ public class NetworkCallback implements Callback.CacheCallback<String> {
         if (!TextUtils.isEmpty(result) && error == null) {
             callback.onResult(result);
         } else {
+            // An empty body comes with no error: one is made, so the callback always gets a cause.
+            if (error == null) {
+                error = new IllegalStateException("empty body from " + params.getUri());
+            }
             if (showErrorToast) {
                 Context context = App.getInstance().getBaseContext();
                 // Both toasts can appear, offline and timeout. A timeout is detected from the

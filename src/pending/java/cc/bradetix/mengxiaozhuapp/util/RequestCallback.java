@@ -71,6 +71,10 @@ public class RequestCallback implements Callback.CommonCallback<String> {
         if (!TextUtils.isEmpty(result) && error == null) {
             callback.onLoaded(result);
         } else {
+            // An empty body comes with no error: one is made, so the callback always gets a cause.
+            if (error == null) {
+                error = new IllegalStateException("empty body from " + params.getUri());
+            }
             if (showErrorToast) {
                 Context context = App.getInstance().getBaseContext();
                 // Both toasts can show for one failure. A timeout is matched by name in the
