@@ -559,7 +559,7 @@ public class ServerApi {
 
     public Callback.Cancelable deletePlans(List<Integer> ids, String token, Object userId,
                                   cc.bradetix.mengxiaozhuapp.callback.RequestCallback callback){
-        return deletePlans(ids, token, null, callback);
+        return deletePlans(ids, token, null, (LoadCallback) callback);
     }
 
     /**
