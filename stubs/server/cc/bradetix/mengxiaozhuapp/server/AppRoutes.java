@@ -90,9 +90,7 @@ final class AppRoutes {
     }
 
     private Object set(User u, Change change) {
-        synchronized (store) {
-            change.apply(u);
-        }
+        change.apply(u);
         return true;
     }
 
@@ -106,35 +104,29 @@ final class AppRoutes {
             throw new Refusal(14010);
         }
         String code = store.digits(6);
-        synchronized (store) {
-            store.loginCodes.put(phone, new String[]{code, String.valueOf(System.currentTimeMillis())});
-        }
+        store.loginCodes.put(phone, new String[]{code, String.valueOf(System.currentTimeMillis())});
         StandInServer.log("SMS login code for " + phone + ": " + code);
         return null;
     }
 
     private Object verify(Req r) {
         String phone = r.str("phone");
-        synchronized (store) {
-            String[] issued = store.loginCodes.get(phone);
-            if (issued == null || !issued[0].equals(r.str("code"))) {
-                throw new Refusal(14030);
-            }
-            store.loginCodes.remove(phone);
-            if (System.currentTimeMillis() - Long.parseLong(issued[1]) > Store.CODE_LIFE_MS) {
-                throw new Refusal(14031);
-            }
-            return token(store.user(phone), false);
+        String[] issued = store.loginCodes.get(phone);
+        if (issued == null || !issued[0].equals(r.str("code"))) {
+            throw new Refusal(14030);
         }
+        store.loginCodes.remove(phone);
+        if (System.currentTimeMillis() - Long.parseLong(issued[1]) > Store.CODE_LIFE_MS) {
+            throw new Refusal(14031);
+        }
+        return token(store.user(phone), false);
     }
 
     /** A new token; a login also opens a new edu session (wxToken), an exchange keeps it. */
     private JsonObject token(User u, boolean exchange) {
-        synchronized (store) {
-            u.token = store.secret();
-            if (!exchange || u.session == null) {
-                u.session = store.secret();
-            }
+        u.token = store.secret();
+        if (!exchange || u.session == null) {
+            u.session = store.secret();
         }
         JsonObject o = new JsonObject();
         o.addProperty("token", u.token);
@@ -169,9 +161,7 @@ final class AppRoutes {
         User u = user(r);
         JsonObject o = new JsonObject();
         String token = store.secret();
-        synchronized (store) {
-            store.uploadTokens.put(token, u.phone);
-        }
+        store.uploadTokens.put(token, u.phone);
         o.addProperty("token", token);
         o.add("baseUrl", store.seed.get("uploadBaseUrl"));
         return o;
@@ -224,24 +214,20 @@ final class AppRoutes {
 
     private Object addPlan(Req r) {
         User u = user(r);
-        synchronized (store) {
-            int id = store.nextId++;
-            u.plans.put(id, plan(r, id));
-            JsonObject o = new JsonObject();
-            o.addProperty("id", id);
-            return o;
-        }
+        int id = store.nextId++;
+        u.plans.put(id, plan(r, id));
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        return o;
     }
 
     private Object modifyPlan(Req r) {
         User u = user(r);
         int id = r.num("id", -1);
-        synchronized (store) {
-            if (!u.plans.containsKey(id)) {
-                throw new Refusal(40100);
-            }
-            u.plans.put(id, plan(r, id));
+        if (!u.plans.containsKey(id)) {
+            throw new Refusal(40100);
         }
+        u.plans.put(id, plan(r, id));
         return null;
     }
 
@@ -337,21 +323,19 @@ final class AppRoutes {
     private JsonObject term(User u, Req r) {
         int year = r.num("year", 0);
         int no = r.num("no", 0);
-        synchronized (store) {
-            for (JsonObject t : u.terms) {
-                if (t.get("year").getAsInt() == year && t.get("no").getAsInt() == no) {
-                    return t;
-                }
+        for (JsonObject t : u.terms) {
+            if (t.get("year").getAsInt() == year && t.get("no").getAsInt() == no) {
+                return t;
             }
-            JsonObject t = new JsonObject();
-            t.addProperty("year", year);
-            t.addProperty("no", no);
-            t.addProperty("cn", r.str("cn"));
-            t.addProperty("termLessonId", store.nextId++);
-            t.addProperty("studentId", u.studentId != null ? u.studentId : String.valueOf(u.acid));
-            u.terms.add(t);
-            return t;
         }
+        JsonObject t = new JsonObject();
+        t.addProperty("year", year);
+        t.addProperty("no", no);
+        t.addProperty("cn", r.str("cn"));
+        t.addProperty("termLessonId", store.nextId++);
+        t.addProperty("studentId", u.studentId != null ? u.studentId : String.valueOf(u.acid));
+        u.terms.add(t);
+        return t;
     }
 
     private Object createTerm(Req r) {
@@ -375,9 +359,7 @@ final class AppRoutes {
         User u = user(r);
         int year = r.num("year", 0);
         int no = r.num("no", 0);
-        synchronized (store) {
-            u.terms.removeIf(t -> t.get("year").getAsInt() == year && t.get("no").getAsInt() == no);
-        }
+        u.terms.removeIf(t -> t.get("year").getAsInt() == year && t.get("no").getAsInt() == no);
         return u.terms;
     }
 
@@ -393,9 +375,7 @@ final class AppRoutes {
         if (posted.has("data") && posted.get("data").isJsonObject()) {
             posted.getAsJsonObject("data").addProperty("termLessonId", id);
         }
-        synchronized (store) {
-            store.termLessons.put(id, posted);
-        }
+        store.termLessons.put(id, posted);
         return posted;
     }
 
@@ -414,8 +394,8 @@ final class AppRoutes {
         String profession = r.str("profession");
         for (JsonElement e : school(r.str("schoolId")).getAsJsonArray("recommend")) {
             JsonObject o = e.getAsJsonObject();
-            if ((department == null || department.equals(o.get("department").getAsString()))
-                    && (profession == null || profession.equals(o.get("profession").getAsString()))) {
+            if ((department == null || department.isEmpty() || department.equals(o.get("department").getAsString()))
+                    && (profession == null || profession.isEmpty() || profession.equals(o.get("profession").getAsString()))) {
                 list.add(o);
             }
         }
@@ -471,9 +451,7 @@ final class AppRoutes {
     private Object article(Req r) {
         JsonObject a = store.find("articles", "id", String.valueOf(articleId(r)));
         JsonObject o = new JsonObject();
-        synchronized (store) {
-            a.addProperty("pv", a.get("pv").getAsInt() + 1);
-        }
+        a.addProperty("pv", a.get("pv").getAsInt() + 1);
         o.add("title", a.get("title"));
         o.add("text", a.get("text"));
         if (r.str("token") != null) {
@@ -498,9 +476,7 @@ final class AppRoutes {
         c.addProperty("articleId", articleId(r));
         c.addProperty("acid", u.acid);
         c.add("text", r.p.get("text"));
-        synchronized (store) {
-            store.comments.add(c);
-        }
+        store.comments.add(c);
         return null;
     }
 
@@ -534,9 +510,7 @@ final class AppRoutes {
         if (content == null || content.trim().isEmpty()) {
             throw new Refusal(40100);
         }
-        synchronized (store) {
-            store.feedback.add(r.p);
-        }
+        store.feedback.add(r.p);
         StandInServer.log("feedback: " + content);
         return null;
     }

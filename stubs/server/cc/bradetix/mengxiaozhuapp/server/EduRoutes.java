@@ -78,9 +78,7 @@ final class EduRoutes {
         for (int i = 0; i < 4; i++) {
             code.append(CAPTCHA_CHARS.charAt(store.random.nextInt(CAPTCHA_CHARS.length())));
         }
-        synchronized (store) {
-            store.captchas.put(r.session, code.toString());
-        }
+        store.captchas.put(r.session, code.toString());
         StandInServer.log("captcha for session " + r.session + ": " + code);
         JsonObject o = new JsonObject();
         o.addProperty("need", true);
@@ -111,10 +109,8 @@ final class EduRoutes {
 
     /** True when the captcha matches the one last issued to the session; each is good once. */
     private boolean captchaMatches(Req r) {
-        synchronized (store) {
-            String issued = store.captchas.remove(r.session);
-            return issued != null && issued.equalsIgnoreCase(r.str("captcha"));
-        }
+        String issued = store.captchas.remove(r.session);
+        return issued != null && issued.equalsIgnoreCase(r.str("captcha"));
     }
 
     private Object bind(Req r) {
@@ -130,10 +126,8 @@ final class EduRoutes {
             if (s.get("schoolId").getAsString().equals(r.str("schoolId"))
                     && s.get("studentId").getAsString().equals(r.str("studentId"))
                     && s.get("password").getAsString().equals(r.str("studentPassword"))) {
-                synchronized (store) {
-                    u.schoolId = s.get("schoolId").getAsInt();
-                    u.studentId = s.get("studentId").getAsString();
-                }
+                u.schoolId = s.get("schoolId").getAsInt();
+                u.studentId = s.get("studentId").getAsString();
                 return crawler(0, null, null);
             }
         }
@@ -213,9 +207,7 @@ final class EduRoutes {
             o.addProperty("crawlerData", 40106);
             return o;
         }
-        synchronized (store) {
-            store.updates.put(r.session + "/" + r.var, 1);
-        }
+        store.updates.put(r.session + "/" + r.var, 1);
         o.addProperty("crawlerData", 0);
         return o;
     }
@@ -223,12 +215,10 @@ final class EduRoutes {
     private Object status(Req r) {
         store.bySession(r.session);
         String key = r.session + "/" + r.var;
-        synchronized (store) {
-            Integer running = store.updates.remove(key);
-            if (running != null && running > 0) {
-                store.updates.put(key, running - 1);
-                return crawler(20100, null, null);
-            }
+        Integer running = store.updates.remove(key);
+        if (running != null && running > 0) {
+            store.updates.put(key, running - 1);
+            return crawler(20100, null, null);
         }
         return crawler(0, null, null);
     }
@@ -271,9 +261,7 @@ final class EduRoutes {
         if (r.str("startDate") == null) {
             throw new StandInServer.Refusal(40100);
         }
-        synchronized (store) {
-            u.startDates.put(r.num("year", 0) + "-" + r.num("term", 0), r.str("startDate"));
-        }
+        u.startDates.put(r.num("year", 0) + "-" + r.num("term", 0), r.str("startDate"));
         return StandInServer.envelope(0, "ok");
     }
 }

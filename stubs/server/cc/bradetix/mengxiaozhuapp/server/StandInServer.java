@@ -139,6 +139,12 @@ public class StandInServer {
         return "http://127.0.0.1:" + port();
     }
 
+    /** The login code last sent to phone (what the SMS would carry), or null. */
+    public String issuedCode(String phone) {
+        String[] issued = store.loginCodes.get(phone);
+        return issued == null ? null : issued[0];
+    }
+
     public void stop() {
         http.stop(0);
     }

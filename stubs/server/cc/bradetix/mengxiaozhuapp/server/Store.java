@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's server, which can't be had: its data. In memory, seeded from
  * stubs/server/seed.json (schools, students, a user, society exams, news, sites, banners, an ad).
+ * The HTTP server serves requests one at a time on one thread, so the store takes no locks.
  */
 package cc.bradetix.mengxiaozhuapp.server;
 
@@ -73,7 +74,7 @@ final class Store {
         }
     }
 
-    synchronized User user(String phone) {
+    User user(String phone) {
         User u = byPhone.get(phone);
         if (u == null) {
             u = new User();
@@ -85,7 +86,7 @@ final class Store {
         return u;
     }
 
-    synchronized User byToken(String token) {
+    User byToken(String token) {
         for (User u : byPhone.values()) {
             if (token != null && token.equals(u.token)) {
                 return u;
@@ -94,7 +95,7 @@ final class Store {
         throw new StandInServer.Refusal(10006);
     }
 
-    synchronized User bySession(String session) {
+    User bySession(String session) {
         for (User u : byPhone.values()) {
             if (session != null && session.equals(u.session)) {
                 return u;
