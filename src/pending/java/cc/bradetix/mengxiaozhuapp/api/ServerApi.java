@@ -537,14 +537,6 @@ public class ServerApi {
     }
 
     /**
-     * Used with a tag in place of the dialog: nothing is shown.
-     */
-    public Callback.Cancelable getEducation(Activity activity, String token, boolean waiting,
-                                   boolean showToast, Object tag, LoadCallback callback){
-        return getEducation(activity, token, false, showToast, null, callback);
-    }
-
-    /**
      * Used with a device id in place of the dialog: nothing is shown.
      */
     public Callback.Cancelable getVerifyCode(Activity activity, String sessionId, String schoolId,
