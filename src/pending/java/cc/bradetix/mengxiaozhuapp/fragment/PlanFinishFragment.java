@@ -23,7 +23,7 @@ import cc.bradetix.mengxiaozhuapp.ui.PlanDetailEditActivity;
 import cc.bradetix.mengxiaozhuapp.ui.PlanListActivity;
 import cc.bradetix.mengxiaozhuapp.util.CommonUtils;
 import cc.bradetix.mengxiaozhuapp.util.DateUtil;
-import cc.bradetix.mengxiaozhuapp.util.ErrorCodeUtils;
+import cc.bradetix.mengxiaozhuapp.util.ErrorHelper;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -189,7 +189,7 @@ public class PlanFinishFragment extends BaseHttpFragment {
                         if (result.getCode() == 0) {
                             activity.showToast("删除成功！");
                         } else {
-                            ErrorCodeUtils.handle(activity, result.getCode());
+                            ErrorHelper.showError(activity, result.getCode());
                         }
                         // Local rows are removed whether the server succeeds, returns an error
                         // code, or the request fails.

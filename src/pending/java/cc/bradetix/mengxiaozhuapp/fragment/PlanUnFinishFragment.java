@@ -23,7 +23,7 @@ import cc.bradetix.mengxiaozhuapp.ui.PlanDetailEditActivity;
 import cc.bradetix.mengxiaozhuapp.ui.PlanListActivity;
 import cc.bradetix.mengxiaozhuapp.util.CommonUtils;
 import cc.bradetix.mengxiaozhuapp.util.DateUtil;
-import cc.bradetix.mengxiaozhuapp.util.ErrorCodeUtils;
+import cc.bradetix.mengxiaozhuapp.util.ErrorHelper;
 import cc.bradetix.mengxiaozhuapp.util.PlanAlarmScheduler;
 
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class PlanUnFinishFragment extends BaseHttpFragment {
                         if (result.getCode() == 0) {
                             activity.showToast("删除成功！");
                         } else {
-                            ErrorCodeUtils.handle(activity, result.getCode());
+                            ErrorHelper.showError(activity, result.getCode());
                         }
                         // Local rows and their reminders are removed, and hasChanged set, whether
                         // the server succeeds, returns an error code, or the request fails.

@@ -402,7 +402,7 @@ public class ScoreActivity extends BaseMengActivity implements View.OnClickListe
                 if (updateStatus.getCode() != 0) {
                     pollCount = 0;
                     isUpdating = false;
-                    ErrorHelper.showErrorTip(ScoreActivity.this, updateStatus.getCode(), true);
+                    ErrorHelper.showError(ScoreActivity.this, updateStatus.getCode(), true);
                 } else {
                     int crawlerCode = updateStatus.getCrawlerData().getCode();
                     if (crawlerCode == 0) {
@@ -429,7 +429,7 @@ public class ScoreActivity extends BaseMengActivity implements View.OnClickListe
                         }
                     } else {
                         pollCount = 0;
-                        ErrorHelper.showErrorMessage(ScoreActivity.this, crawlerCode, updateStatus.getCrawlerData().getMsg(), true);
+                        ErrorHelper.showError(ScoreActivity.this, crawlerCode, updateStatus.getCrawlerData().getMsg(), true);
                     }
                 }
             }
@@ -847,7 +847,7 @@ public class ScoreActivity extends BaseMengActivity implements View.OnClickListe
                         }
                     }
                 } else {
-                    ErrorHelper.showErrorTip(ScoreActivity.this, getData.getCode(), true);
+                    ErrorHelper.showError(ScoreActivity.this, getData.getCode(), true);
                 }
             }
 
@@ -869,10 +869,10 @@ public class ScoreActivity extends BaseMengActivity implements View.OnClickListe
             public void onLoaded(String res) {
                 Update update = gson.a(res, Update.class);
                 if (update.getCode() != 0) {
-                    ErrorHelper.showErrorTip(ScoreActivity.this, update.getCode(), true);
+                    ErrorHelper.showError(ScoreActivity.this, update.getCode(), true);
                 } else {
                     if (update.getCrawlerData() != 0) {
-                        ErrorHelper.showErrorTip(ScoreActivity.this, update.getCrawlerData(), true);
+                        ErrorHelper.showError(ScoreActivity.this, update.getCrawlerData(), true);
                     } else {
                         showToast("开始更新...");
                         isUpdating = true;
@@ -992,7 +992,7 @@ public class ScoreActivity extends BaseMengActivity implements View.OnClickListe
                 showToast(data.getCrawlerData().getMsg());
             }
         } else {
-            ErrorHelper.showErrorTip(ScoreActivity.this, data.getCode(), true);
+            ErrorHelper.showError(ScoreActivity.this, data.getCode(), true);
         }
     }
 }

@@ -10,7 +10,7 @@ import android.view.View
 import cc.bradetix.mengxiaozhuapp.R
 import cc.bradetix.mengxiaozhuapp.adapter.OnItemClickListener
 import cc.bradetix.mengxiaozhuapp.adapter.SelectAdapter
-import cc.bradetix.mengxiaozhuapp.helper.ErrorHandler
+import cc.bradetix.mengxiaozhuapp.util.ErrorHelper
 import cc.bradetix.mengxiaozhuapp.model.SchoolList
 import cc.bradetix.mengxiaozhuapp.callback.HttpCallback
 import cc.bradetix.mengxiaozhuapp.util.KeyboardUtils
@@ -175,7 +175,7 @@ class SelectSchoolActivity : BaseMengActivity() {
 
         // A non-zero code or empty data leaves the previously shown list unchanged.
         if (schoolList.code != 0) {
-            ErrorHandler.handleError(this, schoolList.code)
+            ErrorHelper.showError(this, schoolList.code)
         } else {
             if (schoolList.data == null || schoolList.data.isEmpty()) {
                 showToast("暂无学校")

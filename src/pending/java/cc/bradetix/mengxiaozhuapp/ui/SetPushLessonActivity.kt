@@ -7,7 +7,7 @@ import android.view.View
 import cc.bradetix.mengxiaozhuapp.R
 import cc.bradetix.mengxiaozhuapp.model.EducationBean
 import cc.bradetix.mengxiaozhuapp.callback.HttpCallback2
-import cc.bradetix.mengxiaozhuapp.utils.ErrorHandler
+import cc.bradetix.mengxiaozhuapp.util.ErrorHelper
 import kotlinx.android.synthetic.main.activity_set_push_lesson.*
 import org.xutils.common.util.LogUtil
 
@@ -50,7 +50,7 @@ class SetPushLessonActivity : BaseMengActivity() {
                 if (bean == null) {
                     switch_push.setChecked(false)
                 } else if (bean.code != 0) {
-                    ErrorHandler.handleErrorCode(this@SetPushLessonActivity, bean.code)
+                    ErrorHelper.showError(this@SetPushLessonActivity, bean.code)
                 } else {
                     if (bean.data == null) {
                         showToast("数据错误")

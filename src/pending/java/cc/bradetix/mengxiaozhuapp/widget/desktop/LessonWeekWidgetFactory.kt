@@ -12,7 +12,7 @@ import android.widget.RemoteViewsService
 import cc.bradetix.mengxiaozhuapp.App
 import cc.bradetix.mengxiaozhuapp.R
 import cc.bradetix.mengxiaozhuapp.util.DateUtil
-import cc.bradetix.mengxiaozhuapp.util.ErrorCodeUtil
+import cc.bradetix.mengxiaozhuapp.util.ErrorHelper
 import cc.bradetix.mengxiaozhuapp.model.ClassTimeBean
 import cc.bradetix.mengxiaozhuapp.model.LessonList
 import cc.bradetix.mengxiaozhuapp.widget.LessonFrameLayout
@@ -135,7 +135,7 @@ class LessonWeekWidgetFactory(private var context: Context, intent: Intent) : Re
         when {
             lessonList == null -> showMessage(lessonFrameLayout, weeksFrameLayout, 7, "本周教务中无课程")
             lessonList.code != 0 -> {
-                val message = ErrorCodeUtil.getErrorMsg(lessonList.code)
+                val message = ErrorHelper.getErrorMessage(lessonList.code)
                 showMessage(lessonFrameLayout, weeksFrameLayout, 7, message)
             }
             lessonList.crawlerData == null || lessonList.crawlerData.data == null || lessonList.crawlerData.data.isEmpty() -> showMessage(lessonFrameLayout, weeksFrameLayout, 7, "本周教务中无课程")
