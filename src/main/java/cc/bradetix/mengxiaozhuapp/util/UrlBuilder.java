@@ -12,7 +12,7 @@ public class UrlBuilder {
     private String encoding = "utf-8";
 
     public UrlBuilder(String baseUrl) {
-        this.baseUrl = baseUrl;
+        this.baseUrl = JsonRequestParams.rebase(baseUrl);
         params = new HashMap<>();
     }
 
