@@ -388,18 +388,23 @@ final class AppRoutes {
         return stored.get("data");
     }
 
+    /** Recommended timetables of the school for the grade, department and major asked (each if given). */
     private Object recommend(Req r) {
         JsonArray list = new JsonArray();
-        String department = r.str("department");
-        String profession = r.str("profession");
         for (JsonElement e : school(r.str("schoolId")).getAsJsonArray("recommend")) {
             JsonObject o = e.getAsJsonObject();
-            if ((department == null || department.isEmpty() || department.equals(o.get("department").getAsString()))
-                    && (profession == null || profession.isEmpty() || profession.equals(o.get("profession").getAsString()))) {
+            if (matches(r, "grade", o) && matches(r, "department", o) && matches(r, "profession", o)) {
                 list.add(o);
             }
         }
-        return list;
+        JsonObject data = new JsonObject();
+        data.add("recommend", list);
+        return data;
+    }
+
+    private static boolean matches(Req r, String key, JsonObject o) {
+        String asked = r.str(key);
+        return asked == null || asked.isEmpty() || asked.equals(o.get(key).getAsString());
     }
 
     private Object schoolExtra(Req r) {
