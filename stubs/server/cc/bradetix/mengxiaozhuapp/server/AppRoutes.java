@@ -333,7 +333,7 @@ final class AppRoutes {
         t.addProperty("no", no);
         t.addProperty("cn", r.str("cn"));
         t.addProperty("termLessonId", store.nextId++);
-        t.addProperty("studentId", u.studentId != null ? u.studentId : String.valueOf(u.acid));
+        t.addProperty("studentId", u.acid);
         u.terms.add(t);
         return t;
     }
@@ -452,7 +452,7 @@ final class AppRoutes {
         return r.num("articleId", -1);
     }
 
-    /** One article; each read counts. With a token it also says whether the user collected it. */
+    /** One article; each read counts. With a token it also tells whether the user collected it. */
     private Object article(Req r) {
         JsonObject a = store.find("articles", "id", String.valueOf(articleId(r)));
         JsonObject o = new JsonObject();
@@ -460,7 +460,8 @@ final class AppRoutes {
         o.add("title", a.get("title"));
         o.add("text", a.get("text"));
         if (r.str("token") != null) {
-            o.addProperty("collected", user(r).collects.contains(a.get("id").getAsInt()));
+            // The app reads 0 as collected, 1 as not.
+        o.addProperty("collected", user(r).collects.contains(a.get("id").getAsInt()) ? 0 : 1);
         }
         return o;
     }
