@@ -461,7 +461,7 @@ final class AppRoutes {
         o.add("text", a.get("text"));
         if (r.str("token") != null) {
             // The app reads 0 as collected, 1 as not.
-        o.addProperty("collected", user(r).collects.contains(a.get("id").getAsInt()) ? 0 : 1);
+            o.addProperty("collected", user(r).collects.contains(a.get("id").getAsInt()) ? 0 : 1);
         }
         return o;
     }
