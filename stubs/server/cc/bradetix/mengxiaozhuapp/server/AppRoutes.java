@@ -333,7 +333,7 @@ final class AppRoutes {
         t.addProperty("no", no);
         t.addProperty("cn", r.str("cn"));
         t.addProperty("termLessonId", store.nextId++);
-        t.addProperty("studentId", u.studentId != null ? u.studentId : String.valueOf(u.acid));
+        t.addProperty("studentId", u.acid);
         u.terms.add(t);
         return t;
     }
@@ -388,18 +388,23 @@ final class AppRoutes {
         return stored.get("data");
     }
 
+    /** Recommended timetables of the school for the grade, department and major asked (each if given). */
     private Object recommend(Req r) {
         JsonArray list = new JsonArray();
-        String department = r.str("department");
-        String profession = r.str("profession");
         for (JsonElement e : school(r.str("schoolId")).getAsJsonArray("recommend")) {
             JsonObject o = e.getAsJsonObject();
-            if ((department == null || department.isEmpty() || department.equals(o.get("department").getAsString()))
-                    && (profession == null || profession.isEmpty() || profession.equals(o.get("profession").getAsString()))) {
+            if (matches(r, "grade", o) && matches(r, "department", o) && matches(r, "profession", o)) {
                 list.add(o);
             }
         }
-        return list;
+        JsonObject data = new JsonObject();
+        data.add("recommend", list);
+        return data;
+    }
+
+    private static boolean matches(Req r, String key, JsonObject o) {
+        String asked = r.str(key);
+        return asked == null || asked.isEmpty() || asked.equals(o.get(key).getAsString());
     }
 
     private Object schoolExtra(Req r) {
@@ -447,7 +452,7 @@ final class AppRoutes {
         return r.num("articleId", -1);
     }
 
-    /** One article; each read counts. With a token it also says whether the user collected it. */
+    /** One article; each read counts. With a token it also tells whether the user collected it. */
     private Object article(Req r) {
         JsonObject a = store.find("articles", "id", String.valueOf(articleId(r)));
         JsonObject o = new JsonObject();
@@ -455,7 +460,8 @@ final class AppRoutes {
         o.add("title", a.get("title"));
         o.add("text", a.get("text"));
         if (r.str("token") != null) {
-            o.addProperty("collected", user(r).collects.contains(a.get("id").getAsInt()));
+            // The app reads 0 as collected, 1 as not.
+            o.addProperty("collected", user(r).collects.contains(a.get("id").getAsInt()) ? 0 : 1);
         }
         return o;
     }
