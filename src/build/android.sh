@@ -72,6 +72,8 @@ app_pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$base/src/main/AndroidManifes
 for f in "$base"/src/main/res/layout/*.xml; do
   [ -e "$f" ] || continue
   layout=$(basename "$f" .xml)
+  # only layouts that compiled Kotlin imports: the others may name view classes not yet in the build
+  grep -rqs --include='*.kt' "kotlinx\.android\.synthetic\.main\.$layout\." "$base/src/main/java" "$base/stubs/java" || continue
   dir="$syn/kotlinx/android/synthetic/main/$layout"
   mkdir -p "$dir"
   {
