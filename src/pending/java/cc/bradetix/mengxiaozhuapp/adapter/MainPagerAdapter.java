@@ -1,8 +1,8 @@
 package cc.bradetix.mengxiaozhuapp.adapter;
 
-import android.support.v4.app.n;
-import android.support.v4.app.s;
-import android.support.v4.app.w;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,31 +10,31 @@ import java.util.List;
  * Pages come straight from the given list; it is stored, not copied, so later changes to it show
  * up here.
  */
-public class MainPagerAdapter extends w {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
     //总Fragment
-    private List<n> fragments;
+    private List<Fragment> fragments;
 
     /**
-     * Leaves fragments null, so a and b throw NullPointerException until the other constructor is
+     * Leaves fragments null, so getItem and getCount throw NullPointerException until the other constructor is
      * used.
      */
-    public MainPagerAdapter(s fm) {
+    public MainPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
-    public MainPagerAdapter(s fm, List<n> fragments) {
+    public MainPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
         this(fm);
         this.fragments = fragments;
     }
 
     @Override
-    public n a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 }

@@ -297,7 +297,7 @@ public class AppFragment extends BaseHttpFragment {
 
     // 处理banner返回json
     private void handleBannerResponse(String result, boolean isWarning) {
-        BannerList bannerList = mainActivity.jsonParser.a(result, BannerList.class);
+        BannerList bannerList = mainActivity.jsonParser.fromJson(result, BannerList.class);
         if (bannerList.getCode() == 0) {
             List<BannerList.BannerBean> data = bannerList.getData();
             // 如果size=1则使用单张banner

@@ -3,7 +3,7 @@ package cc.bradetix.mengxiaozhuapp.service;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Build;
-import android.support.v4.app.ai;
+import android.support.v4.app.NotificationCompat;
 
 import cc.bradetix.mengxiaozhuapp.App;
 import cc.bradetix.mengxiaozhuapp.util.AppUtils;
@@ -54,8 +54,8 @@ public class BootService extends IntentService {
                         //提醒一下
                         LogUtil.e("已超时，推一次");
                         if (AppUtils.isPlanOwner(alarm, application)) {
-                            ai.d builder = application.getBuilder();
-                            builder.a("倒计时提醒");
+                            NotificationCompat.Builder builder = application.getBuilder();
+                            builder.setContentTitle("倒计时提醒");
                             Integer[] d = DateUtil.getTimeDifference(deadline, new Date());
                             String s = "";
                             if (d != null) {
@@ -72,8 +72,8 @@ public class BootService extends IntentService {
                                     s = d[3] + "秒前：";
                                 }
                             }
-                            builder.b(s + alarm.getTitle());
-                            application.getNotificationManager().notify(alarm.getId().intValue(), builder.a());
+                            builder.setContentText(s + alarm.getTitle());
+                            application.getNotificationManager().notify(alarm.getId().intValue(), builder.build());
                         }
                         PlanAlarmScheduler.cancelReminder(getBaseContext(), alarm.getId());
                     } else {

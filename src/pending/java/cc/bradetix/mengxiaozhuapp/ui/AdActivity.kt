@@ -48,7 +48,7 @@ class AdActivity : BaseActivity() {
     /**
      * 初始化广告图片view及其数据
      */
-    override fun initViews() {
+    fun initViews() {
         val app = App.getInstance()
         studentCode = intent.getStringExtra("studentCode")
         // If "ad_info" is absent, Gson yields null. Then clicks do nothing and no media loads, but
@@ -100,7 +100,7 @@ class AdActivity : BaseActivity() {
     /**
      * 加载本地缓存的广告图片或视频
      */
-    override fun loadAdContent() {
+    fun loadAdContent() {
         try {
             if (adBean != null) {
                 // The cached file is <externalCacheDir>/ad/ad.<type>. If externalCacheDir is null,

@@ -32,8 +32,8 @@ class AddMyLessonActivity : BaseMengActivity() {
     private var adapter by Delegates.notNull<ViewPagerAdapter<LessonFragment>>()
     private var syncEduFragment by Delegates.notNull<SyncEduFragment>()
 
-    override val layoutId: Int
-        get() = R.layout.activity_add_my_lesson
+    override fun getLayoutId(): Int
+        = R.layout.activity_add_my_lesson
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -63,15 +63,15 @@ class EditLessonActivity : BaseMengActivity() {
     private var delDialog by Delegates.notNull<DelLessonDialog>()
     private var conflictDialog by Delegates.notNull<TipDialog>()
 
-    override val layoutResId: Int
-        get() = R.layout.activity_edit_lesson
+    override fun getLayoutId(): Int
+        = R.layout.activity_edit_lesson
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initData()
         // The stored height allows scrolling to the edited field before the keyboard has been
         // measured in this session.
-        keyboardHeight = prefs.getShareDataInt("keyboard_height", 0)
+        keyboardHeight = app.getShareDataInt("keyboard_height", 0)
     }
 
     override fun onStart() {
@@ -167,7 +167,7 @@ class EditLessonActivity : BaseMengActivity() {
         delDialog.setOnConfirm(object : ActionCallback {
             override fun onAction() {
                 val str = AcademicTermUtils.loadLessonJson()
-                val newLessonList = prefs.gson.fromJson(str, NewLessonList::class.java)
+                val newLessonList = app.gson.fromJson(str, NewLessonList::class.java)
                 if (newLessonList != null) {
                     // 过滤掉要删除的课程
                     val filterLessons = newLessonList.data.content.lessons.filter {
@@ -184,7 +184,7 @@ class EditLessonActivity : BaseMengActivity() {
 
                     newLessonList.data.content.lessons = filterLessons
 
-                    val loadLessonJson = jsonUtils.toJson(newLessonList)
+                    val loadLessonJson = gson.toJson(newLessonList)
                     AcademicTermUtils.saveLessonJson(loadLessonJson)
                     startService(intentFor<SyncLessonService>())
 
@@ -207,7 +207,7 @@ class EditLessonActivity : BaseMengActivity() {
         conflictDialog.setOnConfirm(object : ActionCallback {
             override fun onAction() {
                 val str = AcademicTermUtils.loadLessonJson()
-                val newLessonList = jsonUtils.fromJson(str, NewLessonList::class.java)
+                val newLessonList = gson.fromJson(str, NewLessonList::class.java)
 
                 if (multiTime) {
 
@@ -256,7 +256,7 @@ class EditLessonActivity : BaseMengActivity() {
                     }
                 }
 
-                val loadLessonJson = jsonUtils.toJson(newLessonList)
+                val loadLessonJson = gson.toJson(newLessonList)
                 AcademicTermUtils.saveLessonJson(loadLessonJson)
                 startService(intentFor<SyncLessonService>())
 
@@ -285,7 +285,7 @@ class EditLessonActivity : BaseMengActivity() {
                 //弹出
                 keyboardVisible = true
                 this@EditLessonActivity.keyboardHeight = keyboardHeight
-                prefs.setShareData("keyboard_height", this@EditLessonActivity.keyboardHeight)
+                app.setShareData("keyboard_height", this@EditLessonActivity.keyboardHeight)
                 LogUtil.e("keyboardHeight=" + this@EditLessonActivity.keyboardHeight.toString())
 
                 // The spacer is as tall as the keyboard and sits at the end of ll_multiple_period,
@@ -459,7 +459,7 @@ class EditLessonActivity : BaseMengActivity() {
         } else {
 
             val str = AcademicTermUtils.loadLessonJson()
-            val newLessonList = jsonUtils.fromJson(str, NewLessonList::class.java)
+            val newLessonList = gson.fromJson(str, NewLessonList::class.java)
 
             val comePlenty = mutableListOf<NewLessonList.DataBean.ContentBean.LessonsBean>()
 
@@ -552,7 +552,7 @@ class EditLessonActivity : BaseMengActivity() {
             // the loaded list is null, nothing is added.
             newLessonList?.data?.content?.lessons?.addAll(comePlenty)
 
-            val loadLessonJson = jsonUtils.toJson(newLessonList)
+            val loadLessonJson = gson.toJson(newLessonList)
             AcademicTermUtils.saveLessonJson(loadLessonJson)
             startService(intentFor<SyncLessonService>())
 

@@ -11,8 +11,8 @@ import kotlinx.android.synthetic.main.activity_edu_inner_status.*
 
 class EduInnerStatusActivity : BaseMengActivity() {
 
-    override val layoutId: Int
-        get() = R.layout.activity_edu_inner_status
+    override fun getLayoutId(): Int
+        = R.layout.activity_edu_inner_status
 
     // Listens for the "action_update_inner_status" broadcast. A missing "status" extra is treated
     // as offline.

@@ -17,8 +17,8 @@ import org.xutils.common.util.LogUtil
 
 class EnterYearSelectActivity : BaseMengActivity() {
 
-    override val layoutId: Int
-        get() = R.layout.activity_enter_year_select
+    override fun getLayoutId(): Int
+        = R.layout.activity_enter_year_select
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -78,7 +78,7 @@ public class ExamListActivity extends BaseMengActivity {
         // 绑定底部按钮组视图并设置点击事件
         addTabs(tabTitles);
 
-        pagerAdapter = new MainPagerAdapter(e(), fragments);
+        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), fragments);
         vpExamList.setAdapter(pagerAdapter);
         vpExamList.setSlide(false);
         // A limit of 2 with three pages keeps all fragments alive, so switching tabs does not

@@ -317,7 +317,7 @@ public class LessonActivity extends BaseMengActivity implements View.OnClickList
         logoutDialog.setCancelListener(() -> app.getHttpApi().logout(this, app.token, loadingDialog, new LoadCallback() {
             @Override
             public void onLoaded(String response) {
-                ResultBoo resultBoo = jsonParser.parse(response, ResultBoo.class);
+                ResultBoo resultBoo = gson.fromJson(response, ResultBoo.class);
                 if (resultBoo.isData()) {
                     showToast("注销成功");
                     AppUtils.clearLoginData(app);
@@ -389,7 +389,7 @@ public class LessonActivity extends BaseMengActivity implements View.OnClickList
 
                             }
                         });
-                cancelables.add(cancelable);
+                requests.add(cancelable);
             }
         });
         // Cancelling clears both the error text and the typed code, so the next show starts empty.
@@ -500,7 +500,7 @@ public class LessonActivity extends BaseMengActivity implements View.OnClickList
 
                         }
                     });
-                    cancelables.add(cancelable);
+                    requests.add(cancelable);
                     app.setShareData(app.getShareDataStr("my_id") + "-lesson_widget_show_week", -1);
                     AppUtils.refreshLessonWidget(LessonActivity.this);
                 }
@@ -554,7 +554,7 @@ public class LessonActivity extends BaseMengActivity implements View.OnClickList
 
                     }
                 });
-        cancelables.add(cancelable);
+        requests.add(cancelable);
     }
 
     private void handleLessonResponse(boolean notify, boolean offline, String response) {
@@ -562,7 +562,7 @@ public class LessonActivity extends BaseMengActivity implements View.OnClickList
             loadingDialog.dismiss();
         }
 
-        lessonList = jsonParser.parse(response, LessonList.class);
+        lessonList = gson.fromJson(response, LessonList.class);
         int code = lessonList.getCode();
         // Errors from a cached result are ignored silently. Only an online result shows the empty
         // state and the error.
@@ -934,7 +934,7 @@ public class LessonActivity extends BaseMengActivity implements View.OnClickList
                 loadingDialog, new LoadCallback() {
                     @Override
                     public void onLoaded(String response) {
-                        VerifyCode verifyCode = jsonParser.parse(response, VerifyCode.class);
+                        VerifyCode verifyCode = gson.fromJson(response, VerifyCode.class);
                         if (verifyCode.getCode() != 0) {
                             ErrorHelper.showError(LessonActivity.this, verifyCode.getCode(), true);
                         } else if (verifyCode.getCrawlerData().getData().isLater()) {
@@ -965,7 +965,7 @@ public class LessonActivity extends BaseMengActivity implements View.OnClickList
 
                                         }
                                     });
-                            cancelables.add(c);
+                            requests.add(c);
                         }
                     }
 
@@ -974,7 +974,7 @@ public class LessonActivity extends BaseMengActivity implements View.OnClickList
 
                     }
                 });
-        cancelables.add(cancelable);
+        requests.add(cancelable);
     }
 
     private void pollUpdateStatus() {
@@ -983,7 +983,7 @@ public class LessonActivity extends BaseMengActivity implements View.OnClickList
             public void onLoaded(String response) {
                 LogUtil.e("updateStatus=" + response);
                 final Message msg = new Message();
-                UpdateStatus updateStatus = jsonParser.parse(response, UpdateStatus.class);
+                UpdateStatus updateStatus = gson.fromJson(response, UpdateStatus.class);
                 if (updateStatus.getCode() != 0) {
                     pollCount = 0;
                     updating = false;
@@ -1191,7 +1191,7 @@ public class LessonActivity extends BaseMengActivity implements View.OnClickList
             @Override
             public void onLoaded(String response) {
                 LogUtil.e("updateData=" + response);
-                Update update = jsonParser.parse(response, Update.class);
+                Update update = gson.fromJson(response, Update.class);
                 if (update.getCode() != 0) {
                     ErrorHelper.showError(LessonActivity.this, update.getCode(), true);
                     return;
@@ -1214,7 +1214,7 @@ public class LessonActivity extends BaseMengActivity implements View.OnClickList
 
             }
         });
-        cancelables.add(cancelable);
+        requests.add(cancelable);
     }
 
     /**
@@ -1240,7 +1240,7 @@ public class LessonActivity extends BaseMengActivity implements View.OnClickList
     boolean showNoDataTip;
 
     private void handleVerifyResponse(String response, boolean callFromDialog) {
-        VerifyCode verifyCode = jsonParser.parse(response, VerifyCode.class);
+        VerifyCode verifyCode = gson.fromJson(response, VerifyCode.class);
         if (verifyCode.getCode() != 0) {
             ErrorHelper.showError(LessonActivity.this, verifyCode.getCode(), true);
         } else if (verifyCode.getCrawlerData().getCode() == 0) {

@@ -28,8 +28,8 @@ class LessonConflictListActivity : BaseMengActivity() {
     //课程冲突列表/单个课程信息
     private var lessons: MutableList<NewLessonList.DataBean.ContentBean.LessonsBean> = mutableListOf()
 
-    override val layoutId: Int
-        get() = R.layout.activity_lesson_conflict_list
+    override fun getLayoutId(): Int
+        = R.layout.activity_lesson_conflict_list
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,7 +44,7 @@ class LessonConflictListActivity : BaseMengActivity() {
     override fun onStart() {
         super.onStart()
         bindClickListeners()
-        initView()
+        initViews()
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -74,7 +74,7 @@ class LessonConflictListActivity : BaseMengActivity() {
         }
     }
 
-    override fun initView() {
+    override fun initViews() {
         if (lessons.size == 1) {//单个课程信息
             val lesson = lessons.first()
             findViewById<TouchyRecyclerView>(R.id.rvLessonsConflict).visibility = View.GONE

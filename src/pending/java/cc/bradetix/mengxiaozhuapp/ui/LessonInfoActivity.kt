@@ -21,22 +21,22 @@ class LessonInfoActivity : BaseMengActivity() {
     //课程信息
     var lesson: NewLessonList.DataBean.ContentBean.LessonsBean? = null
         private set
-    override val layoutId: Int
-        get() = R.layout.activity_lesson_info
+    override fun getLayoutId(): Int
+        = R.layout.activity_lesson_info
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initView()
+        initViews()
     }
 
     override fun onStart() {
         super.onStart()
         // This runs on every onStart, after onCreate has set lesson, so the views and page
         // properties are refilled each time the screen returns.
-        refreshView()
+        refreshUi()
     }
 
-    override fun initView() {
+    override fun initViews() {
         bindActionBar()
         // The "lesson" extra must be present, because the non-null cast throws if it is missing.
         lesson = this.intent.getSerializableExtra("lesson") as NewLessonList.DataBean.ContentBean.LessonsBean
@@ -57,7 +57,7 @@ class LessonInfoActivity : BaseMengActivity() {
         }
     }
 
-    override fun refreshView() {
+    override fun refreshUi() {
         lesson?.let { lesson ->
             findViewById<TextView>(R.id.tvLessonName).text = lesson.name ?: "暂无"
             findViewById<TextView>(R.id.tvLessonTeacher).text = if (TextUtils.isEmpty(lesson.teacher)) "暂无" else lesson.teacher

@@ -64,7 +64,7 @@ public class LessonQRcodeActivity extends BaseMengActivity {
         // AcademicTermUtils, not from the fields loaded in loadShareData.
         shareToPlatform(Wechat.NAME);
         Map<String,String> params = new HashMap<>();
-        params.put("studentId",String.valueOf(shareData.getShareDataInt("manual_user_id")));
+        params.put("studentId",String.valueOf(app.getShareDataInt("manual_user_id")));
         params.put("termYear",String.valueOf(AcademicTermUtils.getTermYear()));
         params.put("termNo",String.valueOf(AcademicTermUtils.getTermNo()));
         LessonUtils.trackEvent("share_to_wechat_friends","page_share",0L,params);
@@ -73,7 +73,7 @@ public class LessonQRcodeActivity extends BaseMengActivity {
     void shareToCircleOfFriends(){
         shareToPlatform(WechatMoments.NAME);
         Map<String,String> params = new HashMap<>();
-        params.put("studentId",String.valueOf(shareData.getShareDataInt("manual_user_id")));
+        params.put("studentId",String.valueOf(app.getShareDataInt("manual_user_id")));
         params.put("termYear",String.valueOf(AcademicTermUtils.getTermYear()));
         params.put("termNo",String.valueOf(AcademicTermUtils.getTermNo()));
         LessonUtils.trackEvent("share_to_circle_of_friends","page_share",0L,params);
@@ -94,9 +94,9 @@ public class LessonQRcodeActivity extends BaseMengActivity {
 
     public void loadShareData() {
         termLessonId = AcademicTermUtils.getTermLessonId(AcademicTermUtils.getTermYear(),AcademicTermUtils.getTermNo());
-        schoolId = shareData.getShareDataInt("school_id");
-        userId = shareData.getShareDataInt("manual_user_id");
-        schoolName = shareData.getShareDataStr("school_name");
+        schoolId = app.getShareDataInt("school_id");
+        userId = app.getShareDataInt("manual_user_id");
+        schoolName = app.getShareDataStr("school_name");
         // The QR payload carries the same four values as the share URL, drawn at 400 × 400 px in
         // #868D92. With termLessonId 12 and schoolId 3, it starts
         // "…?termLessonId=12&schoolId=3&…".
@@ -178,7 +178,7 @@ public class LessonQRcodeActivity extends BaseMengActivity {
         view.buildDrawingCache(true);
         File file = ImageUtils.saveBitmap(this,view.getDrawingCache());
         Map<String,String> params = new HashMap<>();
-        params.put("studentId",String.valueOf(shareData.getShareDataInt("manual_user_id")));
+        params.put("studentId",String.valueOf(app.getShareDataInt("manual_user_id")));
         params.put("termYear",String.valueOf(AcademicTermUtils.getTermYear()));
         params.put("termNo",String.valueOf(AcademicTermUtils.getTermNo()));
         // A null file counts as a failed save. The event records save as "1" or "0".

@@ -8,8 +8,8 @@ import cc.bradetix.mengxiaozhuapp.R
  */
 class LessonUseGuideActivity : BaseMengActivity() {
 
-    override val layoutId: Int
-        get() = R.layout.activity_lesson_use_guide
+    override fun getLayoutId(): Int
+        = R.layout.activity_lesson_use_guide
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -241,7 +241,7 @@ class MyTermActivity : BaseMengActivity() {
         }
     }
     
-    override fun loadTermList() {
+    fun loadTermList() {
         val userId = app.getShareDataInt("manual_user_id")
         app.httpApi.getTermList(userId, app.token, requestTag,
             object : HttpCallback {

@@ -19,15 +19,15 @@ class NewbieGuideActivity : BaseMengActivity() {
     var topIndex = 0
         private set
 
-    override val layoutId: Int
-        get() = R.layout.activity_newbie_guide
+    override fun getLayoutId(): Int
+        = R.layout.activity_newbie_guide
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initView()
+        initViews()
     }
 
-    override fun initView() {
+    override fun initViews() {
         // This defaults to 0 when the extra is absent, and is only logged and exposed through
         // topIndex.
         topIndex = intent.getIntExtra("top",0)

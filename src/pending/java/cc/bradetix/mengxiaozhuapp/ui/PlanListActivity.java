@@ -166,7 +166,7 @@ public class PlanListActivity extends BaseMengActivity implements ViewPager.OnPa
         // finished one is page 1, matching currentTab.
         fragments.add(unFinishFragment);
         fragments.add(finishFragment);
-        pagerAdapter = new MainPagerAdapter(e(), fragments);
+        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), fragments);
 
         //设置ViewPager
         vpPlans.setSlide(true);

@@ -62,7 +62,7 @@ public class ScanActivity extends BaseMengActivity {
         });
 
         // Puts the capture fragment into fl_scan.
-        f().a().a(R.id.fl_scan, captureFragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_scan, captureFragment).commit();
 
         // The dialog is only built here. It is shown later if storage permission is refused.
         showPermissionTip();

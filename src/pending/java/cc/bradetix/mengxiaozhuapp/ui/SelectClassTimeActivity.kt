@@ -31,19 +31,19 @@ class SelectClassTimeActivity : BaseMengActivity() {
     private var backupClassTimes: MutableList<SchoolExtra.DataBean.ClassTimeBean> = arrayListOf()
     private val gson: Gson = GsonBuilder().b().create()
 
-    override val layoutId: Int
-        get() = R.layout.activity_select_class_time
+    override fun getLayoutId(): Int
+        = R.layout.activity_select_class_time
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupViews()
+        initViews()
         setupActionBar()
         // This runs after setupViews because loading calls adapter.refresh() and reads the
         // picker's time lists, and both are set up there.
         loadClassTimes()
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         val layoutManager = LinearLayoutManager(this)
         rv_select_class_time.layoutManager = layoutManager
         DividerUtils.addDivider(this, rv_select_class_time, R.color.colorListDivider, j.a(this, 1))
@@ -129,7 +129,7 @@ class SelectClassTimeActivity : BaseMengActivity() {
         }
     }
 
-    override fun loadClassTimes() {
+    fun loadClassTimes() {
         try {
             val classTimeStr = AcademicTermUtils.getClassTime()
             // An empty cached value means the timetable is fetched from the server. Otherwise the

@@ -18,7 +18,7 @@ import org.xutils.common.util.LogUtil
 
 class SelectDepartmentActivity : BaseMengActivity() {
 
-    override val layoutId: Int = R.layout.activity_select_department
+    override fun getLayoutId(): Int = R.layout.activity_select_department
 
     private val departmentNames = mutableListOf<String>()
     private val departmentMajors = mutableListOf<DepartmentList.DataBean.DepartmentMajorsBean>()
@@ -37,7 +37,7 @@ class SelectDepartmentActivity : BaseMengActivity() {
         loadDepartments()
     }
 
-    fun initViews() {
+    override fun initViews() {
         // Both extras are required. A missing or mistyped selectSchool makes the cast throw, and a
         // missing type fails the non-null assignment.
         selectSchool = intent.getSerializableExtra("selectSchool") as SchoolList.SchoolBean

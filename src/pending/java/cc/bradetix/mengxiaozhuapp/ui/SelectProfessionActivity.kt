@@ -16,7 +16,7 @@ import org.xutils.common.util.LogUtil
 
 class SelectProfessionActivity : BaseMengActivity() {
 
-    override val layoutId: Int = R.layout.activity_select_prefession
+    override fun getLayoutId(): Int = R.layout.activity_select_prefession
 
     private val professionNames = mutableListOf<String>()
 
@@ -34,7 +34,7 @@ class SelectProfessionActivity : BaseMengActivity() {
         loadProfessions()
     }
 
-    fun initViews() {
+    override fun initViews() {
         // This must be the DepartmentMajorsBean passed by SelectDepartmentActivity. A missing or
         // different extra makes the cast throw.
         professionDataList = intent.getSerializableExtra("department") as DepartmentList.DataBean.DepartmentMajorsBean

@@ -41,8 +41,8 @@ class SelectSchoolActivity : BaseMengActivity() {
      */
     private var adapter by Delegates.notNull<SelectAdapter>()
 
-    override val layoutResId: Int
-        get() = R.layout.activity_select_school
+    override fun getLayoutId(): Int
+        = R.layout.activity_select_school
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,7 +52,7 @@ class SelectSchoolActivity : BaseMengActivity() {
     }
 
 
-    fun initViews() {
+    override fun initViews() {
         bar_select_school.layoutCommonActionBarLeft.visibility = View.INVISIBLE
         // Callers must pass a "type" extra, because a missing one fails this non-null assignment.
         type = intent.getStringExtra("type")
@@ -167,7 +167,7 @@ class SelectSchoolActivity : BaseMengActivity() {
             }
         })
 
-        cancelables.add(call)
+        requests.add(call)
     }
 
     private fun parseSchools(result: String) {

@@ -40,8 +40,8 @@ class SelectTotalClassActivity : BaseMengActivity() {
     private var adapter by Delegates.notNull<SelectTotalClassAdapter>()
 
 
-    override val layoutResId: Int
-        get() = R.layout.activity_select_total_class
+    override fun getLayoutId(): Int
+        = R.layout.activity_select_total_class
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,7 +49,7 @@ class SelectTotalClassActivity : BaseMengActivity() {
         initToolbar()
     }
 
-    fun initViews() {
+    override fun initViews() {
         val json = getLessonJson()
         lessonList = gson.a(json, NewLessonList::class.java)
         getClassTimeJson()

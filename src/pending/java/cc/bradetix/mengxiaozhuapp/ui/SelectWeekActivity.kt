@@ -25,7 +25,7 @@ class SelectWeekActivity : BaseMengActivity() {
     var adapter: SelectWeekAdapter by Delegates.notNull()
     var selectedWeek = 0
 
-    override val layoutId = R.layout.activity_select_week
+    override fun getLayoutId() = R.layout.activity_select_week
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -16,7 +16,7 @@ import org.xutils.common.util.LogUtil
  */
 class SetPushLessonActivity : BaseMengActivity() {
     var pushEnabled: Boolean = false
-    override val layoutId = R.layout.activity_set_push_lesson
+    override fun getLayoutId() = R.layout.activity_set_push_lesson
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The switch listener is set up before loading. That way, when the server status is
@@ -41,7 +41,7 @@ class SetPushLessonActivity : BaseMengActivity() {
     }
 
     open fun loadPushStatus() {
-        val b = app.httpApi.getEducation(this, app.token, true, true, tag, object : HttpCallback2 {
+        val b = app.httpApi.getEducation(this, app.token, true, true, loadingDialog, object : HttpCallback2 {
             override fun onSuccess(result: String) {
                 LogUtil.e("edu=$result")
                 val bean = gson.fromJson(result, EducationBean::class.java)

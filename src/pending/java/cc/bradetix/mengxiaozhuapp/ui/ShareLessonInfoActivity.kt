@@ -47,7 +47,7 @@ class ShareLessonInfoActivity : BaseMengActivity() {
     private var gson = GsonBuilder().b().create()
 
 
-    override fun getLayoutResId(): Int = R.layout.activity_share_lesson_info
+    override fun getLayoutId(): Int = R.layout.activity_share_lesson_info
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState);
@@ -73,7 +73,7 @@ class ShareLessonInfoActivity : BaseMengActivity() {
     /**
      * 从Intent对象种获取参数
      */
-    override fun readIntentExtras() {
+    fun readIntentExtras() {
         termLessonId = intent.getIntExtra("termLessonId", -1)
         shareSchoolName = intent.getStringExtra("shareSchoolName")
         shareSchoolId = intent.getIntExtra("shareSchoolId",1)
@@ -88,7 +88,7 @@ class ShareLessonInfoActivity : BaseMengActivity() {
     /**
      * 显示周视图的日期
      */
-    override fun initWeekView() {
+    fun initWeekView() {
 
         val dates = DateUtils.getWeekDates(Date())
 
@@ -307,7 +307,7 @@ class ShareLessonInfoActivity : BaseMengActivity() {
                                 year, no, cn, page,
                                 object : HttpCallback2 {
                                     override fun onSuccess(result: String) {
-                                        val shareLessonResult = jsonUtils.fromJson(result, Result::class.java)
+                                        val shareLessonResult = gson.fromJson(result, Result::class.java)
                                         if (shareLessonResult == null) {
                                             showToast("未知错误")
                                         } else if (shareLessonResult.code == 0) {
@@ -418,11 +418,11 @@ class ShareLessonInfoActivity : BaseMengActivity() {
                         true
                     })
             if (localList == true){
-                val thisSemester = jsonUtils.toJson(newLessonList)
+                val thisSemester = gson.toJson(newLessonList)
                 AcademicTermUtils.saveLessonJson(thisSemester, year, no)
             }
         } else {
-            val localLessons = jsonUtils.fromJson(thisSemesterJson, NewLessonList::class.java)
+            val localLessons = gson.fromJson(thisSemesterJson, NewLessonList::class.java)
             // Shared lessons are appended to the stored term without any duplicate or clash check.
             // Lessons that clash stay side by side with the local ones.
             newLessonList?.data?.content?.lessons?.forEach {
@@ -430,7 +430,7 @@ class ShareLessonInfoActivity : BaseMengActivity() {
                 it.share = true
                 localLessons?.data?.content?.lessons?.add(it)
             }
-            val r1 = jsonUtils.toJson(localLessons)
+            val r1 = gson.toJson(localLessons)
             AcademicTermUtils.saveLessonJson(r1, year, no)
         }
         // The sync service, the 200 result carrying cn, and the page switch run only when the
@@ -451,7 +451,7 @@ class ShareLessonInfoActivity : BaseMengActivity() {
 
     private fun replaceLessonsLocally(year: Int, no: Int, newLessonList: NewLessonList?){
         val thisSemesterJson = AcademicTermUtils.getLessonsFor(year, no)
-        val localLessons = jsonUtils.fromJson(thisSemesterJson, NewLessonList::class.java)
+        val localLessons = gson.fromJson(thisSemesterJson, NewLessonList::class.java)
         // All local lessons matching any shared lesson are removed before the shared ones are
         // added. In the other order, the newly added lessons would match themselves and be removed
         // too.
@@ -463,7 +463,7 @@ class ShareLessonInfoActivity : BaseMengActivity() {
             it.share = true
             localLessons?.data?.content?.lessons?.add(it)
         }
-        val r1 = jsonUtils.toJson(localLessons)
+        val r1 = gson.toJson(localLessons)
         AcademicTermUtils.saveLessonJson(r1, year, no)
         if (AcademicTermUtils.getCurrentYear() == year &&
                 AcademicTermUtils.getCurrentNo()== no) {

@@ -9,7 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.support.v4.app.ai;
+import android.support.v4.app.NotificationCompat;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -112,18 +112,18 @@ public class AppUtils {
     }
 
     public static void showPlanNotification(Context context, NewPlan plan, int days) {
-        ai.d builder = App.getInstance().getBuilder();
-        builder.a("倒计时提醒");
+        NotificationCompat.Builder builder = App.getInstance().getBuilder();
+        builder.setContentTitle("倒计时提醒");
         if (days == 0) {
-            builder.b("今天：" + plan.getTitle());
+            builder.setContentText("今天：" + plan.getTitle());
         } else {
-            builder.b(days + "天后：" + plan.getTitle());
+            builder.setContentText(days + "天后：" + plan.getTitle());
         }
         Intent notificationIntent = new Intent(context, MainActivity.class);
         notificationIntent.putExtra("planID", plan.getId());
         PendingIntent intent = PendingIntent.getActivity(context, plan.getId().intValue(), notificationIntent, 0);
-        builder.a(intent);
-        App.getInstance().getNotificationManager().notify(plan.getId().intValue(), builder.a());
+        builder.setContentIntent(intent);
+        App.getInstance().getNotificationManager().notify(plan.getId().intValue(), builder.build());
     }
 
     public static String readGpaAssets(Context context) {
