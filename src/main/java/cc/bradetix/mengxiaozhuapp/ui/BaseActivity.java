@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
@@ -35,8 +36,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     public List<Callback.Cancelable> requests = new ArrayList<>();
     public TipDialog tipDialog;
     public Gson gson = new Gson(), calendarGson;
+    public Gson jsonParser = gson;
+    public String requestTag = getClass().getName();
+    public String deviceId;
 
-    @OnClick
+    @OnClick(R.id.layout_common_actionbar_left)
     void back() {
         if (toast != null) {
             toast.cancel();
@@ -64,7 +68,20 @@ public abstract class BaseActivity extends AppCompatActivity {
                 "mqqapi://card/show_pslcard?src_type=internal&version=1&uin=100000000&card_type=group&source=qrcode"));
 
         toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
-        calendarGson = new GsonBuilder().a(Calendar.class, new GsonCalendarAdapter()).create();
+        calendarGson = new GsonBuilder().registerTypeAdapter(Calendar.class, new GsonCalendarAdapter()).create();
+        deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    public App getApp() {
+        return app;
+    }
+
+    public App getDataManager() {
+        return app;
+    }
+
+    public App getPrefs() {
+        return app;
     }
 
     // Opens the link in an app that can handle it, or tells the user QQ is missing.

@@ -32,7 +32,7 @@ public class GsonCalendarAdapter implements JsonDeserializer<Calendar>, JsonSeri
 
     @Override
     public synchronized JsonElement serialize(Calendar src, Type typeOfSrc, JsonSerializationContext context) {
-        return new JsonPrimitive(dateFormat.format(src));
+        return new JsonPrimitive(dateFormat.format(src.getTime()));
     }
 
     /**

@@ -17,7 +17,7 @@ final class ActivityAction implements ConfirmCallback {
 
     @Override
     public void onConfirm() {
-        BaseActivity.access$200(activity, value);
+        BaseActivity.openUri(activity, value);
     }
 
 }
