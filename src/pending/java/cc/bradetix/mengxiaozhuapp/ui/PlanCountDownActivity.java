@@ -129,7 +129,7 @@ public class PlanCountDownActivity extends BaseMengActivity {
         });
         viewPager = cbPlanCountDown.getViewPager();
         gifCountDown.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        gifCountDown.play();
+        gifCountDown.start();
     }
 
     /**

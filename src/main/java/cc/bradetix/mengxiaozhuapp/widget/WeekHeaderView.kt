@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.TextView
-import org.brararix.a_2
+import org.brararix.dpToPx
 
 class WeekHeaderView(context: Context) : FrameLayout(context) {
     /**
@@ -23,7 +23,7 @@ class WeekHeaderView(context: Context) : FrameLayout(context) {
         // Example: totalWith 700 with 8 labels gives 87 per column and leaves 4 unused.
         val itemWidth = totalWith / labels.size
         removeAllViews()
-        val itemHeight = a_2.a(context, 35)
+        val itemHeight = context.dpToPx(35)
         // This writes into the member array, so slot 0 keeps the last month passed.
         labels[0] = currentMonth
         for (x in 0..labels.size - 1) {
