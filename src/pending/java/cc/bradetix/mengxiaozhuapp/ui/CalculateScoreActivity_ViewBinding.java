@@ -30,7 +30,7 @@ public class CalculateScoreActivity_ViewBinding extends BaseMengActivity_ViewBin
     View view;
     target.mLvScore = Utils.findRequiredViewAsType(source, R.id.lv_activity_calculate_score, "field 'mLvScore'", StickyListHeadersListView.class);
     view = Utils.findRequiredView(source, R.id.tv_activity_calculate_score, "field 'mTvCalculate' and method 'calculate'");
-    target.mTvCalculate = b.b(view, R.id.tv_activity_calculate_score, "field 'mTvCalculate'", TextView.class);
+    target.mTvCalculate = Utils.castView(view, R.id.tv_activity_calculate_score, "field 'mTvCalculate'", TextView.class);
     calculateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -17,7 +17,7 @@ import cc.bradetix.mengxiaozhuapp.dialog.SelectWeekDialog
 import cc.bradetix.mengxiaozhuapp.dialog.TipDialog
 import cc.bradetix.mengxiaozhuapp.fragment.AcademicTermUtils
 import cc.bradetix.mengxiaozhuapp.fragment.ViewPositionHelper
-import cc.bradetix.mengxiaozhuapp.interf.ActionCallback
+import cc.bradetix.mengxiaozhuapp.callback.ConfirmCallback
 import cc.bradetix.mengxiaozhuapp.interf.IKeyboardShowChangeListener
 import cc.bradetix.mengxiaozhuapp.model.NewLessonList
 import cc.bradetix.mengxiaozhuapp.model.NewLessonList.DataBean.ContentBean.LessonsBean
@@ -164,8 +164,8 @@ class EditLessonActivity : BaseMengActivity() {
     private fun initDeleteDialog() {
         delDialog = DelLessonDialog(this, R.style.WhiteRoundDialog)
         delDialog.setMessage("是否删除？\n删除后该课程将不再显示")
-        delDialog.setOnConfirm(object : ActionCallback {
-            override fun onAction() {
+        delDialog.setConfirmCallback(object : ConfirmCallback {
+            override fun onConfirm() {
                 val str = AcademicTermUtils.loadLessonJson()
                 val newLessonList = app.gson.fromJson(str, NewLessonList::class.java)
                 if (newLessonList != null) {
@@ -204,8 +204,8 @@ class EditLessonActivity : BaseMengActivity() {
 
     private fun initConflictDialog() {
         conflictDialog = TipDialog(this, R.style.WhiteRoundDialog, "该课程与其他课程存在时间冲突", "保存")
-        conflictDialog.setOnConfirm(object : ActionCallback {
-            override fun onAction() {
+        conflictDialog.setConfirmCallback(object : ConfirmCallback {
+            override fun onConfirm() {
                 val str = AcademicTermUtils.loadLessonJson()
                 val newLessonList = gson.fromJson(str, NewLessonList::class.java)
 

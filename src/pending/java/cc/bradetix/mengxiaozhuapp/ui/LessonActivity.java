@@ -696,7 +696,7 @@ public class LessonActivity extends BaseMengActivity implements View.OnClickList
             mFlLesson.layoutCourses();
             mFlLesson.setiLessonOnItemClick(lessonsBean -> {
                 lessonInfoDialog.setName(lessonsBean.getName());
-                lessonInfoDialog.setLocation(TextUtils.isEmpty(lessonsBean.getLocation()) ? "无" : lessonsBean.getLocation());
+                lessonInfoDialog.setClassName(TextUtils.isEmpty(lessonsBean.getLocation()) ? "无" : lessonsBean.getLocation());
                 lessonInfoDialog.setTeacher(TextUtils.isEmpty(lessonsBean.getTeacher()) ? "无" : lessonsBean.getTeacher());
                 String classRange = lessonsBean.getBeginClass().intValue() == lessonsBean.getEndClass()
                         ? String.valueOf(lessonsBean.getBeginClass())
@@ -707,7 +707,7 @@ public class LessonActivity extends BaseMengActivity implements View.OnClickList
                         + "-"
                         + (classTimes.get(lessonsBean.getEndClass()) == null
                         ? "" : classTimes.get(lessonsBean.getEndClass()).getEnd_time()));
-                lessonInfoDialog.setWeeks(formatWeeks(lessonsBean.getWeeks()));
+                lessonInfoDialog.setWeek(formatWeeks(lessonsBean.getWeeks()));
                 lessonInfoDialog.show();
             });
 

@@ -111,7 +111,7 @@ public class LessonQRcodeActivity extends BaseMengActivity {
         // Only built here. It is shown from the rationale and denied handlers, and its button
         // opens system Settings.
         tipDialog = new TipDialog(LessonQRcodeActivity.this,R.style.WhiteRoundDialog,"读写权限\n请在系统[设置] > [应用程序] > [萌小助] > [权限]允许萌小助访问您的手机存储","设置");
-        tipDialog.setCallback(() -> {
+        tipDialog.setConfirmCallback(() -> {
             Intent intent = new Intent(Settings.ACTION_SETTINGS);
             startActivityForResult(intent,0);
         });

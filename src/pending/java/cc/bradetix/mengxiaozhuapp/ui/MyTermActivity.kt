@@ -15,7 +15,7 @@ import cc.bradetix.mengxiaozhuapp.adapter.MyTermYearListViewAdapter
 import cc.bradetix.mengxiaozhuapp.dialog.SelectTermDialog
 import cc.bradetix.mengxiaozhuapp.dialog.TipDialog
 import cc.bradetix.mengxiaozhuapp.fragment.AcademicTermUtils
-import cc.bradetix.mengxiaozhuapp.listener.ActionCallback
+import cc.bradetix.mengxiaozhuapp.callback.ConfirmCallback
 import cc.bradetix.mengxiaozhuapp.listener.HttpCallback
 import cc.bradetix.mengxiaozhuapp.listener.HttpCallback2
 import cc.bradetix.mengxiaozhuapp.model.NewTermList
@@ -126,8 +126,8 @@ class MyTermActivity : BaseMengActivity() {
             "确定要删除吗？", "删除", "取消", DeleteTermConfirmListener())
     }
     
-    private inner class DeleteTermConfirmListener : ActionCallback {
-        override fun onConfirmDelete() {
+    private inner class DeleteTermConfirmListener : ConfirmCallback {
+        override fun onConfirm() {
             val toDelTerm = selectedTerm
             // Nothing is deleted when no term is selected.
             if (toDelTerm == null) {

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import cc.bradetix.mengxiaozhuapp.R;
 import cc.bradetix.mengxiaozhuapp.callback.HttpCallback;
-import cc.bradetix.mengxiaozhuapp.callback.PermissionCallback;
+import cc.bradetix.mengxiaozhuapp.callback.ConfirmCallback;
 import cc.bradetix.mengxiaozhuapp.dialog.TipDialog;
 import cc.bradetix.mengxiaozhuapp.model.ResultBoo;
 import cc.bradetix.mengxiaozhuapp.model.Upload;
@@ -60,9 +60,9 @@ public class PersonalInfoActivity extends BaseActivity {
         // Shown after an earlier denial of storage access; its callback asks for the permission
         // again.
         permissionDialog = new TipDialog(this, R.style.WhiteRoundDialog, "您上次没有授权，需要重新授权吗？");
-        permissionDialog.setCallback(new PermissionCallback() {
+        permissionDialog.setConfirmCallback(new ConfirmCallback() {
             @Override
-            public void onRequest() {
+            public void onConfirm() {
                 ActivityCompat.requestPermissions(PersonalInfoActivity.this, new String[]{
                         Manifest.permission.READ_EXTERNAL_STORAGE}, permissionRequestCode);
             }

@@ -8,7 +8,7 @@ import cc.bradetix.mengxiaozhuapp.adapter.RecommendLessonAdapter
 import cc.bradetix.mengxiaozhuapp.dialog.TipDialog
 import cc.bradetix.mengxiaozhuapp.fragment.getCurrentTerm
 import cc.bradetix.mengxiaozhuapp.fragment.saveLessons
-import cc.bradetix.mengxiaozhuapp.listener.ActionCallback
+import cc.bradetix.mengxiaozhuapp.callback.ConfirmCallback
 import cc.bradetix.mengxiaozhuapp.model.NewLessonList
 import cc.bradetix.mengxiaozhuapp.model.RecommendLessonList
 import cc.bradetix.mengxiaozhuapp.model.RecommendLessonList.DataBean.RecommendBean.LessonsBean
@@ -53,8 +53,8 @@ class RecommendLessonListActivity : BaseMengActivity() {
         // Built in onCreate so it is already set when bindLessons runs in onStart.
         conflictDialog = TipDialog(this, R.style.WhiteRoundDialog,
             "该课程与其他课程存在时间冲突", "保存").apply {
-            setCallback(object : ActionCallback {
-                override fun onAction() {
+            setConfirmCallback(object : ConfirmCallback {
+                override fun onConfirm() {
                     // clickedPosition is set before the dialog is shown, so confirming adds the
                     // lesson that was last checked.
                     selectedLessons.add(clickedPosition)

@@ -38,7 +38,7 @@ public class RemindActivity extends AppCompatActivity  ///提醒页
             final long id = plan.getId();
             String title = plan.getTitle();
             tipDialog = new TipDialog(this, R.style.WhiteRoundDialog, "倒计时提醒:" + title); //提醒
-            tipDialog.setOkListener(() -> {
+            tipDialog.setConfirmCallback(() -> {
                 // 计划列表已在前台时不再重复打开
                 String topActivity = AppUtils.getTopActivityName(this);
                 if (!PlanListActivity.class.getName().equals(topActivity)) {
@@ -92,7 +92,7 @@ public class RemindActivity extends AppCompatActivity  ///提醒页
                     // For a "page" host the uri goes to AppUtils.openUri; any exception is only
                     // printed, and the activity still finishes.
                     if ("page".equals(scheme)){
-                        tipWithTitleDialog.setOkListener(() -> {
+                        tipWithTitleDialog.setConfirmCallback(() -> {
                             try {
                                 AppUtils.openUri(this, uri, true);
                             } catch (Exception e) {
@@ -114,7 +114,7 @@ public class RemindActivity extends AppCompatActivity  ///提醒页
                         tipWithTitleDialog.show();
                         tipWithTitleDialog.getTvTipOk().setText("去看看");
                     } else{
-                        tipWithTitleDialog.setOkListener(() -> {
+                        tipWithTitleDialog.setConfirmCallback(() -> {
                             Uri target = Uri.parse(url);
                             PackageManager packageManager = getPackageManager();
                             Intent intent1 = new Intent(Intent.ACTION_VIEW).setData(target);

@@ -10,7 +10,7 @@ import android.provider.Settings;
 import butterknife.OnClick;
 
 import cc.bradetix.mengxiaozhuapp.R;
-import cc.bradetix.mengxiaozhuapp.listener.ActionCallback;
+import cc.bradetix.mengxiaozhuapp.callback.ConfirmCallback;
 import cc.bradetix.mengxiaozhuapp.dialog.TipDialog;
 import cc.bradetix.mengxiaozhuapp.util.ImageUtils;
 
@@ -74,7 +74,7 @@ public class ScanActivity extends BaseMengActivity {
                                             "相册权限\n请在系统[设置] > [应用程序] > [萌小助] > [权限]允许萌小助访问您的手机存储",
                                             "设置");
         // Confirm opens system settings. onActivityResult does not handle request code 0.
-        permissionTipDialog.setOnConfirmListener((ActionCallback) () -> startActivityForResult(new Intent(Settings.ACTION_SETTINGS), 0));
+        permissionTipDialog.setConfirmCallback((ConfirmCallback) () -> startActivityForResult(new Intent(Settings.ACTION_SETTINGS), 0));
     }
 
     @Override

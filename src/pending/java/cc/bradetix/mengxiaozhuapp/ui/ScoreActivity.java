@@ -341,13 +341,13 @@ public class ScoreActivity extends BaseMengActivity implements View.OnClickListe
             String score = scoreBean.getScore();
             // The rank shows "- -" until getScoreRank answers, and it stays "- -" when that call
             // returns a non-zero code.
-            scoreInfoDialog.setInfo(name, "- -", point, score, gpa);
+            scoreInfoDialog.showScores(name, "- -", point, score, gpa);
             org.xutils.common.Callback.Cancelable request = app.getHttpApi().getScoreRank(sessionId, name, new LoadCallback() {
                 @Override
                 public void onLoaded(String res) {
                     ScoreRank scoreRank = gson.a(res, ScoreRank.class);
                     String rank = scoreRank.getCode() == 0 ? String.valueOf(scoreRank.getData().getRank()) : "- -";
-                    scoreInfoDialog.setInfo(name, rank, point, score, gpa);
+                    scoreInfoDialog.showScores(name, rank, point, score, gpa);
                 }
 
                 @Override

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import cc.bradetix.mengxiaozhuapp.R
 import cc.bradetix.mengxiaozhuapp.adapter.OnItemClickListener
 import cc.bradetix.mengxiaozhuapp.adapter.SelectClassTimeAdapter
-import cc.bradetix.mengxiaozhuapp.callback.ActionCallback
+import cc.bradetix.mengxiaozhuapp.callback.ConfirmCallback
 import cc.bradetix.mengxiaozhuapp.callback.HttpCallback
 import cc.bradetix.mengxiaozhuapp.dialog.TimePickerDialog
 import cc.bradetix.mengxiaozhuapp.dialog.TipWithTitleDialog
@@ -102,8 +102,8 @@ class SelectClassTimeActivity : BaseMengActivity() {
             }
         }
         exitTipDialog = TipWithTitleDialog(this, R.style.WhiteRoundDialog, "提示", "红色标记的重复时间将不会保存")
-        exitTipDialog.setActionCallback(object : ActionCallback {
-            override fun onAction() {
+        exitTipDialog.setConfirmCallback(object : ConfirmCallback {
+            override fun onConfirm() {
                 saveClassTimes()
                 finish()
             }

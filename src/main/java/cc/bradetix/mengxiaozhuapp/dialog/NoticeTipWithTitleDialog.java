@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cc.bradetix.mengxiaozhuapp.R;
-import cc.bradetix.mengxiaozhuapp.common.ActionCallback;
+import cc.bradetix.mengxiaozhuapp.callback.ConfirmCallback;
 
 /**
  * Dialog with a title, a content text and one OK button. The texts are fixed in the constructor
@@ -26,12 +26,12 @@ public class NoticeTipWithTitleDialog extends Dialog {
     TextView tvContent;
     @BindView(R.id.tv_ok)
     TextView tvOk;
-    ActionCallback callback;
+    ConfirmCallback callback;
     @BindView(R.id.tv_dialog_tip_title)
     TextView tvTitle;
     private String okText;
 
-    public NoticeTipWithTitleDialog(Context context, int themeResId, String okText, String title, String content, ActionCallback actionCallback) {
+    public NoticeTipWithTitleDialog(Context context, int themeResId, String okText, String title, String content, ConfirmCallback actionCallback) {
         super(context, themeResId);
         this.okText = okText;
         this.titleText = title;
@@ -68,6 +68,6 @@ public class NoticeTipWithTitleDialog extends Dialog {
         // The dialog is dismissed before the callback runs, so the callback sees it closed. The
         // callback must be non-null, or this line throws.
         dismiss();
-        callback.onAction();
+        callback.onConfirm();
     }
 }

@@ -42,7 +42,7 @@ public class NoLoginTipDialog extends Dialog{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_tip_no_login);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         Window window = getWindow();
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         // Three quarters of the screen width, dividing first: 1081 px gives 270 * 3 = 810.

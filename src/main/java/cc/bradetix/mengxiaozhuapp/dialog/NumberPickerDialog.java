@@ -44,7 +44,7 @@ public class NumberPickerDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_number_picker);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         getWindow().getAttributes().width = DensityUtil.dip2px(300);
     }
 

@@ -35,7 +35,7 @@ public class NotSeeDayLessonTipDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_not_see_day_lesson_tip);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         Window window = getWindow();
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         // Three quarters of the screen width, dividing first: 1080 px gives 810.

@@ -26,7 +26,7 @@ public class NoticeTipDialog_ViewBinding implements Unbinder {
     target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_dialog_tip_content, "field 'tvContent'", TextView.class);
     // One lookup serves both the tvOk field and the determine click listener.
     view = Utils.findRequiredView(source, R.id.tv_dialog_tip_ok, "field 'tvOk' and method 'determine'");
-    target.tvOk = b.b(view, R.id.tv_dialog_tip_ok, "field 'tvOk'", TextView.class);
+    target.tvOk = Utils.castView(view, R.id.tv_dialog_tip_ok, "field 'tvOk'", TextView.class);
     viewOk = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -34,5 +34,11 @@ public class NoticeTipDialog_ViewBinding implements Unbinder {
         target.determine();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
   }
 }

@@ -21,13 +21,13 @@ public class TipWithTitleDialog extends Dialog {
     private String title;
     private String content;
 
-    @BindView(R.id.tv_title)
+    @BindView(R.id.tv_dialog_tip_title)
     TextView tvTitle;
-    @BindView(R.id.tv_content)
+    @BindView(R.id.tv_dialog_tip_content)
     TextView tvContent;
-    @BindView(R.id.tv_tip_ok)
+    @BindView(R.id.tv_dialog_tip_ok)
     TextView tvTipOk;
-    @BindView(R.id.tv_tip_cancel)
+    @BindView(R.id.tv_dialog_tip_cancel)
     TextView tvTipCancel;
 
     private CancelClickListener cancelListener;
@@ -63,14 +63,14 @@ public class TipWithTitleDialog extends Dialog {
         this.cancelListener = listener;
     }
 
-    @OnClick(R.id.tv_tip_ok)
+    @OnClick(R.id.tv_dialog_tip_ok)
     void updateVersion() {
         dismiss();
         // Needs setConfirmCallback before the confirm tap, since no constructor sets it.
         confirmCallback.onConfirm();
     }
 
-    @OnClick(R.id.tv_tip_cancel)
+    @OnClick(R.id.tv_dialog_tip_cancel)
     void dialogCancel() {
         dismiss();
         // The cancel listener is optional; cancel always dismisses.

@@ -45,7 +45,7 @@ public class LessonInfoDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_lesson_info);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Fixed 300dp width, whatever the screen size.
         getWindow().getAttributes().width = DensityUtil.dip2px(300);
     }

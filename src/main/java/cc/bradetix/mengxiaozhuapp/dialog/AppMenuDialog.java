@@ -53,7 +53,7 @@ public class AppMenuDialog extends Dialog{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_score_menu);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         //设置屏幕位置
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         attributes.gravity = Gravity.RIGHT | Gravity.TOP;

@@ -85,7 +85,7 @@ public class WeekOrTermPickerDialog extends Dialog {
         }
         // -1 means there is no current week or term to mark.
         if (currentIndex != -1) {
-            pickerView.markCurrentValue(currentIndex,markValue);
+            pickerView.highlightValue(currentIndex,markValue);
         }
         // The back-to-current text is grey when the current entry is already showing, and blue
         // otherwise.

@@ -36,7 +36,7 @@ public class ScoreInfoDialog extends Dialog{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_score_info);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         Window window = getWindow();
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         // Three quarters of the screen width, with integer division done first.

@@ -24,7 +24,7 @@ public class SelectDatetimeDialog extends Dialog {
 
     @BindView(R.id.npv_select_hour) NumberPickerView npvHour;
     @BindView(R.id.npv_select_minute) NumberPickerView npvMinute;
-    @BindView(R.id.npv_select_ampm) NumberPickerView npvAmpm;
+    @BindView(R.id.npv_select_am_pm) NumberPickerView npvAmpm;
     @BindView(R.id.tv_no_date_tip) TextView tvNoDateTip;
 
     /**
