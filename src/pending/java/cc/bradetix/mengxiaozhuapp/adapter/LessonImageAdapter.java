@@ -14,7 +14,10 @@ import butterknife.ButterKnife;
 import cc.bradetix.mengxiaozhuapp.ManagerHelper;
 import cc.bradetix.mengxiaozhuapp.R;
 
-import com.a.a.c.b.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.List;
 
@@ -47,24 +50,24 @@ public class LessonImageAdapter extends BaseItemAdapter<String> {
         // Only "https:" is prepended, so an item must begin with "//" to form a full address. An
         // item that already has a scheme would become malformed.
         String imageUrl = "https:" + items.get(position);
-        ManagerHelper.getManagerFragment(context).a(imageUrl)
-                .a(new com.a.a.g.d().d(R.drawable.banner)
-                        .c(R.drawable.banner)
-                        .b(context.getResources().getDrawable(R.drawable.banner))
-                        .b(h.a))
-                .a(new com.a.a.g.a.f<Drawable>() {
+        ManagerHelper.getManagerFragment(context).load(imageUrl)
+                .apply(new RequestOptions().placeholder(R.drawable.banner)
+                        .error(R.drawable.banner)
+                        .placeholder(context.getResources().getDrawable(R.drawable.banner))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL))
+                .into(new SimpleTarget<Drawable>() {
                     // Shows this drawable at full screen width and a fixed 150dp height, without
                     // the aspect-ratio step used below.
                     @Override
-                    public void a(Drawable drawable) {
-                        super.a(drawable);
+                    public void onLoadStarted(Drawable drawable) {
+                        super.onLoadStarted(drawable);
                         holder.ivLessonImageItem.getLayoutParams().width = DensityUtil.getScreenWidth();
                         holder.ivLessonImageItem.getLayoutParams().height = DensityUtil.dip2px(150);
                         holder.ivLessonImageItem.setImageDrawable(drawable);
                     }
 
                     @Override
-                    public void a(Drawable resource, com.a.a.g.b.b<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         int imageWidth = DensityUtil.getScreenWidth();
                         int imageHeight;
                         // Assumes the loaded resource is a BitmapDrawable; any other Drawable type

@@ -16,7 +16,10 @@ import cc.bradetix.mengxiaozhuapp.ManagerHelper;
 import cc.bradetix.mengxiaozhuapp.R;
 import cc.bradetix.mengxiaozhuapp.model.ScoreImageList;
 
-import com.a.a.c.b.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.List;
 
@@ -76,25 +79,25 @@ public class ScoreImageAdapter extends BaseItemAdapter<ScoreImageList.CrawlerDat
                 // This case runs only when getImg() is non-null. The scheme is prefixed to the
                 // stored value.
                 ManagerHelper.getManagerFragment(context)
-                        .a("https:" + bean.getImg())
-                        .a(
-                                new com.a.a.g.d()
-                                        .d(R.drawable.banner)
-                                        .c(R.drawable.banner)
-                                        .b(context.getResources().getDrawable(R.drawable.banner))
-                                        .b(h.a)
+                        .load("https:" + bean.getImg())
+                        .apply(
+                                new RequestOptions()
+                                        .placeholder(R.drawable.banner)
+                                        .error(R.drawable.banner)
+                                        .placeholder(context.getResources().getDrawable(R.drawable.banner))
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         )
-                        .a(new com.a.a.g.a.f<Drawable>() {
+                        .into(new SimpleTarget<Drawable>() {
                             @Override
-                            public void a(Drawable resource) {
-                                super.a(resource);
+                            public void onLoadStarted(Drawable resource) {
+                                super.onLoadStarted(resource);
                                 holder.ivScoreItem.getLayoutParams().width = DensityUtil.getScreenWidth();
                                 holder.ivScoreItem.getLayoutParams().height = DensityUtil.dip2px(150);
                                 holder.ivScoreItem.setImageDrawable(resource);
                             }
 
                             @Override
-                            public void a(Drawable drawable, com.a.a.g.b.b<? super Drawable> transition) {
+                            public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                                 int width = DensityUtil.getScreenWidth();
                                 int height;
                                 Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();

@@ -21,6 +21,9 @@ import butterknife.OnClick;
 
 import cc.bradetix.mengxiaozhuapp.App;
 import cc.bradetix.mengxiaozhuapp.ManagerHelper;
+
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import cc.bradetix.mengxiaozhuapp.R;
 import cc.bradetix.mengxiaozhuapp.adapter.AppFunctionAdapter;
 import cc.bradetix.mengxiaozhuapp.callback.ResultCallback;
@@ -307,14 +310,14 @@ public class AppFragment extends BaseHttpFragment {
 
                 // The image URL asks for a width equal to screenWidth and quality 100.
                 ManagerHelper.getFragmentForFragment(this)
-                        .a(data.get(0).getUrl() + "?x-oss-process=image/resize,w_" +
+                        .load(data.get(0).getUrl() + "?x-oss-process=image/resize,w_" +
                                 String.valueOf(screenWidth) + ",limit_0/quality,q_100")
-                        .a(new com.a.a.g.d()
-                                .d(R.drawable.banner)
-                                .c(R.drawable.banner)
-                                .b(d().getDrawable(R.drawable.banner))
-                                .b(com.a.a.c.b.h.a))
-                        .a(ivBanner);
+                        .apply(new RequestOptions()
+                                .placeholder(R.drawable.banner)
+                                .error(R.drawable.banner)
+                                .placeholder(d().getDrawable(R.drawable.banner))
+                                .diskCacheStrategy(DiskCacheStrategy.ALL))
+                        .into(ivBanner);
                 // Read by clickSingleBanner.
                 singleBannerHref = data.get(0).getHref();
             } else {
@@ -388,13 +391,13 @@ public class AppFragment extends BaseHttpFragment {
             String url = data.getUrl() + "?x-oss-process=image/resize,w_" +
                     String.valueOf(screenWidth) + ",limit_0/quality,q_100";
             ManagerHelper.getFragmentForActivity(mainActivity)
-                    .a(url)
-                    .a(new com.a.a.g.d()
-                            .d(R.drawable.banner)
-                            .c(R.drawable.banner)
-                            .b(d().getDrawable(R.drawable.banner))
-                            .b(com.a.a.c.b.h.a))
-                    .a(imageView);
+                    .load(url)
+                    .apply(new RequestOptions()
+                            .placeholder(R.drawable.banner)
+                            .error(R.drawable.banner)
+                            .placeholder(d().getDrawable(R.drawable.banner))
+                            .diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .into(imageView);
         }
     }
 }

@@ -9,6 +9,9 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 
 import cc.bradetix.mengxiaozhuapp.ManagerHelper;
+
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import cc.bradetix.mengxiaozhuapp.R;
 import cc.bradetix.mengxiaozhuapp.widget.CommonActionBar;
 import cc.bradetix.mengxiaozhuapp.widget.HackyViewPager;
@@ -92,12 +95,12 @@ public class ImageGalleryActivity extends BaseMengActivity {
         public View createPageView(ViewGroup parent, int position) {
             com.b.a.a.i imageView = new com.b.a.a.i(parent.getContext());
             String imgUrl = imageUrls.get(position).startsWith("http") ? imageUrls.get(position) : "https:" + imageUrls.get(position);
-            ManagerHelper.getManagerFragment(parent.getContext()).a(imgUrl).a(new com.a.a.g.d()
-                    .d(R.drawable.banner)
-                    .c(R.drawable.banner)
-                    .b(parent.getContext().getResources().getDrawable(R.drawable.banner))
-                    .b(com.a.a.c.b.h.a)
-            ).a(imageView);
+            ManagerHelper.getManagerFragment(parent.getContext()).load(imgUrl).apply(new RequestOptions()
+                    .placeholder(R.drawable.banner)
+                    .error(R.drawable.banner)
+                    .placeholder(parent.getContext().getResources().getDrawable(R.drawable.banner))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+            ).into(imageView);
 
             parent.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return imageView;

@@ -28,6 +28,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cc.bradetix.mengxiaozhuapp.ManagerHelper;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import cc.bradetix.mengxiaozhuapp.R;
 import cc.bradetix.mengxiaozhuapp.callback.LoadCallback;
 import cc.bradetix.mengxiaozhuapp.callback.ProgressCallback;
@@ -449,22 +456,22 @@ public class SchoolBindActivity extends BaseMengActivity {
                                         mTvVerifyCodeLoadStatus.setVisibility(View.VISIBLE);
                                         mIvVerifyCode.setVisibility(View.GONE);
                                         ManagerHelper.getFragmentForActivity(SchoolBindActivity.this)
-                                                .a(bytes)
-                                                .a(new com.a.a.g.c<Drawable>() {
+                                                .load(bytes)
+                                                .listener(new RequestListener<Drawable>() {
                                                     @Override
-                                                    public boolean a(com.a.a.c.b.o e, Object model, com.a.a.g.a.h<Drawable> target, boolean isFirstResource) {
+                                                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                                         showVerifyCodeRetry();
                                                         return false;
                                                     }
 
                                                     @Override
-                                                    public boolean a(Drawable resource, Object model, com.a.a.g.a.h<Drawable> target, com.a.a.c.a_2 dataSource, boolean isFirstResource) {
+                                                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                                         showVerifyCodeImage();
                                                         return false;
                                                     }
                                                 })
-                                                .a(com.a.a.c.b.h.b)
-                                                .a(mIvVerifyCode);
+                                                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
+                                                .into(mIvVerifyCode);
                                     }
                                 }
                             }
