@@ -16,8 +16,8 @@ import cc.bradetix.mengxiaozhuapp.dialog.SelectTermDialog
 import cc.bradetix.mengxiaozhuapp.dialog.TipDialog
 import cc.bradetix.mengxiaozhuapp.fragment.AcademicTermUtils
 import cc.bradetix.mengxiaozhuapp.callback.ConfirmCallback
-import cc.bradetix.mengxiaozhuapp.listener.HttpCallback
-import cc.bradetix.mengxiaozhuapp.listener.HttpCallback2
+import cc.bradetix.mengxiaozhuapp.callback.HttpCallback
+import cc.bradetix.mengxiaozhuapp.callback.HttpCallback2
 import cc.bradetix.mengxiaozhuapp.model.NewTermList
 import cc.bradetix.mengxiaozhuapp.model.Result
 import cc.bradetix.mengxiaozhuapp.model.SchoolExtra

@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.view.View
 import cc.bradetix.mengxiaozhuapp.R
 import cc.bradetix.mengxiaozhuapp.model.EducationBean
-import cc.bradetix.mengxiaozhuapp.net.HttpCallback2
-import cc.bradetix.mengxiaozhuapp.utils.ErrorHandler
+import cc.bradetix.mengxiaozhuapp.callback.HttpCallback2
+import cc.bradetix.mengxiaozhuapp.util.ErrorHelper
 import kotlinx.android.synthetic.main.activity_set_push_lesson.*
 import org.xutils.common.util.LogUtil
 
@@ -50,7 +50,7 @@ class SetPushLessonActivity : BaseMengActivity() {
                 if (bean == null) {
                     switch_push.setChecked(false)
                 } else if (bean.code != 0) {
-                    ErrorHandler.handleErrorCode(this@SetPushLessonActivity, bean.code)
+                    ErrorHelper.showError(this@SetPushLessonActivity, bean.code)
                 } else {
                     if (bean.data == null) {
                         showToast("数据错误")
@@ -83,7 +83,7 @@ class SetPushLessonActivity : BaseMengActivity() {
     private fun syncPushStatus() {
         // The push call is started on a new thread, off the main thread.
         Thread(Runnable {
-            app.httpApi.setPushStatus(this@SetPushLessonActivity, app.token, pushEnabled, null, object : HttpCallback2 {
+            app.httpApi.setEducationPush(this@SetPushLessonActivity, app.token, pushEnabled, null, object : HttpCallback2 {
                 override fun onSuccess(result: String) {}
 
                 override fun onFailure(ex: Throwable) {}
