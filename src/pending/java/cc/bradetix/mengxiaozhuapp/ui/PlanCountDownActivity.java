@@ -124,7 +124,7 @@ public class PlanCountDownActivity extends BaseMengActivity {
         });
         viewPager = cbPlanCountDown.getViewPager();
         gifCountDown.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        gifCountDown.play();
+        gifCountDown.start();
     }
 
     /**
