@@ -17,7 +17,7 @@ import cc.bradetix.mengxiaozhuapp.dialog.SelectWeekDialog
 import cc.bradetix.mengxiaozhuapp.dialog.TipDialog
 import cc.bradetix.mengxiaozhuapp.fragment.AcademicTermUtils
 import cc.bradetix.mengxiaozhuapp.fragment.ViewPositionHelper
-import cc.bradetix.mengxiaozhuapp.interf.ActionCallback
+import cc.bradetix.mengxiaozhuapp.callback.ConfirmCallback
 import cc.bradetix.mengxiaozhuapp.interf.IKeyboardShowChangeListener
 import cc.bradetix.mengxiaozhuapp.model.NewLessonList
 import cc.bradetix.mengxiaozhuapp.model.NewLessonList.DataBean.ContentBean.LessonsBean
@@ -63,15 +63,15 @@ class EditLessonActivity : BaseMengActivity() {
     private var delDialog by Delegates.notNull<DelLessonDialog>()
     private var conflictDialog by Delegates.notNull<TipDialog>()
 
-    override val layoutResId: Int
-        get() = R.layout.activity_edit_lesson
+    override fun getLayoutId(): Int
+        = R.layout.activity_edit_lesson
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initData()
         // The stored height allows scrolling to the edited field before the keyboard has been
         // measured in this session.
-        keyboardHeight = prefs.getShareDataInt("keyboard_height", 0)
+        keyboardHeight = app.getShareDataInt("keyboard_height", 0)
     }
 
     override fun onStart() {
@@ -164,10 +164,10 @@ class EditLessonActivity : BaseMengActivity() {
     private fun initDeleteDialog() {
         delDialog = DelLessonDialog(this, R.style.WhiteRoundDialog)
         delDialog.setMessage("是否删除？\n删除后该课程将不再显示")
-        delDialog.setOnConfirm(object : ActionCallback {
-            override fun onAction() {
+        delDialog.setConfirmCallback(object : ConfirmCallback {
+            override fun onConfirm() {
                 val str = AcademicTermUtils.loadLessonJson()
-                val newLessonList = prefs.gson.fromJson(str, NewLessonList::class.java)
+                val newLessonList = app.gson.fromJson(str, NewLessonList::class.java)
                 if (newLessonList != null) {
                     // 过滤掉要删除的课程
                     val filterLessons = newLessonList.data.content.lessons.filter {
@@ -184,7 +184,7 @@ class EditLessonActivity : BaseMengActivity() {
 
                     newLessonList.data.content.lessons = filterLessons
 
-                    val loadLessonJson = jsonUtils.toJson(newLessonList)
+                    val loadLessonJson = gson.toJson(newLessonList)
                     AcademicTermUtils.saveLessonJson(loadLessonJson)
                     startService(intentFor<SyncLessonService>())
 
@@ -204,10 +204,10 @@ class EditLessonActivity : BaseMengActivity() {
 
     private fun initConflictDialog() {
         conflictDialog = TipDialog(this, R.style.WhiteRoundDialog, "该课程与其他课程存在时间冲突", "保存")
-        conflictDialog.setOnConfirm(object : ActionCallback {
-            override fun onAction() {
+        conflictDialog.setConfirmCallback(object : ConfirmCallback {
+            override fun onConfirm() {
                 val str = AcademicTermUtils.loadLessonJson()
-                val newLessonList = jsonUtils.fromJson(str, NewLessonList::class.java)
+                val newLessonList = gson.fromJson(str, NewLessonList::class.java)
 
                 if (multiTime) {
 
@@ -256,7 +256,7 @@ class EditLessonActivity : BaseMengActivity() {
                     }
                 }
 
-                val loadLessonJson = jsonUtils.toJson(newLessonList)
+                val loadLessonJson = gson.toJson(newLessonList)
                 AcademicTermUtils.saveLessonJson(loadLessonJson)
                 startService(intentFor<SyncLessonService>())
 
@@ -285,7 +285,7 @@ class EditLessonActivity : BaseMengActivity() {
                 //弹出
                 keyboardVisible = true
                 this@EditLessonActivity.keyboardHeight = keyboardHeight
-                prefs.setShareData("keyboard_height", this@EditLessonActivity.keyboardHeight)
+                app.setShareData("keyboard_height", this@EditLessonActivity.keyboardHeight)
                 LogUtil.e("keyboardHeight=" + this@EditLessonActivity.keyboardHeight.toString())
 
                 // The spacer is as tall as the keyboard and sits at the end of ll_multiple_period,
@@ -459,7 +459,7 @@ class EditLessonActivity : BaseMengActivity() {
         } else {
 
             val str = AcademicTermUtils.loadLessonJson()
-            val newLessonList = jsonUtils.fromJson(str, NewLessonList::class.java)
+            val newLessonList = gson.fromJson(str, NewLessonList::class.java)
 
             val comePlenty = mutableListOf<NewLessonList.DataBean.ContentBean.LessonsBean>()
 
@@ -552,7 +552,7 @@ class EditLessonActivity : BaseMengActivity() {
             // the loaded list is null, nothing is added.
             newLessonList?.data?.content?.lessons?.addAll(comePlenty)
 
-            val loadLessonJson = jsonUtils.toJson(newLessonList)
+            val loadLessonJson = gson.toJson(newLessonList)
             AcademicTermUtils.saveLessonJson(loadLessonJson)
             startService(intentFor<SyncLessonService>())
 

@@ -10,7 +10,7 @@ import android.provider.Settings;
 import butterknife.OnClick;
 
 import cc.bradetix.mengxiaozhuapp.R;
-import cc.bradetix.mengxiaozhuapp.listener.ActionCallback;
+import cc.bradetix.mengxiaozhuapp.callback.ConfirmCallback;
 import cc.bradetix.mengxiaozhuapp.dialog.TipDialog;
 import cc.bradetix.mengxiaozhuapp.util.ImageUtils;
 
@@ -62,7 +62,7 @@ public class ScanActivity extends BaseMengActivity {
         });
 
         // Puts the capture fragment into fl_scan.
-        f().a().a(R.id.fl_scan, captureFragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_scan, captureFragment).commit();
 
         // The dialog is only built here. It is shown later if storage permission is refused.
         showPermissionTip();
@@ -74,7 +74,7 @@ public class ScanActivity extends BaseMengActivity {
                                             "相册权限\n请在系统[设置] > [应用程序] > [萌小助] > [权限]允许萌小助访问您的手机存储",
                                             "设置");
         // Confirm opens system settings. onActivityResult does not handle request code 0.
-        permissionTipDialog.setOnConfirmListener((ActionCallback) () -> startActivityForResult(new Intent(Settings.ACTION_SETTINGS), 0));
+        permissionTipDialog.setConfirmCallback((ConfirmCallback) () -> startActivityForResult(new Intent(Settings.ACTION_SETTINGS), 0));
     }
 
     @Override

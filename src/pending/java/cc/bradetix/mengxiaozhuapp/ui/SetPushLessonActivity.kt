@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.view.View
 import cc.bradetix.mengxiaozhuapp.R
 import cc.bradetix.mengxiaozhuapp.model.EducationBean
-import cc.bradetix.mengxiaozhuapp.net.HttpCallback2
-import cc.bradetix.mengxiaozhuapp.utils.ErrorHandler
+import cc.bradetix.mengxiaozhuapp.callback.HttpCallback2
+import cc.bradetix.mengxiaozhuapp.util.ErrorHelper
 import kotlinx.android.synthetic.main.activity_set_push_lesson.*
 import org.xutils.common.util.LogUtil
 
@@ -16,7 +16,7 @@ import org.xutils.common.util.LogUtil
  */
 class SetPushLessonActivity : BaseMengActivity() {
     var pushEnabled: Boolean = false
-    override val layoutId = R.layout.activity_set_push_lesson
+    override fun getLayoutId() = R.layout.activity_set_push_lesson
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The switch listener is set up before loading. That way, when the server status is
@@ -41,7 +41,7 @@ class SetPushLessonActivity : BaseMengActivity() {
     }
 
     open fun loadPushStatus() {
-        val b = app.httpApi.getEducation(this, app.token, true, true, tag, object : HttpCallback2 {
+        val b = app.httpApi.getEducation(this, app.token, true, true, loadingDialog, object : HttpCallback2 {
             override fun onSuccess(result: String) {
                 LogUtil.e("edu=$result")
                 val bean = gson.fromJson(result, EducationBean::class.java)
@@ -50,7 +50,7 @@ class SetPushLessonActivity : BaseMengActivity() {
                 if (bean == null) {
                     switch_push.setChecked(false)
                 } else if (bean.code != 0) {
-                    ErrorHandler.handleErrorCode(this@SetPushLessonActivity, bean.code)
+                    ErrorHelper.showError(this@SetPushLessonActivity, bean.code)
                 } else {
                     if (bean.data == null) {
                         showToast("数据错误")
@@ -83,7 +83,7 @@ class SetPushLessonActivity : BaseMengActivity() {
     private fun syncPushStatus() {
         // The push call is started on a new thread, off the main thread.
         Thread(Runnable {
-            app.httpApi.setPushStatus(this@SetPushLessonActivity, app.token, pushEnabled, null, object : HttpCallback2 {
+            app.httpApi.setEducationPush(this@SetPushLessonActivity, app.token, pushEnabled, null, object : HttpCallback2 {
                 override fun onSuccess(result: String) {}
 
                 override fun onFailure(ex: Throwable) {}
