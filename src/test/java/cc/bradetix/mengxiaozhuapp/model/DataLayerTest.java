@@ -11,12 +11,15 @@ import cc.bradetix.mengxiaozhuapp.util.DbHelper;
 
 import com.google.gson.Gson;
 
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.greendao.database.StandardDatabase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.xutils.DbManager;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -76,6 +79,25 @@ public class DataLayerTest {
         assertEquals("", push.getTitle());
         assertEquals(Long.valueOf(4000L), push.getDate());
         assertEquals(3, push.getBelongId());
+    }
+
+    @Test
+    public void oldMessagesPageByAccountNewestFirst() throws Exception {
+        DbManager db = ((App) RuntimeEnvironment.getApplication()).getDbManager();
+        for (int i = 0; i < 3; i++) {
+            Message message = new Message();
+            message.setAcid(i < 2 ? "7" : "8");
+            message.setContent("m" + i);
+            message.setTime(new Date(1000L * (i + 1)));
+            db.save(message);
+        }
+        // As MessageActivity2 reads a page: by account, with limit and offset
+        List<Message> page = db.selector(Message.class).where("acid", "in", new String[]{"7"})
+                .limit(20).offset(0).findAll();
+        Collections.sort(page);
+        assertEquals(2, page.size());
+        assertEquals("m1", page.get(0).getContent());
+        assertEquals(new Date(1000L), page.get(1).getTime());
     }
 
     @Test
