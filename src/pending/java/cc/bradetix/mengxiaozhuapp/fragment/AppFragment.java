@@ -21,6 +21,9 @@ import butterknife.OnClick;
 
 import cc.bradetix.mengxiaozhuapp.App;
 import cc.bradetix.mengxiaozhuapp.ManagerHelper;
+
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import cc.bradetix.mengxiaozhuapp.R;
 import cc.bradetix.mengxiaozhuapp.adapter.AppFunctionAdapter;
 import cc.bradetix.mengxiaozhuapp.callback.ResultCallback;
@@ -137,24 +140,19 @@ public class AppFragment extends BaseHttpFragment {
         params2.width = screenWidth / 3 * 2;
         line.setLayoutParams(params2);
 
-        cbIndex.a(new com.bigkoo.convenientbanner.b.a_2() {
-            @Override
-            public Object b() {
-                return createHolder();
-            }
-
+        cbIndex.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
             public BannerHolder createHolder() {
                 return new BannerHolder();
             }
         }, banners)
-                .a(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused})
-                .a(ConvenientBanner.b.CENTER_HORIZONTAL);
+                .setPageIndicator(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused})
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
 
         cbIndex.setScrollDuration(1200);
-        cbIndex.a(4000L);
+        cbIndex.startTurning(4000L);
 
         // 点击轮播图打开对应链接
-        cbIndex.a(position -> openBannerLink(banners.get(position).getHref()));
+        cbIndex.setOnItemClickListener(position -> openBannerLink(banners.get(position).getHref()));
 
     }
 
@@ -297,7 +295,7 @@ public class AppFragment extends BaseHttpFragment {
 
     // 处理banner返回json
     private void handleBannerResponse(String result, boolean isWarning) {
-        BannerList bannerList = mainActivity.jsonParser.a(result, BannerList.class);
+        BannerList bannerList = mainActivity.jsonParser.fromJson(result, BannerList.class);
         if (bannerList.getCode() == 0) {
             List<BannerList.BannerBean> data = bannerList.getData();
             // 如果size=1则使用单张banner
@@ -307,14 +305,14 @@ public class AppFragment extends BaseHttpFragment {
 
                 // The image URL asks for a width equal to screenWidth and quality 100.
                 ManagerHelper.getFragmentForFragment(this)
-                        .a(data.get(0).getUrl() + "?x-oss-process=image/resize,w_" +
+                        .load(data.get(0).getUrl() + "?x-oss-process=image/resize,w_" +
                                 String.valueOf(screenWidth) + ",limit_0/quality,q_100")
-                        .a(new com.a.a.g.d()
-                                .d(R.drawable.banner)
-                                .c(R.drawable.banner)
-                                .b(d().getDrawable(R.drawable.banner))
-                                .b(com.a.a.c.b.h.a))
-                        .a(ivBanner);
+                        .apply(new RequestOptions()
+                                .placeholder(R.drawable.banner)
+                                .error(R.drawable.banner)
+                                .placeholder(d().getDrawable(R.drawable.banner))
+                                .diskCacheStrategy(DiskCacheStrategy.ALL))
+                        .into(ivBanner);
                 // Read by clickSingleBanner.
                 singleBannerHref = data.get(0).getHref();
             } else {
@@ -324,7 +322,7 @@ public class AppFragment extends BaseHttpFragment {
                 // in place rather than replaced.
                 banners.clear();
                 banners.addAll(data);
-                cbIndex.a();
+                cbIndex.notifyDataSetChanged();
             }
         } else {
             if (!isWarning) {
@@ -374,27 +372,27 @@ public class AppFragment extends BaseHttpFragment {
      * Creates one ImageView per carousel page and loads it with the same width and quality query
      * as the single banner.
      */
-    private class BannerHolder implements com.bigkoo.convenientbanner.b.b<BannerList.BannerBean> {
+    private class BannerHolder implements com.bigkoo.convenientbanner.holder.Holder<BannerList.BannerBean> {
         private ImageView imageView;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             imageView = new ImageView(context);
             return imageView;
         }
 
         @Override
-        public void a(Context context, int position, BannerList.BannerBean data) {
+        public void UpdateUI(Context context, int position, BannerList.BannerBean data) {
             String url = data.getUrl() + "?x-oss-process=image/resize,w_" +
                     String.valueOf(screenWidth) + ",limit_0/quality,q_100";
             ManagerHelper.getFragmentForActivity(mainActivity)
-                    .a(url)
-                    .a(new com.a.a.g.d()
-                            .d(R.drawable.banner)
-                            .c(R.drawable.banner)
-                            .b(d().getDrawable(R.drawable.banner))
-                            .b(com.a.a.c.b.h.a))
-                    .a(imageView);
+                    .load(url)
+                    .apply(new RequestOptions()
+                            .placeholder(R.drawable.banner)
+                            .error(R.drawable.banner)
+                            .placeholder(d().getDrawable(R.drawable.banner))
+                            .diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .into(imageView);
         }
     }
 }

@@ -6,12 +6,12 @@ import android.os.Handler
 import android.os.Message
 import cc.bradetix.mengxiaozhuapp.App
 import cc.bradetix.mengxiaozhuapp.util.ActivityUtil
-import cc.bradetix.mengxiaozhuapp.listener.HttpCallback2
+import cc.bradetix.mengxiaozhuapp.callback.HttpCallback2
 import cc.bradetix.mengxiaozhuapp.model.Update
 import cc.bradetix.mengxiaozhuapp.model.UpdateStatus
 import com.google.gson.Gson
 import java.lang.ref.WeakReference
-import org.b.a.e
+import org.jetbrains.anko.doAsync
 import org.xutils.common.util.LogUtil
 
 /**
@@ -61,7 +61,7 @@ class ExamUpdateService : IntentService("ExamUpdateService") {
     }
 
     private fun requestUpdate(type: String) {
-        App.getInstance().httpApi.b(sessionId, type, object : HttpCallback2() {
+        App.getInstance().httpApi.requestUpdate(sessionId, type, object : HttpCallback2 {
             override fun onSuccess(result: String) {
                 LogUtil.e("updateData=$result")
                 val update = Gson().fromJson(result, Update::class.java)
@@ -91,7 +91,7 @@ class ExamUpdateService : IntentService("ExamUpdateService") {
     }
 
     private fun pollStatus(type: String) {
-        App.getInstance().httpApi.c(sessionId, type, object : HttpCallback2() {
+        App.getInstance().httpApi.getUpdateStatus(sessionId, type, object : HttpCallback2 {
             override fun onSuccess(result: String) {
                 LogUtil.e("updateStatus=$result")
                 val message: Message = Message()
@@ -114,7 +114,7 @@ class ExamUpdateService : IntentService("ExamUpdateService") {
                         retryIndex++
                         LogUtil.e("index=$retryIndex")
                         if (retryIndex < maxRetries) {
-                            e.a(this) {
+                            doAsync {
                                 Thread.sleep(500)
                                 message.what = 500
                                 message.obj = type

@@ -8,7 +8,7 @@ import android.os.Message
 
 import cc.bradetix.mengxiaozhuapp.App
 import cc.bradetix.mengxiaozhuapp.util.ActivityUtil
-import cc.bradetix.mengxiaozhuapp.listener.HttpCallback2
+import cc.bradetix.mengxiaozhuapp.callback.HttpCallback2
 import cc.bradetix.mengxiaozhuapp.model.Update
 import cc.bradetix.mengxiaozhuapp.model.UpdateStatus
 
@@ -17,7 +17,7 @@ import com.google.gson.Gson
 import java.lang.ref.WeakReference
 import java.util.Calendar
 
-import org.b.a.e
+import org.jetbrains.anko.doAsync
 import org.xutils.common.util.LogUtil
 
 /**
@@ -88,7 +88,7 @@ class SyncEduLessonService : IntentService("SyncEduLessonService") {
 
     private fun checkUpdate() {
         val app = App.getInstance()
-        app.httpApi.fetchUpdate(sessionId, lessonType, object : HttpCallback2 {
+        app.httpApi.requestUpdate(sessionId, lessonType, object : HttpCallback2 {
 
             override fun onSuccess(res: String) {
                 LogUtil.e("updateData=$res")
@@ -119,7 +119,7 @@ class SyncEduLessonService : IntentService("SyncEduLessonService") {
 
     private fun pollUpdateStatus(lessonType: String) {
         val app = App.getInstance()
-        app.httpApi.fetchUpdateStatus(sessionId, lessonType, object : HttpCallback2 {
+        app.httpApi.getUpdateStatus(sessionId, lessonType, object : HttpCallback2 {
             override fun onSuccess(res: String) {
                 LogUtil.e("updateStatus=$res")
                 val msg = Message()
@@ -141,7 +141,7 @@ class SyncEduLessonService : IntentService("SyncEduLessonService") {
                         retryIndex++
                         LogUtil.e("index=" + retryIndex)
                         if (retryIndex < maxRetries) {
-                            e.a(this, null) {
+                            doAsync(null) {
                                 Thread.sleep(500)
                                 msg.what = 500
                                 msg.obj = lessonType

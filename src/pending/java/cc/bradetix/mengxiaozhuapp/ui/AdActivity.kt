@@ -14,7 +14,7 @@ import cc.bradetix.mengxiaozhuapp.model.Ad
 import cc.bradetix.mengxiaozhuapp.util.CountDownBase
 import cc.bradetix.mengxiaozhuapp.widget.FrameLayoutWithoutClick
 import cn.jzvd.JZVideoPlayerStandard
-import cn.jzvd.g
+import cn.jzvd.JZVideoPlayer
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.gif.GifDrawable
@@ -48,7 +48,7 @@ class AdActivity : BaseActivity() {
     /**
      * 初始化广告图片view及其数据
      */
-    override fun initViews() {
+    fun initViews() {
         val app = App.getInstance()
         studentCode = intent.getStringExtra("studentCode")
         // If "ad_info" is absent, Gson yields null. Then clicks do nothing and no media loads, but
@@ -100,7 +100,7 @@ class AdActivity : BaseActivity() {
     /**
      * 加载本地缓存的广告图片或视频
      */
-    override fun loadAdContent() {
+    fun loadAdContent() {
         try {
             if (adBean != null) {
                 // The cached file is <externalCacheDir>/ad/ad.<type>. If externalCacheDir is null,
@@ -164,8 +164,8 @@ class AdActivity : BaseActivity() {
                             val vpAdVideo = findViewById<JZVideoPlayerStandard>(R.id.vp_ad_video)
                             vpAdVideo.visibility = JZVideoPlayerStandard.VISIBLE
 
-                            findViewById<JZVideoPlayerStandard>(R.id.vp_ad_video).a(adFile?.path, 0, adFile?.name)
-                            findViewById<JZVideoPlayerStandard>(R.id.vp_ad_video).d()
+                            findViewById<JZVideoPlayerStandard>(R.id.vp_ad_video).setUp(adFile?.path, 0, adFile?.name)
+                            findViewById<JZVideoPlayerStandard>(R.id.vp_ad_video).startVideo()
                         }
                     }
                 }
@@ -232,9 +232,9 @@ class AdActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        g.a()
+        JZVideoPlayer.releaseAllVideos()
         adFile?.let {
-            g.a(this, it.path)
+            JZVideoPlayer.clearSavedProgress(this, it.path)
         }
         super.onDestroy()
     }

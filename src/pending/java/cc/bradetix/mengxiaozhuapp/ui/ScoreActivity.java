@@ -202,7 +202,7 @@ public class ScoreActivity extends BaseMengActivity implements View.OnClickListe
         // On success the saved login is cleared and the screen closed; any other result shows the
         // error for its code.
         cancelRegisterDialog.setCancelListener(() -> {
-            org.xutils.common.Callback.Cancelable request = app.getHttpApi().logout(this, app.token, loadingDialog, new LoadCallback() {
+            org.xutils.common.Callback.Cancelable request = app.getHttpApi().unbindEducation(this, app.token, loadingDialog, new LoadCallback() {
                 @Override
                 public void onLoaded(String res) {
                     ResultBoo resultBoo = gson.a(res, ResultBoo.class);
@@ -341,13 +341,13 @@ public class ScoreActivity extends BaseMengActivity implements View.OnClickListe
             String score = scoreBean.getScore();
             // The rank shows "- -" until getScoreRank answers, and it stays "- -" when that call
             // returns a non-zero code.
-            scoreInfoDialog.setInfo(name, "- -", point, score, gpa);
+            scoreInfoDialog.showScores(name, "- -", point, score, gpa);
             org.xutils.common.Callback.Cancelable request = app.getHttpApi().getScoreRank(sessionId, name, new LoadCallback() {
                 @Override
                 public void onLoaded(String res) {
                     ScoreRank scoreRank = gson.a(res, ScoreRank.class);
                     String rank = scoreRank.getCode() == 0 ? String.valueOf(scoreRank.getData().getRank()) : "- -";
-                    scoreInfoDialog.setInfo(name, rank, point, score, gpa);
+                    scoreInfoDialog.showScores(name, rank, point, score, gpa);
                 }
 
                 @Override
@@ -402,7 +402,7 @@ public class ScoreActivity extends BaseMengActivity implements View.OnClickListe
                 if (updateStatus.getCode() != 0) {
                     pollCount = 0;
                     isUpdating = false;
-                    ErrorHelper.showErrorTip(ScoreActivity.this, updateStatus.getCode(), true);
+                    ErrorHelper.showError(ScoreActivity.this, updateStatus.getCode(), true);
                 } else {
                     int crawlerCode = updateStatus.getCrawlerData().getCode();
                     if (crawlerCode == 0) {
@@ -429,7 +429,7 @@ public class ScoreActivity extends BaseMengActivity implements View.OnClickListe
                         }
                     } else {
                         pollCount = 0;
-                        ErrorHelper.showErrorMessage(ScoreActivity.this, crawlerCode, updateStatus.getCrawlerData().getMsg(), true);
+                        ErrorHelper.showError(ScoreActivity.this, crawlerCode, updateStatus.getCrawlerData().getMsg(), true);
                     }
                 }
             }
@@ -847,7 +847,7 @@ public class ScoreActivity extends BaseMengActivity implements View.OnClickListe
                         }
                     }
                 } else {
-                    ErrorHelper.showErrorTip(ScoreActivity.this, getData.getCode(), true);
+                    ErrorHelper.showError(ScoreActivity.this, getData.getCode(), true);
                 }
             }
 
@@ -869,10 +869,10 @@ public class ScoreActivity extends BaseMengActivity implements View.OnClickListe
             public void onLoaded(String res) {
                 Update update = gson.a(res, Update.class);
                 if (update.getCode() != 0) {
-                    ErrorHelper.showErrorTip(ScoreActivity.this, update.getCode(), true);
+                    ErrorHelper.showError(ScoreActivity.this, update.getCode(), true);
                 } else {
                     if (update.getCrawlerData() != 0) {
-                        ErrorHelper.showErrorTip(ScoreActivity.this, update.getCrawlerData(), true);
+                        ErrorHelper.showError(ScoreActivity.this, update.getCrawlerData(), true);
                     } else {
                         showToast("开始更新...");
                         isUpdating = true;
@@ -992,7 +992,7 @@ public class ScoreActivity extends BaseMengActivity implements View.OnClickListe
                 showToast(data.getCrawlerData().getMsg());
             }
         } else {
-            ErrorHelper.showErrorTip(ScoreActivity.this, data.getCode(), true);
+            ErrorHelper.showError(ScoreActivity.this, data.getCode(), true);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager
 import cc.bradetix.mengxiaozhuapp.R
 import cc.bradetix.mengxiaozhuapp.adapter.NameListAdapter
 import cc.bradetix.mengxiaozhuapp.adapter.OnItemClickListener
-import cc.bradetix.mengxiaozhuapp.http.HttpCallback
+import cc.bradetix.mengxiaozhuapp.callback.HttpCallback
 import cc.bradetix.mengxiaozhuapp.model.DepartmentList
 import cc.bradetix.mengxiaozhuapp.model.SchoolList
 import java.util.Comparator
@@ -18,7 +18,7 @@ import org.xutils.common.util.LogUtil
 
 class SelectDepartmentActivity : BaseMengActivity() {
 
-    override val layoutId: Int = R.layout.activity_select_department
+    override fun getLayoutId(): Int = R.layout.activity_select_department
 
     private val departmentNames = mutableListOf<String>()
     private val departmentMajors = mutableListOf<DepartmentList.DataBean.DepartmentMajorsBean>()
@@ -37,7 +37,7 @@ class SelectDepartmentActivity : BaseMengActivity() {
         loadDepartments()
     }
 
-    fun initViews() {
+    override fun initViews() {
         // Both extras are required. A missing or mistyped selectSchool makes the cast throw, and a
         // missing type fails the non-null assignment.
         selectSchool = intent.getSerializableExtra("selectSchool") as SchoolList.SchoolBean

@@ -10,9 +10,9 @@ import android.view.View
 import cc.bradetix.mengxiaozhuapp.R
 import cc.bradetix.mengxiaozhuapp.adapter.OnItemClickListener
 import cc.bradetix.mengxiaozhuapp.adapter.SelectAdapter
-import cc.bradetix.mengxiaozhuapp.helper.ErrorHandler
+import cc.bradetix.mengxiaozhuapp.util.ErrorHelper
 import cc.bradetix.mengxiaozhuapp.model.SchoolList
-import cc.bradetix.mengxiaozhuapp.net.HttpCallback
+import cc.bradetix.mengxiaozhuapp.callback.HttpCallback
 import cc.bradetix.mengxiaozhuapp.util.KeyboardUtils
 import kotlinx.android.synthetic.main.activity_select_school.*
 import org.jetbrains.anko.dip
@@ -41,8 +41,8 @@ class SelectSchoolActivity : BaseMengActivity() {
      */
     private var adapter by Delegates.notNull<SelectAdapter>()
 
-    override val layoutResId: Int
-        get() = R.layout.activity_select_school
+    override fun getLayoutId(): Int
+        = R.layout.activity_select_school
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,7 +52,7 @@ class SelectSchoolActivity : BaseMengActivity() {
     }
 
 
-    fun initViews() {
+    override fun initViews() {
         bar_select_school.layoutCommonActionBarLeft.visibility = View.INVISIBLE
         // Callers must pass a "type" extra, because a missing one fails this non-null assignment.
         type = intent.getStringExtra("type")
@@ -149,7 +149,7 @@ class SelectSchoolActivity : BaseMengActivity() {
      * before refilling them.
      */
     fun loadSchoolList() {
-        val call = app.httpApi.get(url, object : HttpCallback {
+        val call = app.httpApi.get(cc.bradetix.mengxiaozhuapp.api.ServerApi.SCHOOL_LIST_URL, object : HttpCallback {
             override fun onSuccess(result: String) {
                 parseSchools(result)
             }
@@ -167,7 +167,7 @@ class SelectSchoolActivity : BaseMengActivity() {
             }
         })
 
-        cancelables.add(call)
+        requests.add(call)
     }
 
     private fun parseSchools(result: String) {
@@ -175,7 +175,7 @@ class SelectSchoolActivity : BaseMengActivity() {
 
         // A non-zero code or empty data leaves the previously shown list unchanged.
         if (schoolList.code != 0) {
-            ErrorHandler.handleError(this, schoolList.code)
+            ErrorHelper.showError(this, schoolList.code)
         } else {
             if (schoolList.data == null || schoolList.data.isEmpty()) {
                 showToast("暂无学校")

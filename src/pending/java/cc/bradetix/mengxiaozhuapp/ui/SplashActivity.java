@@ -168,8 +168,8 @@ public class SplashActivity extends Activity {
             PushManager.subScribeAlias(this, "YOUR_FLYME_APP_ID", "YOUR_FLYME_APP_KEY", registrationID, app.getShareDataStr("acid"));
         }else if (PushPlatform.MIUI_PUSH == pushPlatform) {
             //MIUI推送设置别名和订阅
-            com.xiaomi.mipush.sdk.b.b(this, app.getShareDataStr("acid"), null);
-            com.xiaomi.mipush.sdk.b.d(this, app.getShareDataStr("acid"), null);
+            com.xiaomi.mipush.sdk.MiPushClient.setAlias(this, app.getShareDataStr("acid"), null);
+            com.xiaomi.mipush.sdk.MiPushClient.subscribe(this, app.getShareDataStr("acid"), null);
         }else{
             //极光推送设置别名
             if (!app.getShareDataBoo("is_set_alias", false)) {
@@ -181,7 +181,7 @@ public class SplashActivity extends Activity {
 
     private void registerDevice(String registrationID, String pushId) {
         if (!TextUtils.isEmpty(registrationID)) {
-            Cancelable cancelable = app.getHttpApi().uploadRegistrationId(app.token, registrationID, 0, 29, deviceInfo, buildDisplay, pushId, app.getPushPlatform().getType(), "启动时", new LoadCallback() {
+            Cancelable cancelable = app.getHttpApi().uploadDevice(app.token, registrationID, 0, 29, deviceInfo, buildDisplay, pushId, app.getPushPlatform().getType(), "启动时", new LoadCallback() {
                 @Override
                 public void onLoaded(String json) {
                     syncLessonSetting();
