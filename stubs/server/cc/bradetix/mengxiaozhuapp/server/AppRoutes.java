@@ -83,6 +83,8 @@ final class AppRoutes {
         s.api("/0/0/site/mine", r -> a.sites(null, a.user(r), null));
         s.api("/0/0/site/search", r -> a.sites(null, null, r.str("key")));
         s.api("/0/0/feedback", a::feedback);
+        s.edu("/0/0/app/api", a::webPage);
+        s.edu("/0/1/applessonshare", a::sharePage);
     }
 
     interface Change {
@@ -519,5 +521,44 @@ final class AppRoutes {
         store.feedback.add(r.p);
         StandInServer.log("feedback: " + content);
         return null;
+    }
+
+    /** The web pages behind the app's feedback, CET and Holland entries. */
+    private Object webPage(Req r) {
+        String name = String.valueOf(r.str("name"));
+        if (name.equals("feedback")) {
+            return new StandInServer.Html("问题反馈", "<form method=\"post\" action=\"/0/0/feedback\">"
+                    + "<input type=\"hidden\" name=\"token\" value=\"" + StandInServer.Html.escape(r.str("token")) + "\">"
+                    + "<textarea name=\"content\"></textarea><br><input name=\"contactWay\" placeholder=\"联系方式\">"
+                    + "<button type=\"submit\">提交</button></form>");
+        }
+        if (name.equals("cet")) {
+            StringBuilder b = new StringBuilder("<ul>");
+            for (JsonElement e : store.all("societyExams")) {
+                for (JsonElement t : e.getAsJsonObject().getAsJsonArray("times")) {
+                    b.append("<li>").append(StandInServer.Html.escape(e.getAsJsonObject().get("title").getAsString()))
+                            .append(" ").append(t.getAsJsonObject().get("exam").getAsString()).append("</li>");
+                }
+            }
+            return new StandInServer.Html("考试查询", b + "</ul>");
+        }
+        return new StandInServer.Html(name.equals("holland") ? "霍兰德职业兴趣测试" : "页面不存在", "");
+    }
+
+    /** The page a shared-timetable link opens: the lessons synced for that term. */
+    private Object sharePage(Req r) {
+        JsonObject stored = store.termLessons.get(r.num("termLessonId", -1));
+        if (stored == null || !stored.has("data")) {
+            return new StandInServer.Html("课表不存在", "");
+        }
+        StringBuilder b = new StringBuilder("<table>");
+        JsonObject content = stored.getAsJsonObject("data").getAsJsonObject("content");
+        for (JsonElement e : content.getAsJsonArray("lessons")) {
+            JsonObject l = e.getAsJsonObject();
+            b.append("<tr><td>").append(StandInServer.Html.escape(l.get("name").getAsString()))
+                    .append("</td><td>周").append(l.get("dayOfWeek")).append(" 第").append(l.get("beginClass"))
+                    .append("-").append(l.get("endClass")).append("节</td></tr>");
+        }
+        return new StandInServer.Html((r.p.has("schoolName") ? r.str("schoolName") + " " : "") + "课表", b + "</table>");
     }
 }

@@ -106,6 +106,20 @@ public class StandInServer {
         }
     }
 
+    /** An answer sent as an HTML page (the pages the app opens in a WebView). */
+    static final class Html {
+        final String text;
+
+        Html(String title, String body) {
+            text = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title)
+                    + "</title></head><body><h3>" + escape(title) + "</h3>" + body + "</body></html>";
+        }
+
+        static String escape(String s) {
+            return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+        }
+    }
+
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     private final HttpServer http;
@@ -162,7 +176,7 @@ public class StandInServer {
         routes.put(path, route);
     }
 
-    /** An edu-host path whose route builds the whole answer. */
+    /** An edu-host path or a web page: the route builds the whole answer. */
     void edu(String path, Route route) {
         raw.put(path, route);
     }
@@ -176,14 +190,19 @@ public class StandInServer {
 
     private void handle(HttpExchange ex) throws IOException {
         String answer;
+        String type = "application/json;charset=utf-8";
         int status = 200;
         try {
             String path = ex.getRequestURI().getRawPath();
             Req req = new Req(ex.getRequestURI().getRawQuery(),
                     new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8),
                     ex.getRequestHeaders().getFirst("Applet-SessionID"));
+            Object result = dispatch(path, req);
+            if (result instanceof Html) {
+                type = "text/html;charset=utf-8";
+            }
             // Addresses in the seed are written relative to this server as {base}.
-            answer = GSON.toJson(dispatch(path, req)).replace("{base}", baseUrl());
+            answer = (result instanceof Html ? ((Html) result).text : GSON.toJson(result)).replace("{base}", baseUrl());
         } catch (Refusal r) {
             answer = GSON.toJson(envelope(r.code, r.getMessage()));
         } catch (NoSuchFieldException e) {
@@ -194,7 +213,7 @@ public class StandInServer {
             answer = GSON.toJson(envelope(10001, "系统错误"));
         }
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
