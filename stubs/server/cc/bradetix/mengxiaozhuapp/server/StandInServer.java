@@ -163,8 +163,9 @@ public class StandInServer {
         http.stop(0);
     }
 
+    /** Port: the first argument, else the property mengxiaozhu.port, else a free one. */
     public static void main(String[] args) throws IOException {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        start(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("mengxiaozhu.port", 0));
     }
 
     static void log(String line) {
