@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import cc.bradetix.mengxiaozhuapp.api.ServerApi;
 import cc.bradetix.mengxiaozhuapp.model.DaoMaster;
 import cc.bradetix.mengxiaozhuapp.model.DaoSession;
 import cc.bradetix.mengxiaozhuapp.model.NewPlanDao;
@@ -30,6 +31,7 @@ public class App extends Application {
     private Gson gson;
     private DaoSession daoSession;
     private DbManager dbManager;
+    private ServerApi httpApi;
 
     public static App getInstance() {
         return instance;
@@ -44,7 +46,12 @@ public class App extends Application {
         gson = new Gson();
         x.Ext.init(this);
         dbManager = x.getDb(new DbManager.DaoConfig());
+        httpApi = new ServerApi();
         daoSession = new DaoMaster(new DbHelper(this, "app.db").getWritableDb()).newSession();
+    }
+
+    public ServerApi getHttpApi() {
+        return httpApi;
     }
 
     public Gson getGson() {

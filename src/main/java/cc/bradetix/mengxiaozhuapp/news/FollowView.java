@@ -161,7 +161,7 @@ public class FollowView extends FrameLayout {
         // The token is read on every refresh, so logging in or out takes effect on the next pull.
         token = activity.getApp().getString("token");
         if (!TextUtils.isEmpty(token)) {
-            activity.getApp().getApi().getNewsList(token, refresher, new HttpCallback() {
+            activity.getApp().getHttpApi().getNewsList(token, refresher, new HttpCallback() {
 
                 @Override
                 public void onSuccess(String result) {
@@ -184,7 +184,7 @@ public class FollowView extends FrameLayout {
                 mTvNoData.setVisibility(VISIBLE);
                 mLvNews.setVisibility(GONE);
             } else {
-                activity.getApp().getApi().getNewsListForVisitor(wx_ids, refresher, new HttpCallback() {
+                activity.getApp().getHttpApi().getNewsListForVisitor(wx_ids, refresher, new HttpCallback() {
                     @Override
                     public void onSuccess(String result) {
                         LogUtil.e("getNewsListForVisitor==" + result);

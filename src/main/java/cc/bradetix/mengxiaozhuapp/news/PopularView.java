@@ -112,7 +112,7 @@ public class PopularView extends FrameLayout {
     }
 
     private void loadNews() {
-        activity.getApp().getApi().getPopularNews(refresher, new HttpCallback() {
+        activity.getApp().getHttpApi().getPopularNews(refresher, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 LogUtil.e("popular news :" + result);

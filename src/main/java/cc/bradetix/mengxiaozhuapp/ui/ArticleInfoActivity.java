@@ -260,7 +260,7 @@ public class ArticleInfoActivity extends BaseActivity {
       showToast("请先登陆");
       startActivity(new Intent(this, LoginActivity.class));
     } else if (collectState == 1) {
-      getDataManager().getApi().collect(articleId, token, deviceId, new HttpCallback() {
+      getDataManager().getHttpApi().collect(articleId, token, deviceId, new HttpCallback() {
         @Override public void onSuccess(String json) {
           LogUtil.e("收藏了吗？" + "==" + json);
           ResultBoo resultBoo = gson.fromJson(json, ResultBoo.class);
@@ -274,7 +274,7 @@ public class ArticleInfoActivity extends BaseActivity {
         }
       });
     } else {
-      getDataManager().getApi().cancelCollect(articleId, token, deviceId, new HttpCallback() {
+      getDataManager().getHttpApi().cancelCollect(articleId, token, deviceId, new HttpCallback() {
         @Override public void onSuccess(String json) {
           LogUtil.e("取消收藏了吗？" + "==" + json);
           ResultBoo resultBoo = gson.fromJson(json, ResultBoo.class);
@@ -302,7 +302,7 @@ public class ArticleInfoActivity extends BaseActivity {
     if (TextUtils.isEmpty(text)) {
       showToast("评论内容不能为空");
     } else {
-      getDataManager().getApi().postComment(articleId, text, token, deviceId, new HttpCallback() {
+      getDataManager().getHttpApi().postComment(articleId, text, token, deviceId, new HttpCallback() {
         @Override public void onSuccess(String json) {
           LogUtil.e("发表了=" + json);
         }
@@ -319,7 +319,7 @@ public class ArticleInfoActivity extends BaseActivity {
    */
   public void loadArticle() {
     if (TextUtils.isEmpty(token)) {
-      getDataManager().getApi().getNewsDetails(articleId, deviceId, new HttpCallback() {
+      getDataManager().getHttpApi().getNewsDetails(articleId, deviceId, new HttpCallback() {
         @Override public void onSuccess(String json) {
           NewsDetails newsDetails = gson.fromJson(json, NewsDetails.class);
           if (newsDetails.getCode() != 0) {
@@ -334,7 +334,7 @@ public class ArticleInfoActivity extends BaseActivity {
         }
       });
     } else {
-      getDataManager().getApi().getNews(articleId, token, deviceId, new HttpCallback() {
+      getDataManager().getHttpApi().getNews(articleId, token, deviceId, new HttpCallback() {
         @Override public void onSuccess(String json) {
           LogUtil.e("article=" + json);
           News news = gson.fromJson(json, News.class);

@@ -42,7 +42,7 @@ public class CollectionActivity extends BaseActivity {
    * and leaves the old items in place.
    */
   private void loadCollections() {
-    getDataManager().getApi().getCollectList(token, refreshHelper, new HttpCallback() {
+    getDataManager().getHttpApi().getCollectList(token, refreshHelper, new HttpCallback() {
       @Override public void onSuccess(String json) {
         refreshHelper.stopRefresh();
         CollectNewsList collectNewsList = gson.fromJson(json, CollectNewsList.class);
@@ -86,7 +86,7 @@ public class CollectionActivity extends BaseActivity {
     // no-data text shows once the list is empty.
     adapter.setDeleteListener(new ItemClickListener() {
       @Override public void onItemClick(final int position) {
-        getDataManager().getApi()
+        getDataManager().getHttpApi()
             .cancelCollect(collectList.get(position).getId(), token, deviceId, new HttpCallback() {
               @Override public void onSuccess(String json) {
                 ResultBoo resultBoo = gson.fromJson(json, ResultBoo.class);

@@ -41,7 +41,7 @@ public class FeedbackActivity extends BaseActivity {
         // The school id is sent as text. The session id comes from storage, not from this screen.
         String eduId = String.valueOf(getDataManager().getInt("school_id"));
         String sessionId = getDataManager().getString("session_id");
-        getDataManager().getApi()
+        getDataManager().getHttpApi()
             .sendFeedback(sessionId, content, contactWay, eduId, deviceId, new HttpCallback() {
               @Override public void onSuccess(String json) {
                 LogUtil.e("feedback=" + json);

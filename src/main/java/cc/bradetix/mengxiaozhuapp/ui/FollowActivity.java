@@ -108,7 +108,7 @@ public class FollowActivity extends BaseActivity {
             public void onItemClick(final int position) {
                 // The row index is captured at tap time and reused to remove the row once the
                 // server answers.
-                getApp().getApi().cancelAttention(follows.get(position).getId(), token, loadingDialog,
+                getApp().getHttpApi().cancelAttention(follows.get(position).getId(), token, loadingDialog,
                         new HttpCallback() {
                             @Override
                             public void onSuccess(String response) {
@@ -175,7 +175,7 @@ public class FollowActivity extends BaseActivity {
     }
 
     private void loadFollows() {
-        getApp().getApi().getAttentionList(token, new cc.bradetix.mengxiaozhuapp.callback.HttpCallback() {
+        getApp().getHttpApi().getAttentionList(token, new cc.bradetix.mengxiaozhuapp.callback.HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 LogUtil.e("follow is " + response);

@@ -111,7 +111,7 @@ public class PersonalInfoActivity extends BaseActivity {
                             if (images != null && images.size() > 0) {
                                 final File avatarFile = new File(images.get(0).path);
                                 loadingDialog.show();
-                                getApp().getApi().getUploadToken(token, new HttpCallback() {
+                                getApp().getHttpApi().getUploadToken(token, new HttpCallback() {
                                     @Override
                                     public void onSuccess(String response) {
                                         LogUtil.e("upload response received");
@@ -190,7 +190,7 @@ public class PersonalInfoActivity extends BaseActivity {
      * and the avatar view reloads from the url that was sent.
      */
     private void updateProfile(final String toAddNickname, final String toAddPhotoUrl) {
-        getApp().getApi().updateUserInfo(token, toAddNickname, toAddPhotoUrl, loadingDialog, new HttpCallback() {
+        getApp().getHttpApi().updateUserInfo(token, toAddNickname, toAddPhotoUrl, loadingDialog, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 LogUtil.e("update=" + response);

@@ -52,7 +52,7 @@ public class RecommendActivity extends BaseActivity {
                 // Logged-in users send the selection to the server. The screen closes with result
                 // 11 only when the reply's data is true; otherwise it stays open and shows the
                 // message.
-                getApp().getApi().collectSites(token, selectedIds, requestTag, new HttpCallback() {
+                getApp().getHttpApi().collectSites(token, selectedIds, requestTag, new HttpCallback() {
                     @Override
                     public void onSuccess(String s) {
                         LogUtil.e("collect=" + s);
@@ -140,7 +140,7 @@ public class RecommendActivity extends BaseActivity {
 
         if (TextUtils.isEmpty(token)) {
             Set<String> ids = getApp().getStringSet("ids", new HashSet<String>());
-            getApp().getApi().getSitesByIds(ids, requestTag, new HttpCallback() {
+            getApp().getHttpApi().getSitesByIds(ids, requestTag, new HttpCallback() {
                 @Override
                 public void onSuccess(String s) {
                     LogUtil.e("site list for visitor =" + s);
@@ -158,7 +158,7 @@ public class RecommendActivity extends BaseActivity {
                 }
             });
         } else {
-            getApp().getApi().getSitesByToken(token, requestTag, new HttpCallback() {
+            getApp().getHttpApi().getSitesByToken(token, requestTag, new HttpCallback() {
                 @Override
                 public void onSuccess(String s) {
                     LogUtil.e("site list for user =" + s);

@@ -157,7 +157,7 @@ public class ThemeSiteActivity extends BaseActivity {
                 if (i == EditorInfo.IME_ACTION_DONE) {
                     String key = mEtInput.getText().toString();
                     if (!TextUtils.isEmpty(key)) {
-                        getApp().getApi().searchSites(key, new HttpCallback() {
+                        getApp().getHttpApi().searchSites(key, new HttpCallback() {
                             @Override
                             public void onSuccess(String s) {
                                 LogUtil.e("search=" + s);
@@ -210,7 +210,7 @@ public class ThemeSiteActivity extends BaseActivity {
                     searchResults.get(position).setStatus(1);
                     searchAdapter.notifyDataSetChanged();
                 } else {
-                    getApp().getApi().collectSite(Integer.parseInt(searchResults.get(position).getId()), token, requestTag, new HttpCallback() {
+                    getApp().getHttpApi().collectSite(Integer.parseInt(searchResults.get(position).getId()), token, requestTag, new HttpCallback() {
                         @Override
                         public void onSuccess(String s) {
                             ResultBoo resultBoo = gson.fromJson(s, ResultBoo.class);
@@ -243,7 +243,7 @@ public class ThemeSiteActivity extends BaseActivity {
     private void loadLikeSites() {
         if (TextUtils.isEmpty(token)) {
             Set<String> ids = getApp().getStringSet("ids", new HashSet<String>());
-            getApp().getApi().getSitesByIds(ids, requestTag, new HttpCallback() {
+            getApp().getHttpApi().getSitesByIds(ids, requestTag, new HttpCallback() {
                 @Override
                 public void onSuccess(String s) {
                     SiteList siteList = gson.fromJson(s, SiteList.class);
@@ -270,7 +270,7 @@ public class ThemeSiteActivity extends BaseActivity {
                 }
             });
         } else {
-            getApp().getApi().getSitesByToken(token, requestTag, new HttpCallback() {
+            getApp().getHttpApi().getSitesByToken(token, requestTag, new HttpCallback() {
                 @Override
                 public void onSuccess(String s) {
                     SiteList siteList = gson.fromJson(s, SiteList.class);
