@@ -1,21 +1,35 @@
 package cc.bradetix.mengxiaozhuapp;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.NotificationCompat;
 
 import cc.bradetix.mengxiaozhuapp.api.ServerApi;
 import cc.bradetix.mengxiaozhuapp.model.DaoMaster;
 import cc.bradetix.mengxiaozhuapp.model.DaoSession;
 import cc.bradetix.mengxiaozhuapp.model.NewPlanDao;
 import cc.bradetix.mengxiaozhuapp.model.PlanDao;
+import cc.bradetix.mengxiaozhuapp.model.PushPlatform;
 import cc.bradetix.mengxiaozhuapp.model.SystemMessageDao;
 import cc.bradetix.mengxiaozhuapp.model.SystemMessagePushDao;
+import cc.bradetix.mengxiaozhuapp.util.AliLogUtil;
 import cc.bradetix.mengxiaozhuapp.util.DbHelper;
+import cc.bradetix.mengxiaozhuapp.util.InnerClient;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.google.gson.Gson;
+import com.huawei.hms.api.HuaweiApiClient;
+import com.qiniu.android.storage.UploadManager;
 
 import org.xutils.DbManager;
 import org.xutils.x;
@@ -32,6 +46,12 @@ public class App extends Application {
     private DaoSession daoSession;
     private DbManager dbManager;
     private ServerApi httpApi;
+    private int appCount;
+    private PushPlatform pushPlatform;
+    private HuaweiApiClient huaweiApiClient;
+    private UploadManager uploadManager;
+    public final AliLogUtil aliLogUtil = new AliLogUtil();
+    public final InnerClient innerClient = new InnerClient();
 
     public static App getInstance() {
         return instance;
@@ -48,6 +68,77 @@ public class App extends Application {
         dbManager = x.getDb(new DbManager.DaoConfig());
         httpApi = new ServerApi();
         daoSession = new DaoMaster(new DbHelper(this, "app.db").getWritableDb()).newSession();
+        pushPlatform = choosePushPlatform();
+        huaweiApiClient = new HuaweiApiClient();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getNotificationManager().createNotificationChannel(
+                    new NotificationChannel("plan", "倒计时提醒", NotificationManager.IMPORTANCE_HIGH));
+        }
+        // appCount is the number of started activities: more than 0 while the app is in the foreground.
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            public void onActivityStarted(Activity activity) { appCount++; }
+            public void onActivityStopped(Activity activity) { appCount--; }
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) { }
+            public void onActivityResumed(Activity activity) { }
+            public void onActivityPaused(Activity activity) { }
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
+            public void onActivityDestroyed(Activity activity) { }
+        });
+        registerActivityLifecycleCallbacks(cc.bradetix.mengxiaozhuapp.util.ActivityUtil.TRACKER);
+    }
+
+    /** The push service of the phone's brand; other phones use JPush. */
+    private static PushPlatform choosePushPlatform() {
+        String brand = Build.MANUFACTURER == null ? "" : Build.MANUFACTURER.toLowerCase();
+        if (brand.contains("huawei")) {
+            return PushPlatform.EMUI_PUSH;
+        } else if (brand.contains("xiaomi")) {
+            return PushPlatform.MIUI_PUSH;
+        } else if (brand.contains("meizu")) {
+            return PushPlatform.FLYME_PUSH;
+        }
+        return PushPlatform.J_PUSH;
+    }
+
+    public PushPlatform getPushPlatform() {
+        return pushPlatform;
+    }
+
+    public HuaweiApiClient getHuaweiApiClient() {
+        return huaweiApiClient;
+    }
+
+    public int getAppCount() {
+        return appCount;
+    }
+
+    /** The day of the week (1 = Monday) that the timetable's first column shows. */
+    public int getStartWeekDay() {
+        return 1;
+    }
+
+    public boolean getConnEnable() {
+        NetworkInfo info = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** A new builder for a plan reminder notification. */
+    public NotificationCompat.Builder getBuilder() {
+        return new NotificationCompat.Builder(this, "plan")
+                .setSmallIcon(R.drawable.ic_count_down)
+                .setAutoCancel(true)
+                .setDefaults(NotificationCompat.DEFAULT_ALL);
+    }
+
+    public RequestManager getImageLoader() {
+        return Glide.with(this);
+    }
+
+    public UploadManager getUploadManager() {
+        if (uploadManager == null) {
+            uploadManager = new UploadManager();
+        }
+        return uploadManager;
     }
 
     public ServerApi getHttpApi() {
@@ -102,8 +193,9 @@ public class App extends Application {
         sharedPreferences.edit().putBoolean(key, value).apply();
     }
 
+    /** A stored text, "" when none is stored (the plan queries bind it). */
     public String getShareDataStr(String key) {
-        return sharedPreferences.getString(key, null);
+        return sharedPreferences.getString(key, "");
     }
 
     public int getShareDataInt(String key) {
@@ -124,6 +216,10 @@ public class App extends Application {
 
     public String getString(String key) {
         return sharedPreferences.getString(key, "");
+    }
+
+    public boolean getBoolean(String key, boolean defValue) {
+        return getShareDataBoo(key, defValue);
     }
 
     public int getInt(String key) {

@@ -387,7 +387,26 @@ final class AppRoutes {
         if (stored == null) {
             throw new Refusal(40401);
         }
-        return stored.get("data");
+        // A shared timetable gives each lesson's createdTime as "yyyy-MM-dd HH:mm:ss"; the app
+        // posts it as Gson's Calendar object.
+        if (!(stored.get("data") instanceof JsonObject)) {
+            return stored.get("data");
+        }
+        JsonObject data = stored.getAsJsonObject("data").deepCopy();
+        JsonObject content = data.getAsJsonObject("content");
+        if (content != null && content.get("lessons") instanceof JsonArray) {
+            for (JsonElement e : content.getAsJsonArray("lessons")) {
+                JsonElement t = e.getAsJsonObject().get("createdTime");
+                if (t instanceof JsonObject) {
+                    JsonObject c = (JsonObject) t;
+                    e.getAsJsonObject().addProperty("createdTime", String.format(Locale.ROOT,
+                            "%04d-%02d-%02d %02d:%02d:%02d", c.get("year").getAsInt(),
+                            c.get("month").getAsInt() + 1, c.get("dayOfMonth").getAsInt(),
+                            c.get("hourOfDay").getAsInt(), c.get("minute").getAsInt(), c.get("second").getAsInt()));
+                }
+            }
+        }
+        return data;
     }
 
     /** Recommended timetables of the school for the grade, department and major asked (each if given). */

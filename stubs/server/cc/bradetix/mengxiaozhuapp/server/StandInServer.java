@@ -159,6 +159,11 @@ public class StandInServer {
         return issued == null ? null : issued[0];
     }
 
+    /** The captcha last issued to the edu session (what its picture shows), or null. */
+    public String issuedCaptcha(String session) {
+        return store.captchas.get(session);
+    }
+
     public void stop() {
         http.stop(0);
     }

@@ -24,4 +24,14 @@ public class AppGridAdapter$ViewHolder_ViewBinding<T extends AppGridAdapter.View
     target.mIvApp = Utils.findRequiredViewAsType(source, R.id.iv_fragment_app_item_img, "field 'mIvApp'", RoundedImageView.class);
     target.mTvAppName = Utils.findRequiredViewAsType(source, R.id.tv_fragment_app_item_name, "field 'mTvAppName'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mIvApp = null;
+    target.mTvAppName = null;
+  }
 }

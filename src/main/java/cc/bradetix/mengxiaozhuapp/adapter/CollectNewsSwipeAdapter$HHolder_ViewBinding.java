@@ -34,4 +34,20 @@ public class CollectNewsSwipeAdapter$HHolder_ViewBinding<T extends CollectNewsSw
     target.mFlDelete = Utils.findRequiredViewAsType(source, R.id.delete_layout, "field 'mFlDelete'", FrameLayout.class);
     target.mRlMain = Utils.findRequiredViewAsType(source, R.id.rl_main, "field 'mRlMain'", RelativeLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTvHNewsItemTitle = null;
+    target.mTvHNewsItemSource = null;
+    target.mTvHNewsItemReading = null;
+    target.mTvHNewsItemTime = null;
+    target.mIvCover = null;
+    target.mFlSwipeLayout = null;
+    target.mFlDelete = null;
+    target.mRlMain = null;
+  }
 }

@@ -11,12 +11,15 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import cc.bradetix.mengxiaozhuapp.ManagerHelper;
 import cc.bradetix.mengxiaozhuapp.R;
-import cc.bradetix.mengxiaozhuapp.listener.ItemClickListener;
+import cc.bradetix.mengxiaozhuapp.callback.ItemClickListener;
 import cc.bradetix.mengxiaozhuapp.model.CollectNewsList;
 
 import com.chauthai.swipereveallayout.SwipeRevealLayout;
 import com.chauthai.swipereveallayout.ViewBinderHelper;
+
+import com.bumptech.glide.request.RequestOptions;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -91,7 +94,7 @@ public class CollectNewsSwipeAdapter extends AppBaseAdapter<CollectNewsList.Coll
         holder.mTvHNewsItemTitle.setText(collect.getTitle());
         holder.mTvHNewsItemSource.setText("来源名字");
         holder.mTvHNewsItemReading.setText("阅读量：" + collect.getPv());
-        b.k().c().a(collect.getCover()).b(R.mipmap.img_error).a().a(holder.mIvCover);
+        ManagerHelper.getManagerFragment(context).load(collect.getCover()).apply(new RequestOptions().error(R.mipmap.img_error).centerCrop()).into(holder.mIvCover);
         // Swipe state is keyed by list position, so a saved open state stays with the index and
         // not the item.
         viewBinderHelper.bind(holder.mFlSwipeLayout, String.valueOf(position));

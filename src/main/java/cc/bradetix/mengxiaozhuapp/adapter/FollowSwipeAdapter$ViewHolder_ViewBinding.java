@@ -30,4 +30,17 @@ public class FollowSwipeAdapter$ViewHolder_ViewBinding<T extends FollowSwipeAdap
     target.mFlDelete = Utils.findRequiredViewAsType(source, R.id.delete_layout, "field 'mFlDelete'", FrameLayout.class);
     target.mRlMain = Utils.findRequiredViewAsType(source, R.id.layout_main, "field 'mRlMain'", RelativeLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTvName = null;
+    target.mTvContent = null;
+    target.mSrLayout = null;
+    target.mFlDelete = null;
+    target.mRlMain = null;
+  }
 }

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cc.bradetix.mengxiaozhuapp.R;
-import cc.bradetix.mengxiaozhuapp.listener.ItemClickListener;
+import cc.bradetix.mengxiaozhuapp.callback.ItemClickListener;
 import cc.bradetix.mengxiaozhuapp.model.AttentionList;
 
 import com.chauthai.swipereveallayout.SwipeRevealLayout;

@@ -23,7 +23,15 @@ public class GsonCalendarAdapter implements JsonDeserializer<Calendar>, JsonSeri
      * SimpleDateFormat keeps mutable state, so every use of this shared instance goes through a
      * synchronized method.
      */
-    private final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+    private DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+
+    public GsonCalendarAdapter() {
+    }
+
+    /** Reads and writes Calendar with the given SimpleDateFormat pattern instead. */
+    public GsonCalendarAdapter(String pattern) {
+        dateFormat = new SimpleDateFormat(pattern);
+    }
 
     @Override
     public Calendar deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {

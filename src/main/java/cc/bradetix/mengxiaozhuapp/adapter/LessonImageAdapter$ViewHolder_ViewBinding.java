@@ -20,4 +20,13 @@ public class LessonImageAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     target.ivLessonImageItem = Utils.findRequiredViewAsType(source, R.id.iv_lesson_image_item, "field 'ivLessonImageItem'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    LessonImageAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivLessonImageItem = null;
+  }
 }

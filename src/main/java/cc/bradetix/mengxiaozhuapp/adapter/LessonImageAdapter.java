@@ -97,7 +97,7 @@ public class LessonImageAdapter extends BaseItemAdapter<String> {
     }
 
     class ViewHolder {
-        @BindView
+        @BindView(R.id.iv_lesson_image_item)
         ImageView ivLessonImageItem;
         public ViewHolder(View view) {
             ButterKnife.bind(this, view);

@@ -21,4 +21,13 @@ public class MessageAdapter$ViewHeaderHolder_ViewBinding implements Unbinder {
 
     target.mTvDate = Utils.findRequiredViewAsType(source, R.id.tv_message_item_head_date, "field 'mTvDate'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    MessageAdapter.ViewHeaderHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTvDate = null;
+  }
 }

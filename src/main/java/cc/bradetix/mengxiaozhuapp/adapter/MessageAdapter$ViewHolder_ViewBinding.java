@@ -26,4 +26,17 @@ public class MessageAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_message_item_title, "field 'tvTitle'", TextView.class);
     target.tvHref = Utils.findRequiredViewAsType(source, R.id.tv_message_item_href, "field 'tvHref'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    MessageAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mIvAvatar = null;
+    target.mTvTime = null;
+    target.mTvContent = null;
+    target.tvTitle = null;
+    target.tvHref = null;
+  }
 }

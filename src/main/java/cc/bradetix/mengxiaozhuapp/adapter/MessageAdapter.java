@@ -88,15 +88,15 @@ public class MessageAdapter extends BaseItemAdapter<SystemMessagePush> implement
     }
 
     class ViewHolder {
-        @BindView
+        @BindView(R.id.riv_tv_layout_message_item_avatar)
         RoundedImageView mIvAvatar;
-        @BindView
+        @BindView(R.id.tv_layout_message_item_time)
         TextView mTvTime;
-        @BindView
+        @BindView(R.id.tv_message_item_content)
         TextView mTvContent;
-        @BindView
+        @BindView(R.id.tv_message_item_title)
         TextView tvTitle;
-        @BindView
+        @BindView(R.id.tv_message_item_href)
         TextView tvHref;
 
         public ViewHolder(View view) {
@@ -105,7 +105,7 @@ public class MessageAdapter extends BaseItemAdapter<SystemMessagePush> implement
     }
 
     class ViewHeaderHolder {
-        @BindView
+        @BindView(R.id.tv_message_item_head_date)
         TextView mTvDate;
 
         public ViewHeaderHolder(View view) {

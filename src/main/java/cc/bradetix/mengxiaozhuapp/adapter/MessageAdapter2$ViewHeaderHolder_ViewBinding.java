@@ -19,4 +19,13 @@ public class MessageAdapter2$ViewHeaderHolder_ViewBinding<T extends MessageAdapt
 
     target.mTvDate = Utils.findRequiredViewAsType(source, R.id.tv_message_item_head_date, "field 'mTvDate'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTvDate = null;
+  }
 }

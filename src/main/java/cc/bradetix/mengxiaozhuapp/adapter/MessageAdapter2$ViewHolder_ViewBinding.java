@@ -24,4 +24,15 @@ public class MessageAdapter2$ViewHolder_ViewBinding<T extends MessageAdapter2.Vi
     target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_layout_message_item_time, "field 'mTvTime'", TextView.class);
     target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_layout_message_item_content, "field 'mTvContent'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mIvAvatar = null;
+    target.mTvTime = null;
+    target.mTvContent = null;
+  }
 }

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cc.bradetix.mengxiaozhuapp.R;
-import cc.bradetix.mengxiaozhuapp.util.DateFormatUtil;
+import cc.bradetix.mengxiaozhuapp.util.DateUtil;
 import cc.bradetix.mengxiaozhuapp.model.Message;
 
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -49,7 +49,7 @@ public class MessageAdapter2 extends AppBaseAdapter<Message> implements StickyLi
         Message message = list.get(position);
         // The header takes its date from the row it is asked for, so all rows of one group should
         // fall on the same day.
-        holder.mTvDate.setText(DateFormatUtil.format("yyyy-MM-dd", message.getTime().getTime()));
+        holder.mTvDate.setText(DateUtil.formatDate("yyyy-MM-dd", message.getTime().getTime()));
         return convertView;
     }
 
@@ -66,7 +66,7 @@ public class MessageAdapter2 extends AppBaseAdapter<Message> implements StickyLi
         Message message = list.get(position);
         holder.mTvContent.setText(message.getContent());
         // Rows show only hour and minute; the header carries the day.
-        holder.mTvTime.setText(DateFormatUtil.format("HH:mm", message.getTime().getTime()));
+        holder.mTvTime.setText(DateUtil.formatDate("HH:mm", message.getTime().getTime()));
 
         return convertView;
     }

@@ -24,4 +24,15 @@ public class MyExamPlanAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_exam_item_time, "field 'tvTime'", TextView.class);
     target.ivRight = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    MyExamPlanAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvName = null;
+    target.tvTime = null;
+    target.ivRight = null;
+  }
 }

@@ -66,11 +66,11 @@ public class MyExamPlanAdapter extends BaseItemAdapter<NewPlan> {
     }
 
     class ViewHolder {
-        @BindView
+        @BindView(R.id.tv_exam_item_name)
         TextView tvName;
-        @BindView
+        @BindView(R.id.tv_exam_item_time)
         TextView tvTime;
-        @BindView
+        @BindView(R.id.iv_right)
         ImageView ivRight;
 
         public ViewHolder(View view) {

@@ -25,4 +25,17 @@ public class NewsAdapter$HHolder_ViewBinding<T extends NewsAdapter.HHolder> impl
     target.mTvHNewsItemTime = Utils.findRequiredViewAsType(source, R.id.tv_news_list_item_time_h, "field 'mTvHNewsItemTime'", TextView.class);
     target.mIvCover = Utils.findRequiredViewAsType(source, R.id.iv_news_list_item_horizontal_img_h, "field 'mIvCover'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTvHNewsItemTitle = null;
+    target.mTvHNewsItemSource = null;
+    target.mTvHNewsItemReading = null;
+    target.mTvHNewsItemTime = null;
+    target.mIvCover = null;
+  }
 }

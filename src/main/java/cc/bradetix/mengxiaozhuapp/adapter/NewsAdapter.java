@@ -9,8 +9,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import cc.bradetix.mengxiaozhuapp.ManagerHelper;
 import cc.bradetix.mengxiaozhuapp.R;
 import cc.bradetix.mengxiaozhuapp.model.NewList;
+
+import com.bumptech.glide.request.RequestOptions;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -62,7 +65,7 @@ public class NewsAdapter extends AppBaseAdapter<NewList.New> {
         holder.mTvHNewsItemTitle.setText(sina.getTitle());
         holder.mTvHNewsItemSource.setText(sina.getMpName());
         holder.mTvHNewsItemReading.setText("阅读量：" + sina.getPv());
-        b.k().c().a(sina.getCover()).b(R.mipmap.img_error).a().a(holder.mIvCover);
+        ManagerHelper.getManagerFragment(context).load(sina.getCover()).apply(new RequestOptions().error(R.mipmap.img_error).centerCrop()).into(holder.mIvCover);
         return convertView;
     }
 

@@ -27,4 +27,18 @@ public class PlanListAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.ivRemind = Utils.findRequiredViewAsType(source, R.id.iv_plan_item_remind, "field 'ivRemind'", ImageView.class);
     target.rlPlanInfo = Utils.findRequiredViewAsType(source, R.id.rl_plan_item_info, "field 'rlPlanInfo'", RelativeLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    PlanListAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvName = null;
+    target.tvDate = null;
+    target.tvCountDown = null;
+    target.ivCheck = null;
+    target.ivRemind = null;
+    target.rlPlanInfo = null;
+  }
 }

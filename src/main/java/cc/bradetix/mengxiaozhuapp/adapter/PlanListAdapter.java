@@ -127,17 +127,17 @@ public class PlanListAdapter extends BaseItemAdapter<PlanBean> {
     }
 
     class ViewHolder {
-        @BindView
+        @BindView(R.id.rl_plan_item_info)
         RelativeLayout rlPlanInfo;
-        @BindView
+        @BindView(R.id.tv_plan_item_name)
         TextView tvName;
-        @BindView
+        @BindView(R.id.tv_plan_item_date)
         TextView tvDate;
-        @BindView
+        @BindView(R.id.tv_plan_item_count_down)
         TextView tvCountDown;
-        @BindView
+        @BindView(R.id.iv_plan_item_check)
         ImageView ivCheck;
-        @BindView
+        @BindView(R.id.iv_plan_item_remind)
         ImageView ivRemind;
 
         /**

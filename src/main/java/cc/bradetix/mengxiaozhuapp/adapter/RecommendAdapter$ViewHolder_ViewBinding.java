@@ -25,4 +25,16 @@ public class RecommendAdapter$ViewHolder_ViewBinding<T extends RecommendAdapter.
     target.mFlAdd = Utils.findRequiredViewAsType(source, R.id.fl_recommend_item_add, "field 'mFlAdd'", FrameLayout.class);
     target.mIvAdd = Utils.findRequiredViewAsType(source, R.id.img_recommend_grid_item_add, "field 'mIvAdd'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTvName = null;
+    target.mTvContent = null;
+    target.mFlAdd = null;
+    target.mIvAdd = null;
+  }
 }

@@ -21,4 +21,14 @@ public class RepeatListAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.tvRepeatItem = Utils.findRequiredViewAsType(source, R.id.tv_repeat_content, "field 'tvRepeatItem'", TextView.class);
     target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_repeat_icon, "field 'ivIcon'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    RepeatListAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvRepeatItem = null;
+    target.ivIcon = null;
+  }
 }

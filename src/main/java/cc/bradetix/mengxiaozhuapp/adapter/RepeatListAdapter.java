@@ -46,9 +46,9 @@ public class RepeatListAdapter extends BaseItemAdapter<RepeatBean> {
     }
 
     class ViewHolder {
-        @BindView
+        @BindView(R.id.tv_repeat_content)
         TextView tvRepeatItem;
-        @BindView
+        @BindView(R.id.iv_repeat_icon)
         ImageView ivIcon;
         public ViewHolder(View view) {
             ButterKnife.bind(this, view);

@@ -3,7 +3,9 @@ package cc.bradetix.mengxiaozhuapp.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import butterknife.BindView;
@@ -84,14 +86,16 @@ public class SelectCountDownRepeatDialog extends Dialog {
         lvRepeat.setAdapter(adapter);
 
         // Only the clicked entry stays marked as selected
-        lvRepeat.setOnItemClickListener((parent, view, position, id) -> {
+        lvRepeat.setOnItemClickListener(CountDownRepeatItemListener.create(this));
+    }
+
+    void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             for(int i = 0; i < repeatList.size(); i++) {
                 repeatList.get(i).setHasSelect(false);
             }
             repeatList.get(position).setHasSelect(true);
             adapter.notifyDataSetChanged();
             selectedPosition = position;
-        });
     }
 
     @Override

@@ -75,7 +75,10 @@ public class SelectExamPlanRepeatDialog extends Dialog {
         adapter = new RepeatListAdapter(getContext(), repeatBeans);
         lvRepeat.setAdapter(adapter);
         // 单选：只保留被点击的一项为选中状态
-        lvRepeat.setOnItemClickListener((AdapterView<?> parent, View view, int position, long id) -> {
+        lvRepeat.setOnItemClickListener(ExamPlanRepeatItemListener.create(this));
+    }
+
+    void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Clears every row before marking the clicked one, so at most one row is selected
             // after a click.
             for (int i = 0; i < repeatBeans.size(); i++) {
@@ -84,7 +87,6 @@ public class SelectExamPlanRepeatDialog extends Dialog {
             repeatBeans.get(position).setHasSelect(true);
             adapter.notifyDataSetChanged();
             selectedIndex = position;
-        });
     }
 
     @Override

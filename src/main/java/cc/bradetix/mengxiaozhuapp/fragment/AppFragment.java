@@ -123,7 +123,7 @@ public class AppFragment extends BaseHttpFragment {
     public void initViews() {
         ButterKnife.bind(this, rootView);
         screenWidth = DensityUtil.getScreenWidth();
-        mainActivity = (MainActivity) c();
+        mainActivity = (MainActivity) getActivity();
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.width = screenWidth;
@@ -157,7 +157,7 @@ public class AppFragment extends BaseHttpFragment {
     }
 
     private void initFunctionGrid() {
-        functionAdapter = new AppFunctionAdapter(b(), mainActivity.functions);
+        functionAdapter = new AppFunctionAdapter(getContext(), mainActivity.functions);
         gvAppFunction.setAdapter(functionAdapter);
         // Positions must match the order of mainActivity.functions: 0 score, 1 lesson, 2 exam
         // list, 3 CET web page, 4 plan countdown. Any other position does nothing.
@@ -218,12 +218,12 @@ public class AppFragment extends BaseHttpFragment {
         List<NewPlan> otherPlans = new ArrayList<>();
         // Type-0 plans are loaded only for the "acid" owner. Non-zero types are loaded for both
         // "acid" and "my_id".
-        List<NewPlan> typeZeroPlans = dao.queryBuilder().a(NewPlanDao.Properties.Mid.a(App.getInstance().getShareDataStr("acid")),
-                NewPlanDao.Properties.Type.a(0)).b();
-        List<NewPlan> otherPlans1 = dao.queryBuilder().a(NewPlanDao.Properties.Mid.a(App.getInstance().getShareDataStr("acid")),
-                NewPlanDao.Properties.Type.b(0)).b();
-        List<NewPlan> otherPlans2 = dao.queryBuilder().a(NewPlanDao.Properties.Mid.a(App.getInstance().getShareDataStr("my_id")),
-                NewPlanDao.Properties.Type.b(0)).b();
+        List<NewPlan> typeZeroPlans = dao.queryBuilder().where(NewPlanDao.Properties.Mid.eq(App.getInstance().getShareDataStr("acid")),
+                NewPlanDao.Properties.Type.eq(0)).list();
+        List<NewPlan> otherPlans1 = dao.queryBuilder().where(NewPlanDao.Properties.Mid.eq(App.getInstance().getShareDataStr("acid")),
+                NewPlanDao.Properties.Type.notEq(0)).list();
+        List<NewPlan> otherPlans2 = dao.queryBuilder().where(NewPlanDao.Properties.Mid.eq(App.getInstance().getShareDataStr("my_id")),
+                NewPlanDao.Properties.Type.notEq(0)).list();
         otherPlans.addAll(otherPlans1);
         otherPlans.addAll(otherPlans2);
         // 统计今天内尚未到期的其他计划
@@ -310,7 +310,7 @@ public class AppFragment extends BaseHttpFragment {
                         .apply(new RequestOptions()
                                 .placeholder(R.drawable.banner)
                                 .error(R.drawable.banner)
-                                .placeholder(d().getDrawable(R.drawable.banner))
+                                .placeholder(getResources().getDrawable(R.drawable.banner))
                                 .diskCacheStrategy(DiskCacheStrategy.ALL))
                         .into(ivBanner);
                 // Read by clickSingleBanner.
@@ -390,7 +390,7 @@ public class AppFragment extends BaseHttpFragment {
                     .apply(new RequestOptions()
                             .placeholder(R.drawable.banner)
                             .error(R.drawable.banner)
-                            .placeholder(d().getDrawable(R.drawable.banner))
+                            .placeholder(getResources().getDrawable(R.drawable.banner))
                             .diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(imageView);
         }

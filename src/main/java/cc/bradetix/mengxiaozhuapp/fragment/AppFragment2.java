@@ -83,7 +83,7 @@ public class AppFragment2 extends Fragment {
 
     public void initView() {
         ButterKnife.bind(this, rootView);
-        activity = (MainActivity) d();
+        activity = (MainActivity) getActivity();
         token = activity.getPrefs().getString("token");
         className = getClass().getSimpleName();
     }
@@ -138,13 +138,13 @@ public class AppFragment2 extends Fragment {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         refreshUpdateState();
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onPause() {
+        super.onPause();
     }
 }

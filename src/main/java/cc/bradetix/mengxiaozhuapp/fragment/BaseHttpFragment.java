@@ -14,19 +14,19 @@ import org.xutils.common.Callback;
 
 /**
  * Base fragment that records page analytics by visibility, adds a slide transition to started
- * activities and cancels tracked requests in q().
+ * activities and cancels tracked requests in onDestroy().
  */
 public class BaseHttpFragment extends Fragment {
 
     /**
-     * Subclasses add requests here, and null entries are allowed. Nothing is removed, so q() walks
+     * Subclasses add requests here, and null entries are allowed. Nothing is removed, so onDestroy() walks
      * every request ever added.
      */
     public List<Callback.Cancelable> pendingRequests = new ArrayList<>();
 
     @Override
-    public void c(boolean isVisibleToUser) {
-        super.c(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser)
             // 用户可见时
             JAnalyticsInterface.onPageStart(getContext(), getClass().getCanonicalName());
@@ -49,8 +49,8 @@ public class BaseHttpFragment extends Fragment {
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
         // cancel pending http request
         for (Callback.Cancelable cancelable : pendingRequests) {
             // Skips null entries and ones already cancelled.

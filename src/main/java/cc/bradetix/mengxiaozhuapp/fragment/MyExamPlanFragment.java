@@ -53,14 +53,14 @@ public class MyExamPlanFragment extends BaseHttpFragment {
     }
 
     public void initViews() {
-        examActivity = (ExamListActivity) c();
+        examActivity = (ExamListActivity) getActivity();
 
         // The adapter shares the plans list, so loadPlans updates it in place.
-        planAdapter = new MyExamPlanAdapter(b(), plans);
+        planAdapter = new MyExamPlanAdapter(getContext(), plans);
         lvRemindExam.setAdapter(planAdapter);
         // 点击打开考试计划详情
         lvRemindExam.setOnItemClickListener((parent, view, position, id) -> {
-            Intent intent = new Intent(c(), CreateExamDetailActivity.class);
+            Intent intent = new Intent(getActivity(), CreateExamDetailActivity.class);
             intent.putExtra("tag", 3);
             intent.putExtra("plan", plans.get(position));
             // Request code 22 is matched in onActivityResult to trigger a reload.
@@ -83,11 +83,11 @@ public class MyExamPlanFragment extends BaseHttpFragment {
             others2 = new ArrayList<>();
         } else {
             others1 = planDao.queryBuilder()
-                    .a(NewPlanDao.Properties.Mid.a(App.getInstance().getShareDataStr("acid")),
-                            NewPlanDao.Properties.Type.b(0)).b();
+                    .where(NewPlanDao.Properties.Mid.eq(App.getInstance().getShareDataStr("acid")),
+                            NewPlanDao.Properties.Type.notEq(0)).list();
             others2 = planDao.queryBuilder()
-                    .a(NewPlanDao.Properties.Mid.a(App.getInstance().getShareDataStr("my_id")),
-                            NewPlanDao.Properties.Type.b(0)).b();
+                    .where(NewPlanDao.Properties.Mid.eq(App.getInstance().getShareDataStr("my_id")),
+                            NewPlanDao.Properties.Type.notEq(0)).list();
         }
         // Cleared and refilled to keep the adapter's list reference. If "acid" and "my_id" hold
         // the same value, each plan is listed twice.

@@ -52,14 +52,14 @@ public class NewsFragment  extends Fragment implements ViewPager.OnPageChangeLis
     public void initView() {
         ButterKnife.bind(this, rootView);
         pages = new ArrayList<>();
-        activity = (MainActivity) d();
+        activity = (MainActivity) getActivity();
         popularView = new PopularView(activity);
         followView = new FollowView(activity);
         pages.add(popularView);
         pages.add(followView);
         pagerAdapter = new ViewPagerAdapter(pages);
         mVpNews.setOffscreenPageLimit(2);
-        mVpNews.a(this);
+        mVpNews.addOnPageChangeListener(this);
         mVpNews.setAdapter(pagerAdapter);
 
         indicator.setViewPager(mVpNews);
@@ -90,13 +90,13 @@ public class NewsFragment  extends Fragment implements ViewPager.OnPageChangeLis
         switch (position) {
             case 0 :
                 currentPage = 0;
-                mTvPopular.setTextColor(e().getColor(R.color.colorBlue));
-                mTvFollow.setTextColor(e().getColor(R.color.colorGray));
+                mTvPopular.setTextColor(getResources().getColor(R.color.colorBlue));
+                mTvFollow.setTextColor(getResources().getColor(R.color.colorGray));
                 break;
             case 1:
                 currentPage = 1;
-                mTvPopular.setTextColor(e().getColor(R.color.colorGray));
-                mTvFollow.setTextColor(e().getColor(R.color.colorBlue));
+                mTvPopular.setTextColor(getResources().getColor(R.color.colorGray));
+                mTvFollow.setTextColor(getResources().getColor(R.color.colorBlue));
                 break;
         }
     }

@@ -165,7 +165,7 @@ public class SchoolExamFragment extends BaseHttpFragment {
         rlNoData.setVisibility(View.VISIBLE);
         llHasData.setVisibility(View.GONE);
 
-        if (j()) {
+        if (getUserVisibleHint()) {
             activity.getRightRefreshView().setVisibility(View.VISIBLE);
         } else {
             activity.getRightRefreshView().setVisibility(View.INVISIBLE);
@@ -178,7 +178,7 @@ public class SchoolExamFragment extends BaseHttpFragment {
         rlNoData.setVisibility(View.GONE);
         llHasData.setVisibility(View.VISIBLE);
 
-        if (j()) {
+        if (getUserVisibleHint()) {
             activity.getRightRefreshView().setVisibility(View.VISIBLE);
         } else {
             activity.getRightRefreshView().setVisibility(View.INVISIBLE);
@@ -275,7 +275,7 @@ public class SchoolExamFragment extends BaseHttpFragment {
 
     /**
      * what 200 means the crawl finished. Any other what re-polls only while polling is true, so
-     * once n() clears it a pending 500 message is dropped.
+     * once onPause() clears it a pending 500 message is dropped.
      */
     Handler handler = new Handler() {
         @Override
@@ -351,9 +351,9 @@ public class SchoolExamFragment extends BaseHttpFragment {
                 } else {
                     // Plans of type 2 for the stored my_id. Without a DAO the list is empty and no
                     // exam is marked created.
-                    newPlans = newPlanDao.queryBuilder().a(NewPlanDao.Properties.Mid.a(
+                    newPlans = newPlanDao.queryBuilder().where(NewPlanDao.Properties.Mid.eq(
                             App.getInstance().getShareDataStr("my_id")),
-                            NewPlanDao.Properties.Type.a(2)).b();
+                            NewPlanDao.Properties.Type.eq(2)).list();
                 }
 
                 for (SchoolExamList.CrawlerDataBean.SchoolExamBean exam : schoolExamBeans) {
@@ -404,11 +404,11 @@ public class SchoolExamFragment extends BaseHttpFragment {
 
     /**
      * Re-reads the binding on each call, so a school bound in SchoolsActivity shows here the next
-     * time m() runs. Bound loads the list without a toast; unbound shows the bind prompt.
+     * time onResume() runs. Bound loads the list without a toast; unbound shows the bind prompt.
      */
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
         schoolId = app.getShareDataInt("school_id");
         schoolBound = app.getShareDataBoo("is_school_bind", false);
         if (schoolBound) {
@@ -432,8 +432,8 @@ public class SchoolExamFragment extends BaseHttpFragment {
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onPause() {
+        super.onPause();
         polling = false;
     }
 

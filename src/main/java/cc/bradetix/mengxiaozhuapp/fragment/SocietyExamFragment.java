@@ -57,7 +57,7 @@ public class SocietyExamFragment extends BaseHttpFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        pagerAdapter = new MainPagerAdapter(f(), fragments);
+        pagerAdapter = new MainPagerAdapter(getChildFragmentManager(), fragments);
         vpSocietyExamList.setSlide(true);
         vpSocietyExamList.setAdapter(pagerAdapter);
     }

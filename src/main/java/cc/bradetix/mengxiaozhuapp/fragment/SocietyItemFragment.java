@@ -57,7 +57,7 @@ public class SocietyItemFragment extends BaseHttpFragment {
 
     public void initView() {
         app = App.getInstance();
-        examFragment = (SocietyExamFragment) g();
+        examFragment = (SocietyExamFragment) getParentFragment();
         // The adapter holds this same exams list, so parseExams only has to refill it and call
         // notifyDataSetChanged.
         adapter = new SocietyExamPlanAdapter(getContext(), exams);
@@ -82,7 +82,7 @@ public class SocietyItemFragment extends BaseHttpFragment {
             Callback.Cancelable cancelable;
             // -1 loads the exams of all types
             if (examType == -1) {
-                cancelable = app.getHttpApi().getSocietyAll(activity.user.token, new ResultCallback() {
+                cancelable = app.getHttpApi().getSocietyAll(activity.app.token, new ResultCallback() {
                     @Override
                     public void onResult(String s) {
                         LogUtil.e("getSocietyAll=" + s);
@@ -100,7 +100,7 @@ public class SocietyItemFragment extends BaseHttpFragment {
                     }
                 });
             } else {
-                cancelable = app.getHttpApi().getSocietyByType(activity.user.token, examType, new ResultCallback() {
+                cancelable = app.getHttpApi().getSocietyByType(activity.app.token, examType, new ResultCallback() {
                     @Override
                     public void onResult(String s) {
                         LogUtil.e("getSocietyByType=" + s);
@@ -119,7 +119,7 @@ public class SocietyItemFragment extends BaseHttpFragment {
                 });
 
             }
-            // Kept so that q() in BaseHttpFragment cancels it if it is still running.
+            // Kept so that onDestroy() in BaseHttpFragment cancels it if it is still running.
             pendingRequests.add(cancelable);
         }
     }
@@ -153,9 +153,9 @@ public class SocietyItemFragment extends BaseHttpFragment {
     }
 
     @Override
-    public void m() {
-        super.m();
-        // super.m() runs before loading starts.
+    public void onResume() {
+        super.onResume();
+        // super.onResume() runs before loading starts.
         loadExams();
     }
 }

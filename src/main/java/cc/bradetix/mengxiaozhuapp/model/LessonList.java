@@ -756,12 +756,12 @@ public class LessonList {
             private List<LessonsBean> lessons;
             private TermBean term;
             /**
-             * Address of the timetable picture, for schools that give the timetable only as an
-             * image.
+             * Addresses of the timetable pictures, for schools that give the timetable only as
+             * images.
              */
-            private String img;
+            private List<String> img;
 
-            public String getImg() {
+            public List<String> getImg() {
                 return img;
             }
 

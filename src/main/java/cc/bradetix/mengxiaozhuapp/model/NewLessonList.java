@@ -20,6 +20,12 @@ public class NewLessonList extends Result implements Serializable {
 
     public static class DataBean implements Serializable {
         private ContentBean content;
+        /** The server's id of this timetable (set on shared timetables). */
+        private int termLessonId;
+
+        public int getTermLessonId() {
+            return termLessonId;
+        }
 
         public ContentBean getContent() {
             return content;

@@ -1,5 +1,7 @@
 package cc.bradetix.mengxiaozhuapp.model;
 
+import java.io.Serializable;
+
 import java.util.List;
 
 public class ScoreList extends Result {
@@ -127,7 +129,7 @@ public class ScoreList extends Result {
                     }
                 }
 
-                public static class ScoresBean {
+                public static class ScoresBean implements Serializable {
                     private String name;
                     private String cn;
                     /**
@@ -158,6 +160,10 @@ public class ScoreList extends Result {
                         return point;
                     }
 
+                    public void setPoint(int point) {
+                        this.point = point;
+                    }
+
                     public int getGpa() {
                         return gpa;
                     }
@@ -170,8 +176,16 @@ public class ScoreList extends Result {
                         return numericalScore;
                     }
 
+                    public void setNumericalScore(int numericalScore) {
+                        this.numericalScore = numericalScore;
+                    }
+
                     public double getResultGpa() {
                         return resultGpa;
+                    }
+
+                    public void setResultGpa(double resultGpa) {
+                        this.resultGpa = resultGpa;
                     }
 
                     public String getType() {

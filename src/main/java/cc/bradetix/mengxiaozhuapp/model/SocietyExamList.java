@@ -11,7 +11,7 @@ public class SocietyExamList extends Result {
         return data;
     }
 
-    public static class SocietyExamBean implements Serializable {
+    public static class SocietyExamBean implements Serializable, Comparable<SocietyExamBean> {
         private int id;
         private String title;
         private String description;
@@ -40,6 +40,15 @@ public class SocietyExamList extends Result {
 
         public void setExam(Calendar exam) {
             this.exam = exam;
+        }
+
+        /** Earlier exams first; exams without a date last. */
+        @Override
+        public int compareTo(SocietyExamBean other) {
+            if (exam == null || other.exam == null) {
+                return exam == null ? (other.exam == null ? 0 : 1) : -1;
+            }
+            return exam.compareTo(other.exam);
         }
     }
 }

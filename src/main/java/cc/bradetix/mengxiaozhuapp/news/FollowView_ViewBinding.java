@@ -16,9 +16,9 @@ public class FollowView_ViewBinding<T extends FollowView> implements Unbinder {
   public FollowView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mLvNews = Utils.a(source, R.id.lv_fragment_follow_news, "field 'mLvNews'", ListView.class);
-    target.mSrlNews = Utils.a(source, R.id.sr_follow_news_layout, "field 'mSrlNews'", SwipeRefreshLayout.class);
-    target.mTvNoData = Utils.a(source, R.id.tv_fragment_follow_no_data, "field 'mTvNoData'", TextView.class);
+    target.mLvNews = Utils.findRequiredViewAsType(source, R.id.lv_fragment_follow_news, "field 'mLvNews'", ListView.class);
+    target.mSrlNews = Utils.findRequiredViewAsType(source, R.id.sr_follow_news_layout, "field 'mSrlNews'", SwipeRefreshLayout.class);
+    target.mTvNoData = Utils.findRequiredViewAsType(source, R.id.tv_fragment_follow_no_data, "field 'mTvNoData'", TextView.class);
   }
 
   @Override

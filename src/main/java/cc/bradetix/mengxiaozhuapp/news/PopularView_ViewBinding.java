@@ -15,8 +15,8 @@ public class PopularView_ViewBinding<T extends PopularView> implements Unbinder 
   public PopularView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mSrlNews = Utils.a(source, R.id.sr_popular_news_layout, "field 'mSrlNews'", SwipeRefreshLayout.class);
-    target.mLvNews = Utils.a(source, R.id.lv_fragment_popular_news, "field 'mLvNews'", ListView.class);
+    target.mSrlNews = Utils.findRequiredViewAsType(source, R.id.sr_popular_news_layout, "field 'mSrlNews'", SwipeRefreshLayout.class);
+    target.mLvNews = Utils.findRequiredViewAsType(source, R.id.lv_fragment_popular_news, "field 'mLvNews'", ListView.class);
   }
 
   @Override

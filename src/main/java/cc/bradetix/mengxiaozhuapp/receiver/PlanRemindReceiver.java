@@ -116,7 +116,7 @@ public class PlanRemindReceiver extends WakefulBroadcastReceiver {
                         alarmIntent.setAction(String.valueOf(plan.getId()));
                         // PendingIntents compare by action, so each plan ID gets its own alarm.
                         // Re-arming the same plan replaces its earlier alarm.
-                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, alarmIntent, 0);
+                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_IMMUTABLE);
 
                         // 重新设置下一次提醒，时间从现在起算
                         boolean notify = true;

@@ -10,7 +10,7 @@ import org.xutils.common.util.LogUtil
  * download finishes or fails.
  */
 internal class AdDownloadListener : DownloadListener3() {
-    protected override fun a(task: DownloadTask) {
+    protected override fun warn(task: DownloadTask) {
         LogUtil.e("warn")
     }
 
@@ -34,11 +34,11 @@ internal class AdDownloadListener : DownloadListener3() {
     }
 
 
-    protected override fun b(task: DownloadTask) {
+    protected override fun started(task: DownloadTask) {
         LogUtil.e("started")
     }
 
-    protected override fun c(task: DownloadTask) {
+    protected override fun completed(task: DownloadTask) {
         LogUtil.e("completed")
     }
 
@@ -47,7 +47,7 @@ internal class AdDownloadListener : DownloadListener3() {
 
     }
 
-    protected override fun d(task: DownloadTask) {
+    protected override fun canceled(task: DownloadTask) {
         LogUtil.e("canceled")
 
 

@@ -17,7 +17,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import org.b.a.e.h;
+import org.greenrobot.greendao.query.WhereCondition;
 import org.xutils.common.util.LogUtil;
 
 public class BootService extends IntentService {
@@ -33,13 +33,13 @@ public class BootService extends IntentService {
         if (planDao != null) {
             List<NewPlan> meList = planDao
                     .queryBuilder()
-                    .a(NewPlanDao.Properties.Mid.a(application.getShareDataStr("acid")), new h[0])
-                    .b();
+                    .where(NewPlanDao.Properties.Mid.eq(application.getShareDataStr("acid")), new WhereCondition[0])
+                    .list();
 
             List<NewPlan> otherList = planDao
                     .queryBuilder()
-                    .a(NewPlanDao.Properties.Mid.a(application.getShareDataStr("my_id")), new h[0])
-                    .b();
+                    .where(NewPlanDao.Properties.Mid.eq(application.getShareDataStr("my_id")), new WhereCondition[0])
+                    .list();
 
             List<NewPlan> tmpList = new ArrayList<>();
             tmpList.addAll(meList);

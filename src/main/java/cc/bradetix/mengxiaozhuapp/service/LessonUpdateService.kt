@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Message
 import cc.bradetix.mengxiaozhuapp.App
 import cc.bradetix.mengxiaozhuapp.http.ResultCallback
-import cc.bradetix.mengxiaozhuapp.util.AppSettings
+import cc.bradetix.mengxiaozhuapp.util.AppUtils
 import cc.bradetix.mengxiaozhuapp.model.Update
 import cc.bradetix.mengxiaozhuapp.model.UpdateStatus
 import com.google.gson.Gson
@@ -120,7 +120,7 @@ class LessonUpdateService : IntentService("LessonUpdateService") {
     }
 
     private fun containsLesson(lesson: String?): Boolean {
-        val update = AppSettings.getTopActivityName(applicationContext)
+        val update = AppUtils.getTopActivityName(applicationContext)
         return update.indexOf(lesson as String, ignoreCase = true) != -1
     }
 
@@ -130,7 +130,7 @@ class LessonUpdateService : IntentService("LessonUpdateService") {
         // result has been broadcast.
         if (containsLesson(lesson)) {
             App.getInstance().setShareData("lesson_update_status", 0)
-            sendBroadcast(UpdateIntents.createIntent("update_lesson", code, type, msg))
+            sendBroadcast(UpdateIntentFactory.create("update_lesson", code, type, msg))
         } else if (code == 0) {
             App.getInstance().setShareData("lesson_update_status", -3)
         } else {

@@ -37,12 +37,12 @@ class LoadAdService : IntentService("LoadAdService") {
                         var task = DownloadTask
                             .Builder(ad.data.res, file)
                             .setFilename("ad.${ad.data.type}")
-                            .a(30)
-                            .a(false)
+                            .setMinIntervalMillisCallbackProcess(30)
+                            .setPassIfAlreadyCompleted(false)
                             .build()
                         val listener = AdDownloadListener()
-                        task.a(listener)
-                        task.b(listener)
+                        task.enqueue(listener)
+                        task.execute(listener)
                     }
                 }
 

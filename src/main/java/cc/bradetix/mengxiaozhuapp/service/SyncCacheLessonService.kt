@@ -56,11 +56,11 @@ class SyncCacheLessonService : IntentService("SyncCacheLessonService") {
             val result = app.gson.fromJson(res, Result::class.java) ?: return
             if (result.code == 0) {
                 LogUtil.e("上传缓存成功")
-                val gson = GsonBuilder().b().create()
+                val gson = GsonBuilder().serializeNulls().create()
                 val type = object : TypeToken<List<NewLessonCache>>() {}.type
                 val cacheJson = AcademicTermUtils.getLocalLessonCache()
                 val caches = gson.fromJson<List<NewLessonCache>>(cacheJson, type)
-                if (!caches.isEmpty()) {
+                if (caches != null && !caches.isEmpty()) {
                     val renewCaches = ArrayList<NewLessonCache>()
                     for (cache in caches) {
                         if (!(cache.year == year && cache.no == no && cache.cn == cn)) {

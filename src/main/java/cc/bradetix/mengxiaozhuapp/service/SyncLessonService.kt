@@ -84,7 +84,7 @@ class SyncLessonService : IntentService("SyncLessonService") {
             LogUtil.e("app.connEnable=" + app.connEnable)
             // Failures while connEnable is true are logged and nothing is cached.
             if (!app.connEnable) {
-                val gson = GsonBuilder().b().create()
+                val gson = GsonBuilder().serializeNulls().create()
                 val type = object : TypeToken<List<NewLessonCache>>() {}.type
                 val cacheJson = AcademicTermUtils.getLocalLessonCache()
                 var caches: MutableList<NewLessonCache>

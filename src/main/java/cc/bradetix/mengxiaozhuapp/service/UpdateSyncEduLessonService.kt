@@ -192,7 +192,7 @@ class UpdateSyncEduLessonService : IntentService("UpdateSyncEduLessonService") {
         if (isPreviousMain) {
             //上一个activity是main,那就刷新main进行错误提示
             App.getInstance().setShareData("lesson_update_status", 0)
-            sendBroadcast(UpdateIntentFactory.createIntent(
+            sendBroadcast(UpdateIntentFactory.create(
                     "update_lesson", points, stage, msg))
         } else {
             //上一个activity不是main,直接更新本地错误状态

@@ -104,7 +104,7 @@ class AddMyLessonActivity : BaseMengActivity() {
         val profession = app.getShareDataStr("profession")
 
         val curYear = AcademicTermUtils.getCurrentYear()
-        val curTerm = AcademicTermUtils.getCurrentTerm()
+        val curTerm = AcademicTermUtils.getCurrentNo()
         // study year counted from the year of enrolment
         val grade = curYear - enterYear + 1
         // Grade is curYear - enterYear + 1, so the enrolment year itself counts as grade 1.
@@ -126,7 +126,7 @@ class AddMyLessonActivity : BaseMengActivity() {
     }
 
     private fun parseRecommendResponse(result: String) {
-        lessonList = app.gson.a(result, RecommendLessonList::class.java)
+        lessonList = app.gson.fromJson(result, RecommendLessonList::class.java)
         // Bails out when parsing fails, the code is non-zero, data is missing, or recommend is
         // null or empty. In each case the manual tab stays hidden.
         if (lessonList == null || lessonList!!.code != 0 || lessonList!!.data == null) return
@@ -139,7 +139,7 @@ class AddMyLessonActivity : BaseMengActivity() {
         if (!fragments.any { recommendFragment.getFragmentTag() == it.getFragmentTag() }) {
             fragments.add(recommendFragment)
         }
-        adapter.c()
+        adapter.notifyDataSetChanged()
         recommendFragment.setLessonList(lessonList)
     }
 

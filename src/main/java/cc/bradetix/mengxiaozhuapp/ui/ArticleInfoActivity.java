@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -27,6 +28,11 @@ import cc.bradetix.mengxiaozhuapp.webview.VideoChromeClient;
 import cc.bradetix.mengxiaozhuapp.webview.VideoEnabledWebView;
 import cc.bradetix.mengxiaozhuapp.widget.CommonActionBar;
 
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
@@ -62,6 +68,36 @@ public class ArticleInfoActivity extends BaseActivity {
     @Override public boolean shouldOverrideUrlLoading(WebView view, String url) {
       view.loadUrl(url);
       return true;
+    }
+  }
+
+  /**
+   * Receives the page script's WebViewBridge.send messages: "preview" opens the gallery on the
+   * tapped image, "link" opens the link in WebActivity.
+   */
+  private class ArticleBridge {
+    @JavascriptInterface public void send(String json) {
+      try {
+        JSONObject message = new JSONObject(json);
+        if ("preview".equals(message.optString("action"))) {
+          JSONArray data = message.getJSONArray("data");
+          ArrayList<String> imgUrls = new ArrayList<>();
+          for (int i = 0; i < data.length(); i++) {
+            imgUrls.add(data.optString(i));
+          }
+          Intent intent = new Intent(ArticleInfoActivity.this, ImageGalleryActivity.class);
+          intent.putStringArrayListExtra("imgUrls", imgUrls);
+          intent.putExtra("position", imgUrls.indexOf(message.optString("current")));
+          startActivity(intent);
+        } else if ("link".equals(message.optString("action"))) {
+          Intent intent = new Intent(ArticleInfoActivity.this, WebActivity.class);
+          intent.putExtra("url", message.optString("link"));
+          intent.putExtra("name", "");
+          startActivity(intent);
+        }
+      } catch (JSONException e) {
+        LogUtil.e(e.toString());
+      }
     }
   }
 
@@ -232,6 +268,7 @@ public class ArticleInfoActivity extends BaseActivity {
     // Needed by the page script for image sizing and click reporting.
     mWvArticleInfo.getSettings().setJavaScriptEnabled(true);
     mWvArticleInfo.getSettings().setLoadWithOverviewMode(true);
+    mWvArticleInfo.addJavascriptInterface(new ArticleBridge(), "WebViewBridge");
     mEtComment.setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Done without a token opens login with request 111 and returns false. onActivityResult

@@ -16,7 +16,7 @@ import cc.bradetix.mengxiaozhuapp.widget.CommonActionBar;
  * the id, and the message names the field or method.
  */
 public class ArticleInfoActivity_ViewBinding<T extends ArticleInfoActivity>
-    extends BaseActivity_ViewBinding<T> {
+    extends BaseActivity_ViewBinding {
 
   private View collectView;
   private View shareView;

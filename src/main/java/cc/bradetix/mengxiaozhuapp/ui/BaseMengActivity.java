@@ -10,6 +10,8 @@ public abstract class BaseMengActivity extends BaseActivity {
 
     public View mViewStatusBar;
     public boolean finishAnimationEnabled = true;
+    /** When the screen was created, in epoch millis (for the time-taken of usage events). */
+    public long pageStartTime = System.currentTimeMillis();
 
     public void initViews() {
     }
@@ -26,6 +28,12 @@ public abstract class BaseMengActivity extends BaseActivity {
 
     public int getStatusBarHeight() {
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return resourceId > 0 ? getResources().getDimensionPixelSize(resourceId) : 0;
+    }
+
+    /** Height of the navigation bar in px, 0 when the device has none. */
+    public int getNavigationHeight() {
+        int resourceId = getResources().getIdentifier("navigation_bar_height", "dimen", "android");
         return resourceId > 0 ? getResources().getDimensionPixelSize(resourceId) : 0;
     }
 

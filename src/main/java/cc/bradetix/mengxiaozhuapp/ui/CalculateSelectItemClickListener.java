@@ -20,6 +20,6 @@ final class CalculateSelectItemClickListener implements AdapterView.OnItemClickL
 
     @Override
     public void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        CalculateSelectActivity.access$200(this.activity, adapterView, view, position, id);
+        CalculateSelectActivity.onRuleSelected(this.activity, adapterView, view, position, id);
     }
 }

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import cc.bradetix.mengxiaozhuapp.R;
 import cc.bradetix.mengxiaozhuapp.adapter.CollectNewsSwipeAdapter;
 import cc.bradetix.mengxiaozhuapp.callback.HttpCallback;
-import cc.bradetix.mengxiaozhuapp.listener.ItemClickListener;
+import cc.bradetix.mengxiaozhuapp.callback.ItemClickListener;
 import cc.bradetix.mengxiaozhuapp.model.CollectNewsList;
 import cc.bradetix.mengxiaozhuapp.model.ResultBoo;
 

@@ -14,7 +14,7 @@ import cc.bradetix.mengxiaozhuapp.R;
  * only fields are set.
  */
 public class CollectionActivity_ViewBinding<T extends CollectionActivity>
-    extends BaseActivity_ViewBinding<T> {
+    extends BaseActivity_ViewBinding {
   public CollectionActivity_ViewBinding(T target, View source) {
     super(target, source);
 

@@ -22,7 +22,7 @@ import cc.bradetix.mengxiaozhuapp.interf.IKeyboardShowChangeListener
 import cc.bradetix.mengxiaozhuapp.model.NewLessonList
 import cc.bradetix.mengxiaozhuapp.model.NewLessonList.DataBean.ContentBean.LessonsBean
 import cc.bradetix.mengxiaozhuapp.service.SyncLessonService
-import cc.bradetix.mengxiaozhuapp.util.toChineseNumber
+import cc.bradetix.mengxiaozhuapp.util.ListUtils.toChineseNumber
 import cc.bradetix.mengxiaozhuapp.widget.TimePeriodItemView
 import cc.bradetix.mengxiaozhuapp.widget.WeekSelectView
 import cc.bradetix.mengxiaozhuapp.widget.attach
@@ -216,6 +216,7 @@ class EditLessonActivity : BaseMengActivity() {
                         val item = moreTimeItems[i]
                         moreTimeLessons[i].teacher = item.editTeacher
                         moreTimeLessons[i].location = item.editLocation
+                        moreTimeLessons[i].name = etAddLessonName.text.toString().trim()
                         moreTimeLessons[i].createdTime = Calendar.getInstance()
                         // Every lesson saved from this screen is stored with type 3.
                         moreTimeLessons[i].type = 3
@@ -540,6 +541,7 @@ class EditLessonActivity : BaseMengActivity() {
                 moreTimeItems.forEachIndexed { i, item ->
                     moreTimeLessons[i].teacher = item.editTeacher
                     moreTimeLessons[i].location = item.editLocation
+                    moreTimeLessons[i].name = etAddLessonName.text.toString().trim()
                     moreTimeLessons[i].createdTime = Calendar.getInstance()
                     moreTimeLessons[i].type = 3
                 }

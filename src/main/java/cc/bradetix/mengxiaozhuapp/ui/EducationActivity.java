@@ -54,7 +54,7 @@ public class EducationActivity extends BaseMengActivity {
         app.getHttpApi().unbindEducation(this, app.token, loadingDialog, new LoadCallback() {
             @Override
             public void onLoaded(String result) {
-                ResultBoo resultBoo = gson.a(result, ResultBoo.class);
+                ResultBoo resultBoo = gson.fromJson(result, ResultBoo.class);
                 if (resultBoo.isData()) {
                     showToast("解绑成功");
                     AppUtils.clearShareData(app);
@@ -80,7 +80,7 @@ public class EducationActivity extends BaseMengActivity {
                 , loadingDialog, new LoadCallback() {
                     @Override
                     public void onLoaded(String result) {
-                        ResultBoo resultBoo = gson.a(result, ResultBoo.class);
+                        ResultBoo resultBoo = gson.fromJson(result, ResultBoo.class);
                         if (resultBoo.isData()) {
                             // Flip only after the server confirms, so local state never runs ahead
                             // of the server.
@@ -144,7 +144,7 @@ public class EducationActivity extends BaseMengActivity {
             @Override
             public void onLoaded(String result) {
                 LogUtil.e("edu=" + result);
-                EducationBean eduResult = gson.a(result, EducationBean.class);
+                EducationBean eduResult = gson.fromJson(result, EducationBean.class);
                 if (eduResult.getCode() == 0) {
                     if (eduResult.getData().isHasBound()) {
                         showBoundView();

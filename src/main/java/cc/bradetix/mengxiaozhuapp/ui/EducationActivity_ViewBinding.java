@@ -32,11 +32,11 @@ public class EducationActivity_ViewBinding extends BaseMengActivity_ViewBinding 
         this.target = target;
 
         View view;
-        target.mSwitchPush = Utils.a(source, R.id.switch_push, "field 'mSwitchPush'", Switch.class);
-        target.llNoBind = Utils.a(source, R.id.ll_activity_education_no_bind, "field 'llNoBind'", LinearLayout.class);
-        target.rlBind = Utils.a(source, R.id.rl_activity_education_bind, "field 'rlBind'", RelativeLayout.class);
-        target.tvSchoolName = Utils.a(source, R.id.tv_activity_education_school_name, "field 'tvSchoolName'", TextView.class);
-        target.mTvAccount = Utils.a(source, R.id.tv_activity_education_account, "field 'mTvAccount'", TextView.class);
+        target.mSwitchPush = Utils.findRequiredViewAsType(source, R.id.switch_push, "field 'mSwitchPush'", Switch.class);
+        target.llNoBind = Utils.findRequiredViewAsType(source, R.id.ll_activity_education_no_bind, "field 'llNoBind'", LinearLayout.class);
+        target.rlBind = Utils.findRequiredViewAsType(source, R.id.rl_activity_education_bind, "field 'rlBind'", RelativeLayout.class);
+        target.tvSchoolName = Utils.findRequiredViewAsType(source, R.id.tv_activity_education_school_name, "field 'tvSchoolName'", TextView.class);
+        target.mTvAccount = Utils.findRequiredViewAsType(source, R.id.tv_activity_education_account, "field 'mTvAccount'", TextView.class);
         view = Utils.findRequiredView(source, R.id.btn_unbind, "method 'unBind'");
         viewUnbind = view;
         // The debouncing listener drops rapid repeat clicks, so a double tap does not send two

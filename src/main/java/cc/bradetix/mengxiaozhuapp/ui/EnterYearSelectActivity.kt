@@ -71,7 +71,7 @@ class EnterYearSelectActivity : BaseMengActivity() {
                     // Returns 200 with the caller's "type" echoed back, so the caller can tell
                     // which flow finished.
                     setResult(200, intent)
-                    actionBack = false
+                    finishAnimationEnabled = false
                     finish()
                 } else {
                     val mougeAccountId = app.getShareDataStr("acid")
@@ -85,7 +85,7 @@ class EnterYearSelectActivity : BaseMengActivity() {
                                     // An unparsable reply is ignored and the screen stays open. A
                                     // non-zero code shows the server message. Code 0 returns the
                                     // chosen year under "select" with result 200.
-                                    var res = gson.a(value, Result::class.java)
+                                    var res = gson.fromJson(value, Result::class.java)
                                     if (res == null) return
                                     if (res.code != 0) { showToast(res.msg) }
                                     else {

@@ -85,14 +85,14 @@ public class ExamListActivity extends BaseMengActivity {
         // recreate them.
         vpExamList.setOffscreenPageLimit(2);
 
-        vpExamList.a(new ViewPager.OnPageChangeListener() {
+        vpExamList.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a_(int position) {
+            public void onPageSelected(int position) {
                 // Only the school exam page decides whether the refresh button shows; every other
                 // page hides it.
                 if (position == 1) { // 学校考试
@@ -104,7 +104,7 @@ public class ExamListActivity extends BaseMengActivity {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -29,9 +29,9 @@ public class ExamListActivity_ViewBinding extends BaseMengActivity_ViewBinding {
         this.target = target;
 
         View view;
-        target.vpExamList = Utils.a(source, R.id.vp_exam_list, "field 'vpExamList'", EnableSlideViewPager.class);
-        target.tvRightRefresh = Utils.a(source, R.id.tv_common_actionbar_right, "field 'tvRightRefresh'", TextView.class);
-        target.llBottomContainer = Utils.a(source, R.id.ll_exam_list_container, "field 'llBottomContainer'", LinearLayout.class);
+        target.vpExamList = Utils.findRequiredViewAsType(source, R.id.vp_exam_list, "field 'vpExamList'", EnableSlideViewPager.class);
+        target.tvRightRefresh = Utils.findRequiredViewAsType(source, R.id.tv_common_actionbar_right, "field 'tvRightRefresh'", TextView.class);
+        target.llBottomContainer = Utils.findRequiredViewAsType(source, R.id.ll_exam_list_container, "field 'llBottomContainer'", LinearLayout.class);
         // The click goes on the whole right action-bar layout, not just its text view, so the
         // entire area is tappable.
         view = Utils.findRequiredView(source, R.id.layout_common_actionbar_right, "method 'refreshSchoolExam'");

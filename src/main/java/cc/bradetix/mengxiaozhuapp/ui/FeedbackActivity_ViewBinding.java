@@ -13,7 +13,7 @@ import cc.bradetix.mengxiaozhuapp.R;
  * keeps a double tap from sending the feedback twice.
  */
 public class FeedbackActivity_ViewBinding<T extends FeedbackActivity>
-    extends BaseActivity_ViewBinding<T> {
+    extends BaseActivity_ViewBinding {
 
   private View submitView;
 

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import cc.bradetix.mengxiaozhuapp.R;
 
-public class FollowActivity_ViewBinding<T extends FollowActivity> extends BaseActivity_ViewBinding<T> {
+public class FollowActivity_ViewBinding<T extends FollowActivity> extends BaseActivity_ViewBinding {
   public FollowActivity_ViewBinding(T target, View source) {
     super(target, source);
 

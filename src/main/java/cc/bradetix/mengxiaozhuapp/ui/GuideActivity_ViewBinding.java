@@ -28,8 +28,8 @@ public class GuideActivity_ViewBinding extends BaseMengActivity_ViewBinding {
         this.target = target;
 
         View view;
-        target.mVpGuide = Utils.a(source, R.id.vp_activity_guide, "field 'mVpGuide'", ViewPager.class);
-        target.mPageIndicatorView = Utils.a(source, R.id.pageIndicatorView, "field 'mPageIndicatorView'", PageIndicatorView.class);
+        target.mVpGuide = Utils.findRequiredViewAsType(source, R.id.vp_activity_guide, "field 'mVpGuide'", ViewPager.class);
+        target.mPageIndicatorView = Utils.findRequiredViewAsType(source, R.id.pageIndicatorView, "field 'mPageIndicatorView'", PageIndicatorView.class);
         view = Utils.findRequiredView(source, R.id.btn_start, "method 'start'");
         viewStart = view;
         // This debounce sits in front of the activity's own one-second check, so a click must pass

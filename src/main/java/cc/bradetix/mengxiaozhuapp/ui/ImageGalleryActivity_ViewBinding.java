@@ -28,7 +28,7 @@ public class ImageGalleryActivity_ViewBinding extends BaseMengActivity_ViewBindi
         this.target = target;
 
 
-        target.vpLessonImage = Utils.a(source, R.id.vp_activity_lesson_image_info, "field 'vpLessonImage'", HackyViewPager.class);
-        target.cab = Utils.a(source, R.id.cab_image_gallery, "field 'cab'", CommonActionBar.class);
+        target.vpLessonImage = Utils.findRequiredViewAsType(source, R.id.vp_activity_lesson_image_info, "field 'vpLessonImage'", HackyViewPager.class);
+        target.cab = Utils.findRequiredViewAsType(source, R.id.cab_image_gallery, "field 'cab'", CommonActionBar.class);
     }
 }

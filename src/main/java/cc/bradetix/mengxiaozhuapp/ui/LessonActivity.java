@@ -71,31 +71,31 @@ import org.xutils.ex.DbException;
 
 public class LessonActivity extends BaseMengActivity implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.tv_lesson_term)
     TextView mTvTerm;
-    @BindView
+    @BindView(R.id.tv_activity_lesson_month)
     TextView mTvMonth;
-    @BindView
+    @BindView(R.id.sv_lesson_week)
     ScrollView mSvLessonWeek;
-    @BindView
+    @BindView(R.id.lv_lesson_day)
     ListView mLvDay;
-    @BindView
+    @BindView(R.id.tv_activity_lesson_week_tag)
     TextView mTvWeekTag;
-    @BindView
+    @BindView(R.id.tv_activity_lesson_day_tag)
     TextView mTvDayTag;
-    @BindView
+    @BindView(R.id.fl_mark_today)
     FrameLayout mFlMarkToday;
-    @BindView
+    @BindView(R.id.ll_activity_lesson_date)
     LinearLayout mLlLessonDate;
-    @BindView
+    @BindView(R.id.fl_lesson_week)
     LessonFrameLayout mFlLesson;
     String startDate;
     Date termStartDate;
-    @BindView
+    @BindView(R.id.ll_lesson_show_with_image)
     LinearLayout llLessonShowWithImage;
-    @BindView
+    @BindView(R.id.ll_lesson_show_with_string)
     LinearLayout llLessonShowWithString;
-    @BindView
+    @BindView(R.id.lv_activity_lesson)
     ListView lvLessonImage;
 
 
@@ -314,7 +314,7 @@ public class LessonActivity extends BaseMengActivity implements View.OnClickList
         notSeeDayTipDialog.setInfo("您的学校无法以日期形式浏览");
 
         logoutDialog = new TipDialog(this, R.style.WhiteRoundDialog, "确认要注销吗？");
-        logoutDialog.setCancelListener(() -> app.getHttpApi().unbindEducation(this, app.token, loadingDialog, new LoadCallback() {
+        logoutDialog.setConfirmCallback(() -> app.getHttpApi().unbindEducation(this, app.token, loadingDialog, new LoadCallback() {
             @Override
             public void onLoaded(String response) {
                 ResultBoo resultBoo = gson.fromJson(response, ResultBoo.class);
@@ -398,7 +398,7 @@ public class LessonActivity extends BaseMengActivity implements View.OnClickList
             verifyCodeDialog.getEtVerifyCode().setText("");
         });
         noDataDialog = new TipDialog(this, R.style.WhiteRoundDialog, "暂无数据", "更新");
-        noDataDialog.setCancelListener(() -> onUpdateRequested());
+        noDataDialog.setConfirmCallback(LessonThirdCallback.create(this));
         // The no-data tip is shown only until it is dismissed once. handleLessonResponse checks
         // showNoDataTip.
         noDataDialog.setOnDismissListener(dialog -> showNoDataTip = false);

@@ -183,10 +183,10 @@ public class LessonQRcodeActivity extends BaseMengActivity {
         params.put("termNo",String.valueOf(AcademicTermUtils.getTermNo()));
         // A null file counts as a failed save. The event records save as "1" or "0".
         if(file != null){
-            showRationaleDialog("二维码已保存在"+file.getPath());
+            showToast("二维码已保存在"+file.getPath());
             params.put("save","1");
         }else{
-            showRationaleDialog("保存失败，请重试");
+            showToast("保存失败，请重试");
             params.put("save","0");
         }
         view.buildDrawingCache(false);

@@ -285,13 +285,13 @@ public class LoginActivity extends StatusBarActivity {
                                                 app.setShareData("my_id", my_id);
                                                 app.setShareData(app.getShareDataStr("my_id") + "-lesson_json", result);
                                                 // A failure in saveDefaultTerm is only printed;
-                                                // clearLoginData below still runs.
+                                                // refreshLessonWidget below still runs.
                                                 try {
                                                     saveDefaultTerm(result);
                                                 } catch (Exception exception) {
                                                     exception.printStackTrace();
                                                 }
-                                                AppUtils.clearLoginData(LoginActivity.this);
+                                                AppUtils.refreshLessonWidget(LoginActivity.this);
                                             }
                                         }
 

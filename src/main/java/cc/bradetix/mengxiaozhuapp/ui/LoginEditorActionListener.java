@@ -1,11 +1,11 @@
 package cc.bradetix.mengxiaozhuapp.ui;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
- * Bridges the login field's editor action to LoginActivity.handleEditorAction. A true result marks
- * the action as consumed.
+ * Logs in on the login field's "done" editor action. A true result marks the action as consumed.
  */
 final class LoginEditorActionListener implements TextView.OnEditorActionListener {
   private final LoginActivity activity;
@@ -20,6 +20,10 @@ final class LoginEditorActionListener implements TextView.OnEditorActionListener
 
   @Override
   public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-    return LoginActivity.handleEditorAction(activity, v, actionId, event);
+    if (actionId == EditorInfo.IME_ACTION_DONE) {
+      activity.doLogin();
+      return true;
+    }
+    return false;
   }
 }

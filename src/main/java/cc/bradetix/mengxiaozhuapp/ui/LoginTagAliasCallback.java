@@ -4,9 +4,10 @@ import cn.jpush.android.api.TagAliasCallback;
 
 import java.util.Set;
 
+import org.xutils.common.util.LogUtil;
+
 /**
- * Keeps the alias given at creation and hands it to LoginActivity.onTagAliasResult together with
- * the JPush result code, message and set.
+ * Keeps the alias given at creation: code 0 records it as set, 6002 sets the same alias again.
  */
 final class LoginTagAliasCallback implements TagAliasCallback {
   private final LoginActivity activity;
@@ -24,6 +25,17 @@ final class LoginTagAliasCallback implements TagAliasCallback {
 
   @Override
   public void gotResult(int code, String s, Set set) {
-    LoginActivity.onTagAliasResult(activity, alias, code, s, set);
+    switch (code) {
+      case 0:
+        activity.app.setShareData("is_set_alias", true);
+        break;
+      case 6002:
+        // retry
+        activity.setPushAlias(alias);
+        break;
+      default:
+        LogUtil.e("别名设置失败，code=" + String.valueOf(code));
+        break;
+    }
   }
 }

@@ -1,9 +1,10 @@
 package cc.bradetix.mengxiaozhuapp.ui;
 
 import android.net.Uri;
+import android.os.Message;
 
 /**
- * Deferred call to MainActivity.openPushUri with the uri captured when this runnable was created.
+ * Deferred hand-over to MainActivity's uriHandler of the uri captured when this runnable was created.
  */
 final class MainUriRunnable1 implements Runnable {
   private final MainActivity activity;
@@ -21,6 +22,13 @@ final class MainUriRunnable1 implements Runnable {
 
   @Override
   public void run() {
-    MainActivity.openPushUri(activity, uri);
+    Message message = new Message();
+    message.obj = uri;
+    if (uri.getHost().equals("page")) {
+      message.what = 1;
+    } else {
+      message.what = 2;
+    }
+    activity.uriHandler.sendMessage(message);
   }
 }

@@ -1,9 +1,10 @@
 package cc.bradetix.mengxiaozhuapp.ui;
 
 import android.net.Uri;
+import android.os.Message;
 
 /**
- * Deferred call to MainActivity.openWidgetUri with the uri captured when this runnable was
+ * Deferred hand-over to MainActivity's uriHandler of the uri captured when this runnable was
  * created.
  */
 final class MainUriRunnable2 implements Runnable {
@@ -22,6 +23,13 @@ final class MainUriRunnable2 implements Runnable {
 
   @Override
   public void run() {
-    MainActivity.openWidgetUri(activity, uri);
+    Message message = new Message();
+    message.obj = uri;
+    if (uri.getHost().equals("page")) {
+      message.what = 1;
+    } else {
+      message.what = 2;
+    }
+    activity.uriHandler.sendMessage(message);
   }
 }

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -17,7 +18,7 @@ import cc.bradetix.mengxiaozhuapp.R;
 import cc.bradetix.mengxiaozhuapp.adapter.MessageAdapter;
 import cc.bradetix.mengxiaozhuapp.model.SystemMessagePush;
 import cc.bradetix.mengxiaozhuapp.model.SystemMessagePushDao;
-import cc.bradetix.mengxiaozhuapp.util.UriRouter;
+import cc.bradetix.mengxiaozhuapp.util.AppUtils;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -80,46 +81,9 @@ public class MessageActivity extends BaseMengActivity implements View.OnClickLis
         messages = new ArrayList<>();
         adapter = new MessageAdapter(this, messages);
         mLvMessage.setAdapter(adapter);
-        //网页链接用WebActivity打开，page链接在应用内跳转，其余交给外部应用处理
-        mLvMessage.setOnItemClickListener((parent, view, position, id) -> {
-            // The position is used directly as an index into messages, the list the adapter shows.
-            String url = messages.get(position).getUrl();
-            if (!TextUtils.isEmpty(url)) {
-                // Any url starting with "http", https included, opens in WebActivity.
-                if (url.startsWith("http")) {
-                    Intent intent = new Intent(this, WebActivity.class);
-                    intent.putExtra("url", url);
-                    intent.putExtra("title", "消息详情");
-                    intent.putExtra("name", "system");
-                    startActivity(intent);
-                } else {
-                    // The Intent is only used to parse the url. A "page" host routes inside the
-                    // app, and a routing failure is only printed so the tap cannot crash the
-                    // screen.
-                    Uri data = new Intent("android.intent.action.VIEW", Uri.parse(url)).getData();
-                    if ("page".equals(data.getHost())) {
-                        try {
-                            UriRouter.openPage(this, data, true);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                    } else {
-                        Uri uri = Uri.parse(url);
-                        PackageManager packageManager = getPackageManager();
-                        Intent intent = new Intent("android.intent.action.VIEW").setData(uri);
-                        // Without this check, startActivity would throw when no installed app
-                        // handles the uri. In that case a toast is shown.
-                        if (intent.resolveActivity(packageManager) != null) {
-                            startActivity(intent);
-                        } else {
-                            showToast("未安装该应用");
-                        }
-                    }
-                }
-            }
-        });
+        mLvMessage.setOnItemClickListener(MessageItemClickListener.create(this));
         mLvMessage.setAreHeadersSticky(false);
-        mSrlMsg.setOnRefreshListener(() -> loadMessages(true));
+        mSrlMsg.setOnRefreshListener(MessageRefreshListener.create(this));
         // The footer is inflated with no parent, so its 72dp row height is set here by hand.
         loadMoreView = (TextView) LayoutInflater.from(this).inflate(R.layout.view_message_load_more, null).findViewById(R.id.tv_activity_message_no_data2);
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(72));
@@ -129,7 +93,7 @@ public class MessageActivity extends BaseMengActivity implements View.OnClickLis
         if (dao != null) {
             // Reads every message for this acid only to count them for pageCount. The page queries
             // in loadMessages use the same acid filter.
-            list = dao.queryBuilder().a(SystemMessagePushDao.Properties.Acid.a(app.getShareDataStr("acid")), new org.b.a.e.h[0]).b();
+            list = dao.queryBuilder().where(SystemMessagePushDao.Properties.Acid.eq(app.getShareDataStr("acid")), new org.greenrobot.greendao.query.WhereCondition[0]).list();
         } else {
             list = new ArrayList<>();
         }
@@ -148,8 +112,55 @@ public class MessageActivity extends BaseMengActivity implements View.OnClickLis
                 pageCount = list.size() / pageSize + 1;
             }
         }
-        mLvMessage.a(loadMoreView);
+        mLvMessage.addFooterView(loadMoreView);
         loadMoreView.setOnClickListener(this);
+    }
+
+    static void onMessageRefresh(MessageActivity activity) {
+        activity.loadMessages(true);
+    }
+
+    //网页链接用WebActivity打开，page链接在应用内跳转，其余交给外部应用处理
+    static void onMessageItemClick(MessageActivity activity, AdapterView<?> parent, View view, int position, long id) {
+        activity.openMessage(position);
+    }
+
+    private void openMessage(int position) {
+        // The position is used directly as an index into messages, the list the adapter shows.
+        String url = messages.get(position).getUrl();
+        if (!TextUtils.isEmpty(url)) {
+            // Any url starting with "http", https included, opens in WebActivity.
+            if (url.startsWith("http")) {
+                Intent intent = new Intent(this, WebActivity.class);
+                intent.putExtra("url", url);
+                intent.putExtra("title", "消息详情");
+                intent.putExtra("name", "system");
+                startActivity(intent);
+            } else {
+                // The Intent is only used to parse the url. A "page" host routes inside the
+                // app, and a routing failure is only printed so the tap cannot crash the
+                // screen.
+                Uri data = new Intent("android.intent.action.VIEW", Uri.parse(url)).getData();
+                if ("page".equals(data.getHost())) {
+                    try {
+                        AppUtils.routeUri(this, data, true);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    Uri uri = Uri.parse(url);
+                    PackageManager packageManager = getPackageManager();
+                    Intent intent = new Intent("android.intent.action.VIEW").setData(uri);
+                    // Without this check, startActivity would throw when no installed app
+                    // handles the uri. In that case a toast is shown.
+                    if (intent.resolveActivity(packageManager) != null) {
+                        startActivity(intent);
+                    } else {
+                        showToast("未安装该应用");
+                    }
+                }
+            }
+        }
     }
 
     /**
@@ -169,11 +180,11 @@ public class MessageActivity extends BaseMengActivity implements View.OnClickLis
         if (dao != null) {
             // The window is taken from pageSize and pageIndex * pageSize. For pageIndex 2 that is
             // 12.
-            list = dao.queryBuilder().a(SystemMessagePushDao.Properties.Acid.a(app.getShareDataStr("acid")), new org.b.a.e.h[0])
-                    .a(pageSize)
-                    .b(pageIndex * pageSize)
-                    .b(SystemMessagePushDao.Properties.Date)
-                    .b();
+            list = dao.queryBuilder().where(SystemMessagePushDao.Properties.Acid.eq(app.getShareDataStr("acid")), new org.greenrobot.greendao.query.WhereCondition[0])
+                    .limit(pageSize)
+                    .offset(pageIndex * pageSize)
+                    .orderDesc(SystemMessagePushDao.Properties.Date)
+                    .list();
         } else {
             list = new ArrayList<>();
         }
@@ -194,9 +205,9 @@ public class MessageActivity extends BaseMengActivity implements View.OnClickLis
             Date date = new Date(message.getDate());
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
-            // Year + zero-based month + 1 + day. For example, year Y, March (index 2), day 5 gives
-            // Y + 8. The same objects were just added to messages, so the adapter sees this value.
-            int belongId = calendar.get(calendar.YEAR) + calendar.get(calendar.MONTH) + 1 + calendar.get(calendar.DAY_OF_MONTH);
+            // yyyyMMdd as a number, one per day. For example, year Y, March (index 2), day 5 gives
+            // Y * 10000 + 305. The same objects were just added to messages, so the adapter sees this value.
+            int belongId = calendar.get(calendar.YEAR) * 10000 + (calendar.get(calendar.MONTH) + 1) * 100 + calendar.get(calendar.DAY_OF_MONTH);
             message.setBelongId(belongId);
             LogUtil.e(message.getContent() + "=" + message.getDate());
         }

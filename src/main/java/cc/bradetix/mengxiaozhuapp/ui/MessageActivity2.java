@@ -15,11 +15,10 @@ import butterknife.BindView;
 import cc.bradetix.mengxiaozhuapp.R;
 import cc.bradetix.mengxiaozhuapp.adapter.MessageAdapter2;
 import cc.bradetix.mengxiaozhuapp.model.Message;
-import cc.bradetix.mengxiaozhuapp.util.DateFormatUtil;
+import cc.bradetix.mengxiaozhuapp.util.DateUtil;
 
 import cn.jpush.android.api.JPushInterface;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -134,7 +133,7 @@ public class MessageActivity2 extends BaseActivity implements View.OnClickListen
         }
 
         //加像footerView 与listview进行关联
-        mLvMessage.a(footerView);
+        mLvMessage.addFooterView(footerView);
 
         //6.给footerView 设置监听
         footerView.setOnClickListener(this);
@@ -192,7 +191,7 @@ public class MessageActivity2 extends BaseActivity implements View.OnClickListen
                     }
                     for (Date date : dateSet) {
                         for (Message message : loadMessages) {
-                            if (DateFormatUtil.isSameDay(date, new Date(message.getTime().getTime()))) {
+                            if (DateUtil.isSameDay(date, new Date(message.getTime().getTime()))) {
                                 message.setBelongId(date.hashCode());
                             }
                         }
@@ -219,7 +218,7 @@ public class MessageActivity2 extends BaseActivity implements View.OnClickListen
                     mSrlMsg.setRefreshing(false);
                 }
             }
-        } catch (IOException e) {
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }

@@ -13,7 +13,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * Binds the sticky-header list and its swipe-refresh container. Both ids must exist in the bound
  * layout, or binding fails.
  */
-public class MessageActivity2_ViewBinding<T extends MessageActivity2> extends BaseActivity_ViewBinding<T> {
+public class MessageActivity2_ViewBinding<T extends MessageActivity2> extends BaseActivity_ViewBinding {
   public MessageActivity2_ViewBinding(T target, View source) {
     super(target, source);
 

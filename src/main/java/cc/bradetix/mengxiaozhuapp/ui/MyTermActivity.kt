@@ -40,7 +40,7 @@ class MyTermActivity : BaseMengActivity() {
         private const val REQ_TO_ENTER_SELECT = 55 // 进更新年份的页面
     }
     private var termChecks: MutableList<TermCheck> = ArrayList()
-    private val newGson = GsonBuilder().b().create()
+    private val newGson = GsonBuilder().serializeNulls().create()
     private var yearAdapter: MyTermYearListViewAdapter by Delegates.notNull()
     var mode = MODE_VIEW
     private val pageName = "page_my_term"
@@ -80,7 +80,7 @@ class MyTermActivity : BaseMengActivity() {
         yearAdapter.setEnterYear(enterYear)
         val lvTermYear = findViewById<StickyListHeadersListView>(R.id.lv_term_year)
         lvTermYear.setAdapter(yearAdapter)
-        lvTermYear.onItemClickListener = object : AdapterView.OnItemClickListener {
+        lvTermYear.setOnItemClickListener(object : AdapterView.OnItemClickListener {
             override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 val startTime = Calendar.getInstance().timeInMillis
                 for (termCheck in termChecks) {
@@ -108,14 +108,14 @@ class MyTermActivity : BaseMengActivity() {
                         // Result 200 carries the chosen term's cn back to the caller.
                         setResult(200, intent)
                         val ss = Calendar.getInstance().timeInMillis - startTime
-                        Analytics.trackEvent("event_switch_term", pageName, ss, termBean.toMap())
+                        LessonUtils.trackEvent("event_switch_term", pageName, ss, termBean.toMap())
                         finish()
                     }
                 } else {
                     selectedTerm = termBean
                 }
             }
-        }
+        })
     }
     
     /**
@@ -234,7 +234,7 @@ class MyTermActivity : BaseMengActivity() {
                     AcademicTermUtils.saveTermListJson(newList)
                 }
                 val endTime = Calendar.getInstance().timeInMillis - startTime
-                Analytics.trackEvent("event_delete_term", pageName, endTime, bean.toMap())
+                LessonUtils.trackEvent("event_delete_term", pageName, endTime, bean.toMap())
             }
 
             override fun onError(ex: Throwable) {}
@@ -362,7 +362,7 @@ class MyTermActivity : BaseMengActivity() {
                                 AcademicTermUtils.setCurrentNo(no)
                                 // The stored current term name uses the same "year年cn" form sent
                                 // to the server.
-                                AcademicTermUtils.setCurrentTermName("$year年$cn")
+                                AcademicTermUtils.setCurrentTermName("${year}年$cn")
                                 val termCheck = TermCheck()
                                 val term = NewTermList.TermBean()
                                 term.year = year
@@ -376,7 +376,7 @@ class MyTermActivity : BaseMengActivity() {
                                 termChecks.add(termCheck)
                                 yearAdapter.notifyDataSetChanged()
                                 // 统计入库
-                                Analytics.trackEvent("event_create_term", pageName, 0L, term.toMap())
+                                LessonUtils.trackEvent("event_create_term", pageName, 0L, term.toMap())
                                 loadSchoolStartDate(year, no)
                                 
                                 this@MyTermActivity.startActivity<AddMyLessonActivity>()

@@ -18,6 +18,7 @@ import cc.bradetix.mengxiaozhuapp.dialog.TipDialog;
 import cc.bradetix.mengxiaozhuapp.model.ResultBoo;
 import cc.bradetix.mengxiaozhuapp.model.Upload;
 
+import com.bumptech.glide.request.RequestOptions;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -73,11 +74,11 @@ public class PersonalInfoActivity extends BaseActivity {
         nickname = getApp().getString("nickname");
         mEtNickname.setText(nickname);
         String photoUrl = getApp().getString("photo_url");
-        getApp().getImageLoader().a(photoUrl)
-                .a(R.mipmap.img_default_photo)
-                .b(R.mipmap.img_error)
-                .a()
-                .a(mCIvPhoto);
+        getApp().getImageLoader().load(photoUrl)
+                .apply(new RequestOptions().placeholder(R.mipmap.img_default_photo)
+                .error(R.mipmap.img_error)
+                .dontAnimate())
+                .into(mCIvPhoto);
     }
 
     @Override
@@ -198,10 +199,10 @@ public class PersonalInfoActivity extends BaseActivity {
                 if (resultBoo.isData()) {
                     getApp().putString("qiniu_base_url", toAddPhotoUrl);
                     getApp().putString("nickname", toAddNickname);
-                    getApp().getImageLoader().a(toAddPhotoUrl)
-                            .b(R.mipmap.img_error)
-                            .a()
-                            .a(mCIvPhoto);
+                    getApp().getImageLoader().load(toAddPhotoUrl)
+                            .apply(new RequestOptions().error(R.mipmap.img_error)
+                            .dontAnimate())
+                            .into(mCIvPhoto);
                 } else {
                     showToast(resultBoo.getMsg());
                 }

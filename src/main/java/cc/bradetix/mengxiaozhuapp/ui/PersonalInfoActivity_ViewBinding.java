@@ -14,7 +14,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
  * Wires the nickname field, the avatar view and the action-bar save button. The avatar view is
  * both bound to mCIvPhoto and made clickable.
  */
-public class PersonalInfoActivity_ViewBinding<T extends PersonalInfoActivity> extends BaseActivity_ViewBinding<T> {
+public class PersonalInfoActivity_ViewBinding<T extends PersonalInfoActivity> extends BaseActivity_ViewBinding {
   private View photoView;
   private View saveView;
 

@@ -61,4 +61,25 @@ public class PlanCountDownActivity$ViewHolder_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        PlanCountDownActivity.ViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.npvDayNum = null;
+        target.npvHourNum = null;
+        target.npvMinuteNum = null;
+        target.npvSecondNum = null;
+        target.tvPlanName = null;
+        target.tvPlanDeadline = null;
+
+        planNameView.setOnClickListener(null);
+        planNameView = null;
+        previousView.setOnClickListener(null);
+        previousView = null;
+        nextView.setOnClickListener(null);
+        nextView = null;
+    }
 }

@@ -139,9 +139,9 @@ public class PlanCountDownActivity extends BaseMengActivity {
             newPlanList = new ArrayList<>();
         } else {
             newPlanList = newPlanDao.queryBuilder()
-                                    .a(NewPlanDao.Properties.Mid.a(App.getInstance().getShareDataStr("acid")),
-                                       NewPlanDao.Properties.Type.a(0)
-                                    ).b();
+                                    .where(NewPlanDao.Properties.Mid.eq(App.getInstance().getShareDataStr("acid")),
+                                       NewPlanDao.Properties.Type.eq(0)
+                                    ).list();
         }
 
         if (newPlanList.size() == 0) {

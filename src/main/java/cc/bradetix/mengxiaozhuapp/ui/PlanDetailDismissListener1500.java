@@ -1,9 +1,10 @@
 package cc.bradetix.mengxiaozhuapp.ui;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 /**
- * Runs PlanDetailEditActivity.onDismiss1500 on every dismissal of the dialog, including cancel and
+ * Runs the bottom bar's showing on every dismissal of the dialog, including cancel and
  * the back key.
  */
 final class PlanDetailDismissListener1500 implements DialogInterface.OnDismissListener {
@@ -19,6 +20,6 @@ final class PlanDetailDismissListener1500 implements DialogInterface.OnDismissLi
 
   @Override
   public void onDismiss(DialogInterface dialog) {
-    PlanDetailEditActivity.onDismiss1500(activity, dialog);
+    activity.flBottomOperate.setVisibility(View.VISIBLE);
   }
 }

@@ -1,9 +1,10 @@
 package cc.bradetix.mengxiaozhuapp.ui;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 /**
- * Calls onShow1100 after the dialog has been shown, so that handler runs after the dialog's window
+ * Calls hiding the bottom bar after the dialog has been shown, so that handler runs after the dialog's window
  * exists.
  */
 final class PlanDetailShowListener1100 implements DialogInterface.OnShowListener {
@@ -19,6 +20,6 @@ final class PlanDetailShowListener1100 implements DialogInterface.OnShowListener
 
   @Override
   public void onShow(DialogInterface dialog) {
-    PlanDetailEditActivity.onShow1100(activity, dialog);
+    activity.flBottomOperate.setVisibility(View.INVISIBLE);
   }
 }

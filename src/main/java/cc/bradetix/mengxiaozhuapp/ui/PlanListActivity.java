@@ -78,6 +78,11 @@ public class PlanListActivity extends BaseMengActivity implements ViewPager.OnPa
      */
     public boolean hasChanged = false;
 
+    /**
+     * The account the plan requests are made for.
+     */
+    public String userId = App.getInstance().getShareDataStr("acid");
+
     @OnClick
     @Override
     void back() {
@@ -173,7 +178,7 @@ public class PlanListActivity extends BaseMengActivity implements ViewPager.OnPa
         vpPlans.setAdapter(pagerAdapter);
         // Registers this activity for page changes, so a swipe updates currentTab through
         // onPageSelected.
-        vpPlans.a(this);
+        vpPlans.addOnPageChangeListener(this);
 
         //设置indicator
         vIndicator.setFades(false);

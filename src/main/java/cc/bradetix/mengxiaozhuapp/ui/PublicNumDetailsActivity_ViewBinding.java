@@ -10,7 +10,7 @@ import cc.bradetix.mengxiaozhuapp.R;
 /**
  * Binds the details list. The lookup is required, so the layout must contain this id.
  */
-public class PublicNumDetailsActivity_ViewBinding<T extends PublicNumDetailsActivity> extends BaseActivity_ViewBinding<T> {
+public class PublicNumDetailsActivity_ViewBinding<T extends PublicNumDetailsActivity> extends BaseActivity_ViewBinding {
   public PublicNumDetailsActivity_ViewBinding(T target, View source) {
     super(target, source);
 

@@ -12,7 +12,7 @@ import cc.bradetix.mengxiaozhuapp.R;
 /**
  * Binds RecommendActivity's views and click handlers to the layout.
  */
-public class RecommendActivity_ViewBinding<T extends RecommendActivity> extends BaseActivity_ViewBinding<T> {
+public class RecommendActivity_ViewBinding<T extends RecommendActivity> extends BaseActivity_ViewBinding {
   private View loginView;
 
   private View startView;

@@ -60,7 +60,7 @@ class RecommendLessonListActivity : BaseMengActivity() {
                     selectedLessons.add(clickedPosition)
                     adapter.setSelected(selectedLessons)
                     adapter.notifyDataSetChanged()
-                    logEvent("add_recommend_has_conflict", title, 0L, lessons?.get(clickedPosition)?.toMap())
+                    LessonUtils.trackEvent("add_recommend_has_conflict", title, 0L, lessons?.get(clickedPosition)?.toMap())
                 }
             })
         }
@@ -105,21 +105,21 @@ class RecommendLessonListActivity : BaseMengActivity() {
                                     if (selectedLesson.run {
                                             // The class range is inclusive: beginClass 3 and
                                             // endClass 5 give [3, 4, 5].
-                                            hasConflict(dayOfWeek, (beginClass..endClass).toList(), weeks)
+                                            LessonComparator.conflicts(dayOfWeek, (beginClass..endClass).toList(), weeks)
                                         }) {
                                         conflictDialog.show()
                                         // A conflicting lesson is only added once the dialog is confirmed
                                         return
                                     } else {
                                         selectedLessons.add(position)
-                                        logEvent("add_recommend_no_conflict", title, 0L, this@RecommendLessonListActivity.lessons?.get(position)?.toMap())
+                                        LessonUtils.trackEvent("add_recommend_no_conflict", title, 0L, this@RecommendLessonListActivity.lessons?.get(position)?.toMap())
                                     }
                                 }
                             } else {
                                 // On a MutableList<Int>, remove takes the position as a value, not
                                 // as an index.
                                 selectedLessons.remove(position)
-                                logEvent("cancel_add_recommend", title, 0L, this@RecommendLessonListActivity.lessons?.get(position)?.toMap())
+                                LessonUtils.trackEvent("cancel_add_recommend", title, 0L, this@RecommendLessonListActivity.lessons?.get(position)?.toMap())
                             }
                             // The conflict branch returns before this, so the adapter is only
                             // refreshed once the dialog is confirmed.

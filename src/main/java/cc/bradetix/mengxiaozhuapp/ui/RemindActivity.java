@@ -89,12 +89,12 @@ public class RemindActivity extends AppCompatActivity  ///提醒页
                     String scheme = uri.getHost();
 
                     tipWithTitleDialog = new TipWithTitleDialog(this, R.style.WhiteRoundDialog, title, content);
-                    // For a "page" host the uri goes to AppUtils.openUri; any exception is only
+                    // For a "page" host the uri goes to AppUtils.routeUri; any exception is only
                     // printed, and the activity still finishes.
                     if ("page".equals(scheme)){
                         tipWithTitleDialog.setConfirmCallback(() -> {
                             try {
-                                AppUtils.openUri(this, uri, true);
+                                AppUtils.routeUri(this, uri, true);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

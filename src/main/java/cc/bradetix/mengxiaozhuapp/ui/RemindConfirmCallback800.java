@@ -1,10 +1,14 @@
 package cc.bradetix.mengxiaozhuapp.ui;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
 import cc.bradetix.mengxiaozhuapp.callback.ConfirmCallback;
 
 /**
  * The text is fixed when the callback is created. Later changes elsewhere do not alter what
- * onConfirm800 receives.
+ * the link opened is.
  */
 final class RemindConfirmCallback800 implements ConfirmCallback {
   private final RemindActivity activity;
@@ -22,6 +26,12 @@ final class RemindConfirmCallback800 implements ConfirmCallback {
 
   @Override
   public void onConfirm() {
-    RemindActivity.onConfirm800(activity, text);
+    Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(text));
+    if (intent.resolveActivity(activity.getPackageManager()) != null) {
+      activity.startActivity(intent);
+    } else {
+      Toast.makeText(activity, "未安装该应用", Toast.LENGTH_SHORT).show();
+    }
+    activity.finish();
   }
 }

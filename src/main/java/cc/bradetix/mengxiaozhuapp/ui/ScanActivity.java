@@ -131,9 +131,9 @@ public class ScanActivity extends BaseMengActivity {
         openImagePicker();
     }
 
-    void showRationaleForStorage(permissions.dispatcher.a_2 request) {
+    void showRationaleForStorage(permissions.dispatcher.PermissionRequest request) {
         // Continues the permission request without showing a rationale first.
-        request.a();
+        request.proceed();
     }
 
     void onStorageDenied() {

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
+import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -102,14 +103,14 @@ public class SchoolBindActivity extends BaseMengActivity {
     ProgressCallback keyboardListener;
     ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
-    @OnClick
+    @OnClick(R.id.fl_verify_code)
     void refreshVerifyImage() {
         showVerifyCodeLoading();
         requestVerifyCodeFor(mEtStudentID.getText().toString().trim());
     }
 
 
-    @OnClick
+    @OnClick(R.id.btn_bind)
     void clickBind() {
         // Checks run in order: id, password, then captcha only if needed. The first empty field
         // shows its message and stops the bind; each passing field clears its message.
@@ -191,7 +192,7 @@ public class SchoolBindActivity extends BaseMengActivity {
         requests.add(bindAccount);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_school_name)
     void selectSchool() {
         setResult(223);
         finish();
@@ -281,56 +282,86 @@ public class SchoolBindActivity extends BaseMengActivity {
 
     private void bindFocusListeners() {
 
-        mEtStudentID.setOnFocusChangeListener((v, hasfocus) -> {
-            if (hasfocus && keyboardHeight != 0 && keyboardShown) {
-                // Scrolls so the field sits halfway down the space above the keyboard. E.g. screen
-                // 1920, keyboard 800, 41 dp = 123 px, status bar 72: target (1920-800-123-72)/2 =
-                // 462. A field at y 900 gives offset 900-123-72 = 705, a scroll of 243.
-                scrollOffset = getStudentIdLocation()[1] - DensityUtil.dip2px(41.0F) - getStatusBarHeight();
-                scrollTarget = (DensityUtil.getScreenHeight() - keyboardHeight - DensityUtil.dip2px(41.0F) - getStatusBarHeight()) / 2;
-                mScMain.smoothScrollBy(0, scrollOffset - scrollTarget);
-            }
-        });
+        mEtStudentID.setOnFocusChangeListener(SchoolBindFocusListener900.create(this));
 
 
-        mEtStudentPassword.setOnFocusChangeListener((v, hasfocus) -> {
-            if (hasfocus && keyboardHeight != 0) {
-                scrollOffset = getPasswordLocation()[1] - DensityUtil.dip2px(41.0F) - getStatusBarHeight();
-                scrollTarget = (DensityUtil.getScreenHeight() - keyboardHeight - DensityUtil.dip2px(41.0F) - getStatusBarHeight()) / 2;
-                mScMain.smoothScrollBy(0, scrollOffset - scrollTarget);
-            }
-        });
+        mEtStudentPassword.setOnFocusChangeListener(SchoolBindFocusListener1000.create(this));
 
-        mEtVerifyCode.setOnFocusChangeListener((v, hasfocus) -> {
-            if (hasfocus && keyboardHeight != 0) {
-                scrollOffset = getVerifyCodeLocation()[1] - DensityUtil.dip2px(41.0F) - getStatusBarHeight();
-                scrollTarget = (DensityUtil.getScreenHeight() - keyboardHeight - DensityUtil.dip2px(41.0F) - getStatusBarHeight()) / 2;
-                mScMain.smoothScrollBy(0, scrollOffset - scrollTarget);
-            }
-        });
+        mEtVerifyCode.setOnFocusChangeListener(SchoolBindFocusListener1100.create(this));
 
         // In "later" mode the captcha depends on the account. Pressing done in the id field
         // fetches it for the typed id. Returning false leaves the action to the default handling.
-        mEtStudentID.setOnEditorActionListener((v, action, event) -> {
-            if (action == EditorInfo.IME_ACTION_DONE && laterVerify) {
-                studentId = mEtStudentID.getText().toString().trim();
-                if (!TextUtils.isEmpty(studentId)) {
-                    requestVerifyCodeFor(studentId);
-                }
-            }
-            return false;
-        });
+        mEtStudentID.setOnEditorActionListener(SchoolBindEditorActionListener.create(this));
 
         // Leaving the id field in "later" mode also fetches the captcha for the typed id.
-        mEtStudentID.setOnFocusChangeListener((v, hasfocus) -> {    /////第一筐失去焦点时，需要按账号获取验证码
-            if (!hasfocus && laterVerify) {
-                studentId = mEtStudentID.getText().toString().trim();
-                if (!TextUtils.isEmpty(studentId)) {
-                    requestVerifyCodeFor(studentId);
-                }
-            }
-        });
+        mEtStudentID.setOnFocusChangeListener(SchoolBindFocusListener1300.create(this));    /////第一筐失去焦点时，需要按账号获取验证码
 
+    }
+
+    static void onFocusChange900(SchoolBindActivity activity, View v, boolean hasfocus) {
+        activity.onFocusChange900Action(v, hasfocus);
+    }
+
+    void onFocusChange900Action(View v, boolean hasfocus) {
+        if (hasfocus && keyboardHeight != 0 && keyboardShown) {
+            // Scrolls so the field sits halfway down the space above the keyboard. E.g. screen
+            // 1920, keyboard 800, 41 dp = 123 px, status bar 72: target (1920-800-123-72)/2 =
+            // 462. A field at y 900 gives offset 900-123-72 = 705, a scroll of 243.
+            scrollOffset = getStudentIdLocation()[1] - DensityUtil.dip2px(41.0F) - getStatusBarHeight();
+            scrollTarget = (DensityUtil.getScreenHeight() - keyboardHeight - DensityUtil.dip2px(41.0F) - getStatusBarHeight()) / 2;
+            mScMain.smoothScrollBy(0, scrollOffset - scrollTarget);
+        }
+    }
+
+    static void onFocusChange1000(SchoolBindActivity activity, View v, boolean hasfocus) {
+        activity.onFocusChange1000Action(v, hasfocus);
+    }
+
+    void onFocusChange1000Action(View v, boolean hasfocus) {
+        if (hasfocus && keyboardHeight != 0) {
+            scrollOffset = getPasswordLocation()[1] - DensityUtil.dip2px(41.0F) - getStatusBarHeight();
+            scrollTarget = (DensityUtil.getScreenHeight() - keyboardHeight - DensityUtil.dip2px(41.0F) - getStatusBarHeight()) / 2;
+            mScMain.smoothScrollBy(0, scrollOffset - scrollTarget);
+        }
+    }
+
+    static void onFocusChange1100(SchoolBindActivity activity, View v, boolean hasfocus) {
+        activity.onFocusChange1100Action(v, hasfocus);
+    }
+
+    void onFocusChange1100Action(View v, boolean hasfocus) {
+        if (hasfocus && keyboardHeight != 0) {
+            scrollOffset = getVerifyCodeLocation()[1] - DensityUtil.dip2px(41.0F) - getStatusBarHeight();
+            scrollTarget = (DensityUtil.getScreenHeight() - keyboardHeight - DensityUtil.dip2px(41.0F) - getStatusBarHeight()) / 2;
+            mScMain.smoothScrollBy(0, scrollOffset - scrollTarget);
+        }
+    }
+
+    static boolean onEditorAction1200(SchoolBindActivity activity, TextView v, int action, KeyEvent event) {
+        return activity.onEditorAction1200Action(v, action, event);
+    }
+
+    boolean onEditorAction1200Action(TextView v, int action, KeyEvent event) {
+        if (action == EditorInfo.IME_ACTION_DONE && laterVerify) {
+            studentId = mEtStudentID.getText().toString().trim();
+            if (!TextUtils.isEmpty(studentId)) {
+                requestVerifyCodeFor(studentId);
+            }
+        }
+        return false;
+    }
+
+    static void onFocusChange1300(SchoolBindActivity activity, View v, boolean hasfocus) {
+        activity.onFocusChange1300Action(v, hasfocus);
+    }
+
+    void onFocusChange1300Action(View v, boolean hasfocus) {
+        if (!hasfocus && laterVerify) {
+            studentId = mEtStudentID.getText().toString().trim();
+            if (!TextUtils.isEmpty(studentId)) {
+                requestVerifyCodeFor(studentId);
+            }
+        }
     }
 
     private void initKeyboardListener() {

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -201,36 +202,12 @@ public class ScoreActivity extends BaseMengActivity implements View.OnClickListe
         noDataDialog = new TipDialog(this, R.style.WhiteRoundDialog, "暂无数据", "更新");
         // On success the saved login is cleared and the screen closed; any other result shows the
         // error for its code.
-        cancelRegisterDialog.setCancelListener(() -> {
-            org.xutils.common.Callback.Cancelable request = app.getHttpApi().unbindEducation(this, app.token, loadingDialog, new LoadCallback() {
-                @Override
-                public void onLoaded(String res) {
-                    ResultBoo resultBoo = gson.a(res, ResultBoo.class);
-                    if (resultBoo.isData()) {
-                        showToast("注销成功");
-                        AccountUtil.clearLogin(app);
-                        finish();
-                    } else {
-                        ErrorHelper.showError(ScoreActivity.this, resultBoo.getCode());
-                    }
-                }
-
-                @Override
-                public void onFailed(Throwable error) {
-
-                }
-            });
-            requests.add(request);
-        });
-        // The no-data dialog's cancel listener starts the same update path as the menu.
-        noDataDialog.setCancelListener(() -> {
-            tryUpdate();
-        });
+        cancelRegisterDialog.setConfirmCallback(ScoreConfirmCallback1100.create(this));
+        // The no-data dialog's confirm ("更新") starts the same update path as the menu.
+        noDataDialog.setConfirmCallback(ScoreUpdateCallback.create(this));
         // Once the no-data dialog has been dismissed it is not shown again for the life of this
         // activity.
-        noDataDialog.setOnDismissListener(dialog -> {
-            canShowNoDataDialog = false;
-        });
+        noDataDialog.setOnDismissListener(ScoreDismissListener1300.create(this));
         appMenuDialog = new AppMenuDialog(this, R.style.ScoreMenuDialog, new AppMenuDialog.MenuListener() {
             @Override
             public void onUpdate() {
@@ -260,26 +237,7 @@ public class ScoreActivity extends BaseMengActivity implements View.OnClickListe
                 cancelRegisterDialog.show();
             }
         });
-        verifyCodeDialog.setCallback(() -> {
-            String verify = verifyCodeDialog.getEtVerifyCode().getText().toString().trim();
-            if (TextUtils.isEmpty(verify)) {
-                showToast("验证码不能为空");
-            } else {
-                org.xutils.common.Callback.Cancelable request = app.getHttpApi().verifyCodeLogin(this, sessionId, verify, loadingDialog, new LoadCallback() {
-                    @Override
-                    public void onLoaded(String res) {
-                        LogUtil.e("verifyCodeLogin=" + res);
-                        handleVerifyResponse(res, true);
-                    }
-
-                    @Override
-                    public void onFailed(Throwable error) {
-
-                    }
-                });
-                requests.add(request);
-            }
-        });
+        verifyCodeDialog.setCallback(ScoreConfirmCallback1400.create(this));
         // Clears the error and the typed code so the dialog starts blank the next time it is
         // shown.
         verifyCodeDialog.setOnCancelListener(v -> {
@@ -337,7 +295,7 @@ public class ScoreActivity extends BaseMengActivity implements View.OnClickListe
             String name = scoreBean.getName();
             // Point is stored in hundredths; for example 385 becomes 3.85 before it is formatted.
             String point = NumberUtil.formatDecimal(String.valueOf(scoreBean.getPoint() / 100.0F), 1);
-            String gpa = NumberUtil.formatDecimal(String.valueOf(scoreBean.getGpa() / 100), 2);
+            String gpa = NumberUtil.formatDecimal(String.valueOf(scoreBean.getGpa() / 100.0F), 2);
             String score = scoreBean.getScore();
             // The rank shows "- -" until getScoreRank answers, and it stays "- -" when that call
             // returns a non-zero code.
@@ -345,7 +303,7 @@ public class ScoreActivity extends BaseMengActivity implements View.OnClickListe
             org.xutils.common.Callback.Cancelable request = app.getHttpApi().getScoreRank(sessionId, name, new LoadCallback() {
                 @Override
                 public void onLoaded(String res) {
-                    ScoreRank scoreRank = gson.a(res, ScoreRank.class);
+                    ScoreRank scoreRank = gson.fromJson(res, ScoreRank.class);
                     String rank = scoreRank.getCode() == 0 ? String.valueOf(scoreRank.getData().getRank()) : "- -";
                     scoreInfoDialog.showScores(name, rank, point, score, gpa);
                 }
@@ -366,6 +324,65 @@ public class ScoreActivity extends BaseMengActivity implements View.OnClickListe
         menuPopup.setOutsideTouchable(true);
         // Allows the no-data dialog to be shown once until it is dismissed.
         canShowNoDataDialog = true;
+    }
+
+    static void onConfirmed1100(ScoreActivity activity) {
+        activity.onConfirmed1100Action();
+    }
+
+    void onConfirmed1100Action() {
+        org.xutils.common.Callback.Cancelable request = app.getHttpApi().unbindEducation(this, app.token, loadingDialog, new LoadCallback() {
+            @Override
+            public void onLoaded(String res) {
+                ResultBoo resultBoo = gson.fromJson(res, ResultBoo.class);
+                if (resultBoo.isData()) {
+                    showToast("注销成功");
+                    AccountUtil.clearLogin(app);
+                    finish();
+                } else {
+                    ErrorHelper.showError(ScoreActivity.this, resultBoo.getCode());
+                }
+            }
+
+            @Override
+            public void onFailed(Throwable error) {
+
+            }
+        });
+        requests.add(request);
+    }
+
+    static void onDismiss1300(ScoreActivity activity, DialogInterface dialog) {
+        activity.onDismiss1300Action(dialog);
+    }
+
+    void onDismiss1300Action(DialogInterface dialog) {
+        canShowNoDataDialog = false;
+    }
+
+    static void onConfirmed1400(ScoreActivity activity) {
+        activity.onConfirmed1400Action();
+    }
+
+    void onConfirmed1400Action() {
+        String verify = verifyCodeDialog.getEtVerifyCode().getText().toString().trim();
+        if (TextUtils.isEmpty(verify)) {
+            showToast("验证码不能为空");
+        } else {
+            org.xutils.common.Callback.Cancelable request = app.getHttpApi().verifyCodeLogin(this, sessionId, verify, loadingDialog, new LoadCallback() {
+                @Override
+                public void onLoaded(String res) {
+                    LogUtil.e("verifyCodeLogin=" + res);
+                    handleVerifyResponse(res, true);
+                }
+
+                @Override
+                public void onFailed(Throwable error) {
+
+                }
+            });
+            requests.add(request);
+        }
     }
 
     /**
@@ -398,7 +415,7 @@ public class ScoreActivity extends BaseMengActivity implements View.OnClickListe
             public void onLoaded(String res) {
                 LogUtil.e("update=" + res);
                 Message msg = new Message();
-                UpdateStatus updateStatus = gson.a(res, UpdateStatus.class);
+                UpdateStatus updateStatus = gson.fromJson(res, UpdateStatus.class);
                 if (updateStatus.getCode() != 0) {
                     pollCount = 0;
                     isUpdating = false;
@@ -447,7 +464,7 @@ public class ScoreActivity extends BaseMengActivity implements View.OnClickListe
      * hides data or shows dialogs.
      */
     private void renderScores(boolean isFromCache, boolean alert, String res) {
-        ScoreList scoreList = gson.a(res, ScoreList.class);
+        ScoreList scoreList = gson.fromJson(res, ScoreList.class);
         if (scoreList.getCode() != 0) {
             if (!isFromCache) {
                 ErrorHelper.showError(this, scoreList.getCode());
@@ -599,7 +616,7 @@ public class ScoreActivity extends BaseMengActivity implements View.OnClickListe
 
                             // Image responses are parsed again into the origin model, whose terms
                             // hold plain URL strings that are then wrapped into image beans.
-                            ScoreImageOriginList scoreImageOriginList = gson.a(res, ScoreImageOriginList.class);
+                            ScoreImageOriginList scoreImageOriginList = gson.fromJson(res, ScoreImageOriginList.class);
 
                             if (scoreImageOriginList.getCode() != 0) {
                                 if (!isFromCache) {
@@ -815,7 +832,7 @@ public class ScoreActivity extends BaseMengActivity implements View.OnClickListe
             @Override
             public void onLoaded(String res) {
                 LogUtil.e("getVerifyCode=" + res);
-                VerifyCode getData = gson.a(res, VerifyCode.class);
+                VerifyCode getData = gson.fromJson(res, VerifyCode.class);
                 if (getData.getCode() == 0) {
                     if (getData.getCrawlerData().getData().isLater()) {
                         String studentId = app.getShareDataStr("student_id");
@@ -867,7 +884,7 @@ public class ScoreActivity extends BaseMengActivity implements View.OnClickListe
         org.xutils.common.Callback.Cancelable request = app.getHttpApi().requestUpdate(sessionId, "score", new LoadCallback() {
             @Override
             public void onLoaded(String res) {
-                Update update = gson.a(res, Update.class);
+                Update update = gson.fromJson(res, Update.class);
                 if (update.getCode() != 0) {
                     ErrorHelper.showError(ScoreActivity.this, update.getCode(), true);
                 } else {
@@ -970,7 +987,7 @@ public class ScoreActivity extends BaseMengActivity implements View.OnClickListe
      * dialog is reset and closed.
      */
     private void handleVerifyResponse(String res, boolean showTips) {
-        VerifyCode data = gson.a(res, VerifyCode.class);
+        VerifyCode data = gson.fromJson(res, VerifyCode.class);
         if (data.getCode() == 0) {
             if (data.getCrawlerData().getCode() == 0) {
                 if (showTips) {

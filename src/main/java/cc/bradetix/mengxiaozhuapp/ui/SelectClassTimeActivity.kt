@@ -29,7 +29,7 @@ class SelectClassTimeActivity : BaseMengActivity() {
     private var exitTipDialog: TipWithTitleDialog by Delegates.notNull()
     private var classTimes: MutableList<SchoolExtra.DataBean.ClassTimeBean> = arrayListOf()
     private var backupClassTimes: MutableList<SchoolExtra.DataBean.ClassTimeBean> = arrayListOf()
-    private val gson: Gson = GsonBuilder().b().create()
+    private val gson: Gson = GsonBuilder().serializeNulls().create()
 
     override fun getLayoutId(): Int
         = R.layout.activity_select_class_time
@@ -46,7 +46,7 @@ class SelectClassTimeActivity : BaseMengActivity() {
     override fun initViews() {
         val layoutManager = LinearLayoutManager(this)
         rv_select_class_time.layoutManager = layoutManager
-        DividerUtils.addDivider(this, rv_select_class_time, R.color.colorListDivider, dip(1))
+        DividerDecorations.addDivider(this, rv_select_class_time, R.color.colorListDivider, dip(1))
         adapter = SelectClassTimeAdapter(classTimes)
         adapter.onItemClickListener = object : OnItemClickListener {
             override fun onItemClick(position: Int, viewType: Int) {

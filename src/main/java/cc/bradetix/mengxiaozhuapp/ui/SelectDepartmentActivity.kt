@@ -43,7 +43,7 @@ class SelectDepartmentActivity : BaseMengActivity() {
         selectSchool = intent.getSerializableExtra("selectSchool") as SchoolList.SchoolBean
         type = intent.getStringExtra("type")
         rvSelectDepartment.layoutManager = LinearLayoutManager(this)
-        buildDivider(this, rvSelectDepartment, R.color.colorListDivider, dip(1))
+        addDivider(this, rvSelectDepartment, R.color.colorListDivider, dip(1))
         val adapter = NameListAdapter(departmentNames)
         adapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(position: Int, id: Int) {
@@ -99,7 +99,7 @@ class SelectDepartmentActivity : BaseMengActivity() {
                 for (departmentMajor in departmentMajors) {
                     departmentNames.add(departmentMajor.departmentName)
                 }
-                rvSelectDepartment.adapter.notifyDataSetChanged()
+                rvSelectDepartment.adapter?.notifyDataSetChanged()
             }
 
             override fun onFailure(msg: String) {

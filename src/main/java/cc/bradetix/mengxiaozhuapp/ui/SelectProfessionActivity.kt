@@ -42,7 +42,7 @@ class SelectProfessionActivity : BaseMengActivity() {
         departmentName = professionDataList.departmentName
         selectSchool = intent.getSerializableExtra("selectSchool") as SchoolList.SchoolBean
         rvSelectProfession.layoutManager = LinearLayoutManager(this)
-        buildDivider(this, rvSelectProfession, R.color.colorListDivider, dip(1))
+        addDivider(this, rvSelectProfession, R.color.colorListDivider, dip(1))
         val adapter = NameListAdapter(professionNames)
         adapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(position: Int, id: Int) {
@@ -62,7 +62,7 @@ class SelectProfessionActivity : BaseMengActivity() {
         for (major in professionDataList.majors) {
             professionNames.add(major.major)
         }
-        rvSelectProfession.adapter.notifyDataSetChanged()
+        rvSelectProfession.adapter?.notifyDataSetChanged()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

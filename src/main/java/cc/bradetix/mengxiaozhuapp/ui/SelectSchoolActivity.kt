@@ -13,7 +13,7 @@ import cc.bradetix.mengxiaozhuapp.adapter.SelectAdapter
 import cc.bradetix.mengxiaozhuapp.util.ErrorHelper
 import cc.bradetix.mengxiaozhuapp.model.SchoolList
 import cc.bradetix.mengxiaozhuapp.callback.HttpCallback
-import cc.bradetix.mengxiaozhuapp.util.KeyboardUtils
+import cc.bradetix.mengxiaozhuapp.util.AppUtils
 import kotlinx.android.synthetic.main.activity_select_school.*
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.startActivityForResult
@@ -66,10 +66,10 @@ class SelectSchoolActivity : BaseMengActivity() {
 
         tv_input_tip.setOnClickListener {
             tv_input_tip.visibility = View.INVISIBLE
-            KeyboardUtils.showKeyboard(et_school_keyword)
+            AppUtils.showSoftInput(this, et_school_keyword)
         }
 
-        tv_input_tip.setOnClickListener { KeyboardUtils.showKeyboard(et_school_keyword) }
+        tv_input_tip.setOnClickListener { AppUtils.showSoftInput(this, et_school_keyword) }
 
         // When creating and a school is already bound, the list is skipped and the bound school
         // goes straight to department selection.
@@ -92,7 +92,7 @@ class SelectSchoolActivity : BaseMengActivity() {
                 // This is only correct while filteredSchools stays aligned with the names the
                 // adapter shows.
                 val bean = filteredSchools[position]
-                AppCompatActivity@this.startActivityForResult<SelectDepartmentActivity>(444, *arrayOf("selectSchool" to bean, "type" to type))
+                this@SelectSchoolActivity.startActivityForResult<SelectDepartmentActivity>(444, *arrayOf("selectSchool" to bean, "type" to type))
             }
         })
 
@@ -171,7 +171,7 @@ class SelectSchoolActivity : BaseMengActivity() {
     }
 
     private fun parseSchools(result: String) {
-        val schoolList = gson.a(result, SchoolList::class.java)
+        val schoolList = gson.fromJson(result, SchoolList::class.java)
 
         // A non-zero code or empty data leaves the previously shown list unchanged.
         if (schoolList.code != 0) {
@@ -223,14 +223,14 @@ class SelectSchoolActivity : BaseMengActivity() {
         if (444 == requestCode) {
             if (200 == resultCode) {
                 setResult(200, data)
-                shouldRefresh = false
+                finishAnimationEnabled = false
                 finish()
             } else {
                 if ("create" == type && app.getShareDataBoo("is_school_bind", false)) {
                     val i = Intent()
                     i.putExtra("type", type)
                     setResult(500, i)
-                    shouldRefresh = false
+                    finishAnimationEnabled = false
                     finish()
                 }
             }

@@ -15,7 +15,7 @@ import cc.bradetix.mengxiaozhuapp.fragment.putClassTimeJson
 import cc.bradetix.mengxiaozhuapp.fragment.putTotalClass
 import cc.bradetix.mengxiaozhuapp.model.NewLessonList
 import cc.bradetix.mengxiaozhuapp.model.SchoolExtra
-import com.google.gson.g
+import com.google.gson.GsonBuilder
 import kotlinx.android.synthetic.main.activity_select_total_class.*
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.startActivityForResult
@@ -51,7 +51,7 @@ class SelectTotalClassActivity : BaseMengActivity() {
 
     override fun initViews() {
         val json = getLessonJson()
-        lessonList = gson.a(json, NewLessonList::class.java)
+        lessonList = gson.fromJson(json, NewLessonList::class.java)
         getClassTimeJson()
         totalClass = getTotalClass()
         originalTotalClass = totalClass
@@ -134,7 +134,7 @@ class SelectTotalClassActivity : BaseMengActivity() {
                         classTimeBean.error = false
                         return@map classTimeBean
                     }
-            val json = g().b().c().a(classTimeBeen)
+            val json = GsonBuilder().serializeNulls().create().toJson(classTimeBeen)
             putClassTimeJson(json)
         }
     }

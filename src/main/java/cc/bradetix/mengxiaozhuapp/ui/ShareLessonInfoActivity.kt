@@ -45,7 +45,7 @@ class ShareLessonInfoActivity : BaseMengActivity() {
 
     private var userId: Int? = null //用户的id
     private var from: Int? = null //从哪里进入这个页面
-    private var gson = GsonBuilder().b().create()
+    private var gson = GsonBuilder().serializeNulls().create()
 
 
     override fun getLayoutId(): Int = R.layout.activity_share_lesson_info
@@ -134,7 +134,7 @@ class ShareLessonInfoActivity : BaseMengActivity() {
             if (termLessonId == -1){
                 return
             }
-            app.httpApi.getShareLesson(app.token, termLessonId!!, page, object : HttpCallback2 {
+            app.httpApi.getShareLesson(app.token, termLessonId!!, requestTag, object : HttpCallback2 {
                 override fun onSuccess(result: String) {
                     handleShareLessonJson(result)
                 }
@@ -188,7 +188,7 @@ class ShareLessonInfoActivity : BaseMengActivity() {
 
             // from_student_id is the sharer taken from the intent. to_student_id is the local user
             // receiving the lessons.
-            analytics.track("get_share_lesson_by_scan", "page_share_lesson", 0L, mapOf(
+            LessonUtils.trackEvent("get_share_lesson_by_scan", "page_share_lesson", 0L, mapOf(
                     "termLessonId" to it.data?.termLessonId?.toString(),
                     "to_student_id" to app.getShareDataInt("manual_user_id").toString(),
                     "from_student_id" to userId.toString()
@@ -241,7 +241,7 @@ class ShareLessonInfoActivity : BaseMengActivity() {
 
         // For year 2017 the line reads "2017-2018学年". The school name is decoded from URL form, so
         // the extra is expected in that encoding.
-        val academicMsg = String.format("%s\n%d-%d学年 第%s学期", URLDecoder.decode(shareSchoolName, "utf-8"), year, year + 1, ListUtils.toChinese(no))
+        val academicMsg = String.format("%s\n%d-%d学年 第%s学期", URLDecoder.decode(shareSchoolName, "utf-8"), year, year + 1, ListUtils.toChineseNumber(no))
         addShareLessonTipDialog.setTitle(academicMsg)
         // Closing the dialog switches the main screen to page 1 and ends this activity, whatever
         // type was shown.
@@ -305,7 +305,7 @@ class ShareLessonInfoActivity : BaseMengActivity() {
                     override fun onNegative() {
                         addShareLessonTipDialog.dismiss()
                         app.httpApi.addShareLesson(app.token, app.getShareDataInt("manual_user_id"),
-                                year, no, cn, page,
+                                year, no, cn, requestTag,
                                 object : HttpCallback2 {
                                     override fun onSuccess(result: String) {
                                         val shareLessonResult = gson.fromJson(result, Result::class.java)

@@ -237,7 +237,7 @@ public class SocietyExamDetailActivity extends BaseMengActivity {
     }
 
     private void handleExamTimeResponse(boolean isWarn, String result) {
-        SocietyExamTimeList timeList = calendarGson.a(
+        SocietyExamTimeList timeList = calendarGson.fromJson(
                 result, SocietyExamTimeList.class);
         if (timeList.getCode() == 0) {
             examTimes.clear();
@@ -280,11 +280,11 @@ public class SocietyExamDetailActivity extends BaseMengActivity {
                 ? new ArrayList<NewPlan>()
                 :
                 newPlanDao.queryBuilder().
-                        a(NewPlanDao.Properties.Mid
-                                        .a(App.getInstance().getShareDataStr("acid")),
+                        where(NewPlanDao.Properties.Mid
+                                        .eq(App.getInstance().getShareDataStr("acid")),
                                 NewPlanDao.Properties.Type
-                                        .a(1))
-                        .b();
+                                        .eq(1))
+                        .list();
         plans.addAll(newPlanList);
 
         // Nothing is selected when every returned date has passed; the button keeps its layout

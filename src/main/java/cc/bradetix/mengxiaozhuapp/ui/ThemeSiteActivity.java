@@ -204,8 +204,9 @@ public class ThemeSiteActivity extends BaseActivity {
             public void onItemClick(int position) {
                 String id = searchResults.get(position).getId();
                 if (TextUtils.isEmpty(token)) {
-                    Set<String> ids = getApp().getStringSet("ids", new HashSet<String>());
+                    Set<String> ids = new HashSet<>(getApp().getStringSet("ids", new HashSet<String>()));
                     ids.add(id);
+                    getApp().putStringSet("ids", ids);
                     showToast("关注成功");
                     searchResults.get(position).setStatus(1);
                     searchAdapter.notifyDataSetChanged();

@@ -15,7 +15,7 @@ import cc.bradetix.mengxiaozhuapp.widget.EnableScrollListView;
 /**
  * Binds ThemeSiteActivity's views and the search bar click to the layout.
  */
-public class ThemeSiteActivity_ViewBinding<T extends ThemeSiteActivity> extends BaseActivity_ViewBinding<T> {
+public class ThemeSiteActivity_ViewBinding<T extends ThemeSiteActivity> extends BaseActivity_ViewBinding {
   private View searchView;
 
   public ThemeSiteActivity_ViewBinding(final T target, View source) {

@@ -121,7 +121,7 @@ public class AppUtils {
         }
         Intent notificationIntent = new Intent(context, MainActivity.class);
         notificationIntent.putExtra("planID", plan.getId());
-        PendingIntent intent = PendingIntent.getActivity(context, plan.getId().intValue(), notificationIntent, 0);
+        PendingIntent intent = PendingIntent.getActivity(context, plan.getId().intValue(), notificationIntent, PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(intent);
         App.getInstance().getNotificationManager().notify(plan.getId().intValue(), builder.build());
     }

@@ -25,6 +25,10 @@ public abstract class CountDownTimer {
         return this;
     }
 
+    public synchronized final void cancel() {
+        handler.removeMessages(1);
+    }
+
     public abstract void onTick(long millisUntilFinished);
 
     public abstract void onFinish();

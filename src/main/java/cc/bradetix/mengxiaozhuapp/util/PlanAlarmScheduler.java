@@ -16,7 +16,7 @@ public class PlanAlarmScheduler {
     public static void scheduleReminder(Context context, Calendar planTime, NewPlan plan) {
         Intent intent = new Intent(context, PlanRemindReceiver.class);
         intent.setAction(String.valueOf(plan.getId()));
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
         // 当前时间
         Calendar current = Calendar.getInstance();
@@ -92,7 +92,7 @@ public class PlanAlarmScheduler {
     public static void scheduleSingleReminder(Context context, Calendar planTime, NewPlan plan) {
         Intent intent = new Intent(context, PlanRemindReceiver.class);
         intent.setAction(String.valueOf(plan.getId()));
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         // 当前时间
         Calendar current = Calendar.getInstance();
         // 提醒时间
@@ -161,7 +161,7 @@ public class PlanAlarmScheduler {
         // 取消报警
         Intent intent = new Intent(context, PlanRemindReceiver.class);
         intent.setAction(String.valueOf(planID));
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         App.getInstance().getAlarmManager().cancel(pendingIntent);
     }
 }

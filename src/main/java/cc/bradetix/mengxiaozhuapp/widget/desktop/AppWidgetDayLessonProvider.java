@@ -163,7 +163,7 @@ public class AppWidgetDayLessonProvider extends AppWidgetProvider {
         // The action is part of Intent equality, so the two actions give two separate
         // PendingIntents despite the shared request code 0; FLAG_UPDATE_CURRENT reuses an existing
         // one with the same action.
-        return PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     @Override
@@ -372,14 +372,13 @@ public class AppWidgetDayLessonProvider extends AppWidgetProvider {
             }
             // 设置当前日期
             Calendar calendar = Calendar.getInstance();
-            // 星期(周日为0)
-            int w = calendar.get(Calendar.DAY_OF_WEEK) - 1;
+            // 星期(周一为1，周日为7)
+            int w = (calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
             //自定义当前周
             String mResetStartDate = App.getInstance().getShareDataStr(App.getInstance().
                     getShareDataStr("my_id") + "-reset_start_date");
-            // w above runs from 0 for Sunday to 6 for Saturday, e.g. Wednesday is 4 - 1 = 3, and
-            // must match the lessons' day numbering. A stored custom start date replaces the
-            // server's start date when computing the week.
+            // w above runs from 1 for Monday to 7 for Sunday, the lessons' day numbering. A stored
+            // custom start date replaces the server's start date when computing the week.
             int currentWeek = DateUtil.getWeekIndex(DateUtil.parseDate("yyyy-MM-dd",
                     TextUtils.isEmpty(mResetStartDate) ? gsonBean.getExtraData().getStartDate() : mResetStartDate));
             if (currentWeek > maxWeek) {

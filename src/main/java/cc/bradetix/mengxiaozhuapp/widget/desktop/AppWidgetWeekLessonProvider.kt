@@ -126,7 +126,7 @@ class AppWidgetWeekLessonProvider : AppWidgetProvider() {
         intent.action = action
         // Request code 0 is shared. The distinct actions keep the three PendingIntents separate,
         // and FLAG_UPDATE_CURRENT refreshes any existing one.
-        return PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        return PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 
     /**

@@ -81,7 +81,7 @@ class LessonWeekWidgetFactory(private var context: Context, intent: Intent) : Re
         val minWidthDp = app.getShareDataInt("widget_min_width")
         val minWidthPixel = DensityUtil.dip2px(minWidthDp.toFloat())
         lessonFrameLayout.setTotalWidth(minWidthPixel)
-        weeksFrameLayout.setTotalWith(minWidthPixel)
+        weeksFrameLayout.totalWith = minWidthPixel
         // The list is a field reused across calls, so it is emptied before each render to avoid
         // stacking last render's lessons.
         lessons.clear()

@@ -1,0 +1,16 @@
+package cc.bradetix.mengxiaozhuapp.util;
+
+import android.app.Activity;
+
+/**
+ * A countdown that a screen runs (ticks on the main thread).
+ */
+public abstract class CountDownBase extends CountDownTimer {
+
+    protected final Activity activity;
+
+    public CountDownBase(Activity activity, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.activity = activity;
+    }
+}
