@@ -48,7 +48,7 @@ public class StartApp extends StandInTest {
         }
     }
 
-    private void signIn(Activity login, String phone) {
+    private void signIn(Activity login, String phone) throws InterruptedException {
         ((EditText) login.findViewById(R.id.et_activity_login_phone)).setText(phone);
         login.findViewById(R.id.tv_send_verify_code).performClick();
         waitFor("the login code", () -> server.issuedCode(phone) != null);

@@ -19,6 +19,7 @@ import cc.bradetix.mengxiaozhuapp.dialog.NoLoginTipDialog;
 import cc.bradetix.mengxiaozhuapp.model.User;
 import cc.bradetix.mengxiaozhuapp.ui.EducationActivity;
 import cc.bradetix.mengxiaozhuapp.ui.LoginActivity;
+import cc.bradetix.mengxiaozhuapp.ui.PersonalInfoActivity;
 import cc.bradetix.mengxiaozhuapp.ui.MainActivity;
 import cc.bradetix.mengxiaozhuapp.ui.SettingActivity;
 import cc.bradetix.mengxiaozhuapp.util.CommonUtils;
@@ -49,6 +50,8 @@ public class MyFragment extends BaseHttpFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_my, null);
         ButterKnife.bind(this, rootView);
+        // The user info row opens the nickname and avatar editor.
+        mRlayoutUserInfo.setOnClickListener(v -> startActivity(new Intent(getContext(), PersonalInfoActivity.class)));
         return rootView;
     }
 

@@ -75,7 +75,7 @@ public class ArticleInfoActivity extends BaseActivity {
    * Receives the page script's WebViewBridge.send messages: "preview" opens the gallery on the
    * tapped image, "link" opens the link in WebActivity.
    */
-  private class ArticleBridge {
+  class ArticleBridge {
     @JavascriptInterface public void send(String json) {
       try {
         JSONObject message = new JSONObject(json);

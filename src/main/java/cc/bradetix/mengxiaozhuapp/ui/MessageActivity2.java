@@ -6,8 +6,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -100,7 +100,7 @@ public class MessageActivity2 extends BaseActivity implements View.OnClickListen
             //2.加载布局包含的TextView
             footerView = (TextView) loadMoreView.findViewById(R.id.tv_activity_message_no_data2);
             //3.加载为listview 的脚步控件
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(72));
+            AbsListView.LayoutParams lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(72));
             footerView.setLayoutParams(lp);
         } catch (Exception e) {
             LogUtil.e("eeeeeeee" + e);

@@ -134,6 +134,7 @@ public class ThemeSiteActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Adapters are created in initView, so it must run before refresh().
         initView();
+        token = getApp().getString("token");
         refresh();
     }
 

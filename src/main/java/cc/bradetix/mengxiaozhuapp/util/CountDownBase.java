@@ -7,10 +7,7 @@ import android.app.Activity;
  */
 public abstract class CountDownBase extends CountDownTimer {
 
-    protected final Activity activity;
-
     public CountDownBase(Activity activity, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
-        this.activity = activity;
     }
 }

@@ -36,6 +36,8 @@ public class HomeScratchTest extends StandInTest {
         System.out.println("[home] " + what + ": " + String.join(" | ", t));
     }
 
+    static void idle() { shadowOf(android.os.Looper.getMainLooper()).idle(); }
+
     static void settle() throws Exception {
         for (int i = 0; i < 15; i++) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(100); }
     }
@@ -80,5 +82,107 @@ public class HomeScratchTest extends StandInTest {
         settle();
         show("main2", main2.getWindow().getDecorView());
         System.out.println("[home] school_bind=" + app.getShareDataBoo("is_school_bind", false) + " my_id=" + app.getShareDataStr("my_id"));
+        // splash with a token
+        SplashActivity s2 = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor("main", () -> shadowOf(s2).peekNextStartedActivity() != null);
+        next(s2);
+        // my page -> personal info
+        main2.findViewById(R.id.rl_fragment_my_info).performClick();
+        Intent pi = next(main2);
+        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class, pi).setup().get();
+        settle();
+        ((EditText) info.findViewById(R.id.et_activity_personal_nickname)).setText("小萌");
+        info.findViewById(R.id.layout_common_actionbar_right).performClick();
+        waitFor("nickname", () -> "小萌".equals(app.getString("nickname")));
+        System.out.println("[home] server user=" + post("/0/0/user", "token=" + app.token));
+        // feedback
+        FeedbackActivity fb = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ((EditText) fb.findViewById(R.id.et_activity_feedback_content)).setText("很好用");
+        ((EditText) fb.findViewById(R.id.et_activity_feedback_contact_method)).setText("qq 123");
+        fb.findViewById(R.id.tv_activity_feedback_submit).performClick();
+        settle(); settle();
+        plans(app);
+    }
+
+    static String post(String path, String body) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.getBytes("UTF-8"));
+        return new String(c.getInputStream().readAllBytes(), "UTF-8");
+    }
+
+    void plans(App app) throws Exception {
+        PlanListActivity list = Robolectric.buildActivity(PlanListActivity.class).setup().get();
+        settle();
+        show("plan list", list.getWindow().getDecorView());
+        list.findViewById(R.id.iv_plan_add).performClick(); idle();
+        Intent e = next(list);
+        PlanDetailEditActivity edit = Robolectric.buildActivity(PlanDetailEditActivity.class, e).setup().get();
+        settle();
+        show("edit", edit.getWindow().getDecorView());
+        edit.findViewById(R.id.tv_plan_edit_name).performClick(); idle();
+        EditText et = edit.findViewById(R.id.et_plan_edit_name);
+        et.setText("四级考试");
+        et.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        edit.findViewById(R.id.plv_date).performClick(); idle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        System.out.println("[home] dialog " + d.getClass() + " showing=" + d.isShowing());
+        show("date dialog", d.getWindow().getDecorView());
+        d.findViewById(R.id.iv_select_next).performClick(); idle();
+        // pick a day of the next month: a day cell in the day container
+        ViewGroup days = d.findViewById(R.id.ll_day_container);
+        clickFirstDay(days);
+        d.findViewById(R.id.iv_select_date_ok).performClick(); idle();
+        edit.findViewById(R.id.plv_datetime).performClick(); idle();
+        d = ShadowDialog.getLatestDialog();
+        show("time dialog", d.getWindow().getDecorView());
+        d.findViewById(R.id.iv_select_datetime_ok).performClick(); idle();
+        edit.findViewById(R.id.plv_repeat).performClick(); idle();
+        d = ShadowDialog.getLatestDialog();
+        android.widget.ListView lv = d.findViewById(R.id.lv_repeat);
+        lv.performItemClick(null, 1, 1); idle();
+        d.findViewById(R.id.iv_select_repeat_ok).performClick(); idle();
+        settle();
+        show("edit filled", edit.getWindow().getDecorView());
+        edit.findViewById(R.id.iv_add_plan_ok).performClick(); idle();
+        waitFor("saved", () -> app.getNewPlanDao().loadAll().size() > 0);
+        settle();
+        cc.bradetix.mengxiaozhuapp.model.NewPlan plan = app.getNewPlanDao().loadAll().get(0);
+        System.out.println("[home] plan id=" + plan.getId() + " title=" + plan.getTitle() + " deadline=" + new Date(plan.getDeadline()) + " repeat=" + plan.getRepeatId() + " reminded=" + plan.isReminded() + " mid=" + plan.getMid() + " result=" + shadowOf(edit).getResultCode());
+        android.app.AlarmManager am = app.getAlarmManager();
+        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).getNextScheduledAlarm();
+        System.out.println("[home] alarm=" + (alarm == null ? null : new Date(alarm.getTriggerAtMs()) + " " + shadowOf(alarm.operation).getSavedIntent()));
+        
+        PlanListActivity list2 = Robolectric.buildActivity(PlanListActivity.class).setup().get();
+        settle();
+        show("plan list 2", list2.getWindow().getDecorView());
+        PlanCountDownActivity cd = Robolectric.buildActivity(PlanCountDownActivity.class).setup().get();
+        settle();
+        show("count down", cd.getWindow().getDecorView());
+        // the alarm fires
+        if (alarm != null) {
+            Intent fire = shadowOf(alarm.operation).getSavedIntent();
+            plan.setDeadline(System.currentTimeMillis() + 60_000);
+            app.getNewPlanDao().update(plan);
+            new cc.bradetix.mengxiaozhuapp.receiver.PlanRemindReceiver().onReceive(cd, fire);
+            settle();
+            Intent r = next(cd);
+            if (r == null) r = shadowOf(app).getNextStartedActivity();
+            System.out.println("[home] remind intent=" + r);
+            if (r != null) {
+                RemindActivity ra = Robolectric.buildActivity(RemindActivity.class, r).setup().get();
+                Dialog rd = ShadowDialog.getLatestDialog();
+                show("remind", rd.getWindow().getDecorView());
+            }
+        }
+    }
+
+    static boolean clickFirstDay(ViewGroup g) {
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View c = g.getChildAt(i);
+            if (c instanceof ViewGroup) { if (clickFirstDay((ViewGroup) c)) return true; }
+            else if (c instanceof TextView && ((TextView) c).getText().toString().equals("15")) { System.out.println("[home] click day 15"); c.performClick(); idle(); return true; }
+        }
+        return false;
     }
 }

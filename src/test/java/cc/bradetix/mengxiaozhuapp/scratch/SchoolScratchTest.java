@@ -140,12 +140,14 @@ public class SchoolScratchTest extends StandInTest {
         cs.findViewById(R.id.tv_activity_calculate_score).performClick();
         show("calc done", cs.getWindow().getDecorView());
         cs.findViewById(R.id.ll_activity_calculate_score_title).performClick();
-        next = shadowOf(cs).getNextStartedActivity();
+        next = shadowOf(cs).peekNextStartedActivityForResult().intent;
         CalculateSelectActivity sel = Robolectric.buildActivity(CalculateSelectActivity.class, next).setup().get();
         layout(sel.getWindow().getDecorView());
         show("rules", sel.getWindow().getDecorView());
         ((ListView) sel.findViewById(R.id.lv_activity_calculate_select)).performItemClick(null, 3, 3);
+        System.out.println("[school] rule result=" + shadowOf(sel).getResultCode() + " " + shadowOf(sel).getResultIntent());
         shadowOf(cs).receiveResult(next, shadowOf(sel).getResultCode(), shadowOf(sel).getResultIntent());
+        settle();
         layout(cs.getWindow().getDecorView());
         show("calc rule 3", cs.getWindow().getDecorView());
 
@@ -154,13 +156,13 @@ public class SchoolScratchTest extends StandInTest {
         sc.findViewById(R.id.mFlActionbarRight).performClick();
         d = ShadowDialog.getLatestDialog();
         show("menu", d.getWindow().getDecorView());
-        clickText(d.getWindow().getDecorView(), "更新");
+        d.findViewById(R.id.ll_dialog_score_menu_update).performClick();
         waitFor("update captcha", () -> server.issuedCaptcha(session) != null);
         settle();
         d = ShadowDialog.getLatestDialog();
         show("verify dialog", d.getWindow().getDecorView());
         ((EditText) findEdit(d.getWindow().getDecorView())).setText(server.issuedCaptcha(session));
-        clickText(d.getWindow().getDecorView(), "确定");
+        d.findViewById(R.id.tv_dialog_verify_code_determine).performClick();
         for (int i = 0; i < 30 && !"更新成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())); i++) settle();
         toast();
 
@@ -191,10 +193,10 @@ public class SchoolScratchTest extends StandInTest {
         SettingActivity st = Robolectric.buildActivity(SettingActivity.class).setup().get();
         show("setting", st.getWindow().getDecorView());
         st.findViewById(R.id.rl_setting_scan).performClick();
-        Intent scanIntent = shadowOf(st).getNextStartedActivity();
+        Intent scanIntent = shadowOf(st).peekNextStartedActivityForResult().intent;
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, scanIntent).setup().get();
         scan.findViewById(R.id.tv_album).performClick();
-        Intent pick = shadowOf(scan).getNextStartedActivity();
+        Intent pick = shadowOf(scan).peekNextStartedActivityForResult().intent;
         System.out.println("[school] pick=" + pick);
         File[] pics = app.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES).listFiles();
         System.out.println("[school] saved pictures=" + Arrays.toString(pics));
