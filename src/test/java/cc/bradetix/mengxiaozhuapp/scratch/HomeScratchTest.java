@@ -102,6 +102,45 @@ public class HomeScratchTest extends StandInTest {
         fb.findViewById(R.id.tv_activity_feedback_submit).performClick();
         settle(); settle();
         plans(app);
+        exams(app);
+    }
+
+    static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+    }
+
+    void exams(App app) throws Exception {
+        ExamListActivity ex = Robolectric.buildActivity(ExamListActivity.class).setup().get();
+        waitFor("society list", () -> { android.widget.ListView l = ex.findViewById(R.id.lv_society_exam); return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0; });
+        settle();
+        layout(ex.getWindow().getDecorView());
+        show("exam list society", ex.getWindow().getDecorView());
+        android.widget.ListView sl = ex.findViewById(R.id.lv_society_exam);
+        sl.performItemClick(null, 0, 0); idle();
+        Intent sd = next(ex);
+        SocietyExamDetailActivity det = Robolectric.buildActivity(SocietyExamDetailActivity.class, sd).setup().get();
+        settle(); settle();
+        show("society detail", det.getWindow().getDecorView());
+        det.findViewById(R.id.btn_create_exam_plan).performClick(); idle();
+        Intent ce = next(det);
+        CreateExamDetailActivity create = Robolectric.buildActivity(CreateExamDetailActivity.class, ce).setup().get();
+        settle();
+        show("create exam", create.getWindow().getDecorView());
+        create.findViewById(R.id.iv_add_exam_plan_ok).performClick(); idle();
+        settle(); settle();
+        System.out.println("[home] create result=" + shadowOf(create).getResultCode() + " finishing=" + create.isFinishing());
+        for (cc.bradetix.mengxiaozhuapp.model.NewPlan p : app.getNewPlanDao().loadAll())
+            System.out.println("[home] db plan " + p.getId() + " " + p.getTitle() + " type=" + p.getType() + " mid=" + p.getMid() + " " + new Date(p.getDeadline()) + " repeat=" + p.getRepeatId());
+        ExamListActivity ex2 = Robolectric.buildActivity(ExamListActivity.class, new Intent().putExtra("gotoMyRemind", 100)).setup().get();
+        settle();
+        layout(ex2.getWindow().getDecorView());
+        show("exam list my plans", ex2.findViewById(R.id.lv_my_remind_exam));
+        // school exams, not bound
+        ((android.support.v4.view.ViewPager) ex2.findViewById(R.id.vp_exam_list)).setCurrentItem(1);
+        settle();
+        layout(ex2.getWindow().getDecorView());
+        show("school exams (unbound)", ex2.findViewById(R.id.fl_school_exam_info) == null ? ex2.getWindow().getDecorView() : ex2.findViewById(R.id.ll_no_bind));
     }
 
     static String post(String path, String body) throws Exception {
