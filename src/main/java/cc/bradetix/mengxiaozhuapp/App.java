@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
@@ -29,6 +30,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.google.gson.Gson;
 import com.huawei.hms.api.HuaweiApiClient;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 
 import org.xutils.DbManager;
@@ -136,7 +139,11 @@ public class App extends Application {
 
     public UploadManager getUploadManager() {
         if (uploadManager == null) {
-            uploadManager = new UploadManager();
+            // The setting mengxiaozhu.server (see JsonRequestParams) also stands in for the upload host.
+            String server = System.getProperty("mengxiaozhu.server");
+            uploadManager = server == null ? new UploadManager() : new UploadManager(new Configuration.Builder()
+                    .zone(new FixedZone(new String[]{Uri.parse(server).getEncodedAuthority() + "/qiniu"}))
+                    .useHttps(false).build());
         }
         return uploadManager;
     }

@@ -162,7 +162,10 @@ final class AppRoutes {
     private Object uploadToken(Req r) {
         User u = user(r);
         JsonObject o = new JsonObject();
-        String token = store.secret();
+        // Shaped as the upload SDK reads a token: access key, signature, url-safe base64 of the policy.
+        String policy = "{\"scope\":\"avatar\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
+        String token = "standin:" + store.secret() + ":"
+                + java.util.Base64.getUrlEncoder().encodeToString(policy.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         store.uploadTokens.put(token, u.phone);
         o.addProperty("token", token);
         o.add("baseUrl", store.seed.get("uploadBaseUrl"));
@@ -302,7 +305,9 @@ final class AppRoutes {
         JsonArray list = new JsonArray();
         for (JsonElement t : exam.getAsJsonArray("times")) {
             JsonObject o = new JsonObject();
-            o.add("exam", StandInServer.GSON.toJsonTree(calendar(t.getAsJsonObject().get("exam"))));
+            // The app reads these times with its calendar adapter (yyyy-MM-dd'T'HH:mm:ss).
+            o.addProperty("exam", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT)
+                    .format(calendar(t.getAsJsonObject().get("exam")).getTime()));
             o.add("registration", t.getAsJsonObject().get("registration"));
             list.add(o);
         }

@@ -133,6 +133,7 @@ public class StandInServer {
         http.createContext("/", this::handle);
         AppRoutes.register(this);
         EduRoutes.register(this);
+        Uploads.register(http, store);
     }
 
     /** Starts on 127.0.0.1; port 0 takes a free port, see port(). Seed: stubs/server/seed.json. */

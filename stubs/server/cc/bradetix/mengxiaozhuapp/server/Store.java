@@ -61,6 +61,8 @@ final class Store {
     final List<JsonObject> comments = new ArrayList<>();
     final List<JsonObject> feedback = new ArrayList<>();
     final Map<String, String> uploadTokens = new HashMap<>();
+    /** key -> the bytes of a file uploaded through /qiniu */
+    final Map<String, byte[]> files = new HashMap<>();
     int nextAcid = 1000;
     int nextId = 1;
 

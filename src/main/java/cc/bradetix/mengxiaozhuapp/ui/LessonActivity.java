@@ -619,7 +619,7 @@ public class LessonActivity extends BaseMengActivity implements View.OnClickList
             int currentTermIndex = findCurrentTermIndex(lessonList.getExtraData().getTerm());
 
             String userStartDate = app.getShareDataStr(app.getShareDataStr("my_id") + "-reset_start_date");
-            int userTermPosition = app.getShareDataInt(app.getShareDataStr("my_id") + "-reset_term_position");
+            int userTermPosition = app.getShareDataInt(app.getShareDataStr("my_id") + "-reset_term_position", -1);
 
             if (TextUtils.isEmpty(userStartDate)) {
                 startDate = lessonList.getExtraData().getStartDate();

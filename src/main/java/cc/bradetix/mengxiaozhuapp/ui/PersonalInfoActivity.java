@@ -197,7 +197,7 @@ public class PersonalInfoActivity extends BaseActivity {
                 LogUtil.e("update=" + response);
                 ResultBoo resultBoo = gson.fromJson(response, ResultBoo.class);
                 if (resultBoo.isData()) {
-                    getApp().putString("qiniu_base_url", toAddPhotoUrl);
+                    getApp().putString("photo_url", toAddPhotoUrl);
                     getApp().putString("nickname", toAddNickname);
                     getApp().getImageLoader().load(toAddPhotoUrl)
                             .apply(new RequestOptions().error(R.mipmap.img_error)

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import cc.bradetix.mengxiaozhuapp.R;
 import cc.bradetix.mengxiaozhuapp.dialog.TipDialog;
+import cc.bradetix.mengxiaozhuapp.fragment.AcademicTermUtils;
 import cc.bradetix.mengxiaozhuapp.util.AppUtils;
 import cc.bradetix.mengxiaozhuapp.util.CommonUtils;
 
@@ -20,8 +21,8 @@ import java.io.File;
 import org.xutils.common.util.LogUtil;
 
 /**
- * Settings: clear the cache (size shown, cleared off the main thread), share the timetable as a QR
- * code, scan a QR code, and log out.
+ * Settings: clear the cache (size shown, cleared off the main thread), share the current term's
+ * timetable as a QR code, scan a QR code (a shared timetable opens its preview), and log out.
  */
 public class SettingActivity extends BaseMengActivity {
 
@@ -34,6 +35,7 @@ public class SettingActivity extends BaseMengActivity {
     TipDialog logoutDialog;
 
     private static final int REQUEST_SCAN = 1;
+    private static final int REQUEST_TERM = 343;
 
     @OnClick(R.id.rl_setting_clear_cache)
     void clickClearCache() {
@@ -42,7 +44,13 @@ public class SettingActivity extends BaseMengActivity {
 
     @OnClick(R.id.rl_setting_share_lesson)
     void clickShareLesson() {
-        startActivity(new Intent(this, LessonQRcodeActivity.class));
+        // The QR code shares the current term's timetable; without a current term the term list
+        // comes first.
+        if (AcademicTermUtils.getTermNo() <= 0) {
+            startActivityForResult(new Intent(this, MyTermActivity.class), REQUEST_TERM);
+        } else {
+            startActivity(new Intent(this, LessonQRcodeActivity.class));
+        }
     }
 
     @OnClick(R.id.rl_setting_scan)
@@ -119,6 +127,10 @@ public class SettingActivity extends BaseMengActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_TERM && resultCode == 200) {
+            startActivity(new Intent(this, LessonQRcodeActivity.class));
+            return;
+        }
         if (requestCode != REQUEST_SCAN || resultCode != RESULT_OK || data == null) {
             return;
         }

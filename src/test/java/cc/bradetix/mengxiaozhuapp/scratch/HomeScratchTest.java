@@ -95,6 +95,21 @@ public class HomeScratchTest extends StandInTest {
         info.findViewById(R.id.layout_common_actionbar_right).performClick();
         waitFor("nickname", () -> "小萌".equals(app.getString("nickname")));
         System.out.println("[home] server user=" + post("/0/0/user", "token=" + app.token));
+        // avatar: pick a file and upload it
+        java.io.File img = new java.io.File(app.getCacheDir(), "avatar.png");
+        try (java.io.FileOutputStream o = new java.io.FileOutputStream(img)) { o.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3, 4}); }
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        info.findViewById(R.id.img_activity_personal_photo).performClick(); idle();
+        info.onRequestPermissionsResult(100, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{0});
+        idle();
+        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+        System.out.println("[home] pick intent=" + pick);
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(img)));
+        waitFor("avatar", () -> app.getString("photo_url").contains("/files/"));
+        System.out.println("[home] avatar url=" + app.getString("photo_url") + " base=" + app.getString("qiniu_base_url") + " server user=" + post("/0/0/user", "token=" + app.token));
+        String av = app.getString("photo_url");
+        java.net.HttpURLConnection fc = (java.net.HttpURLConnection) new java.net.URL(av).openConnection();
+        System.out.println("[home] avatar fetch=" + fc.getResponseCode() + " bytes=" + fc.getInputStream().readAllBytes().length);
         // feedback
         FeedbackActivity fb = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         ((EditText) fb.findViewById(R.id.et_activity_feedback_content)).setText("很好用");
@@ -122,6 +137,7 @@ public class HomeScratchTest extends StandInTest {
         SocietyExamDetailActivity det = Robolectric.buildActivity(SocietyExamDetailActivity.class, sd).setup().get();
         settle(); settle();
         show("society detail", det.getWindow().getDecorView());
+        System.out.println("[home] detail answer=" + post("/0/0/app/schedule/societyDetail", "{\"request\":{\"id\":\"" + ((cc.bradetix.mengxiaozhuapp.model.SocietyExamList.SocietyExamBean) sd.getSerializableExtra("societyExamBean")).getId() + "\"},\"token\":\"" + app.token + "\"}"));
         det.findViewById(R.id.btn_create_exam_plan).performClick(); idle();
         Intent ce = next(det);
         CreateExamDetailActivity create = Robolectric.buildActivity(CreateExamDetailActivity.class, ce).setup().get();
@@ -141,6 +157,72 @@ public class HomeScratchTest extends StandInTest {
         settle();
         layout(ex2.getWindow().getDecorView());
         show("school exams (unbound)", ex2.findViewById(R.id.fl_school_exam_info) == null ? ex2.getWindow().getDecorView() : ex2.findViewById(R.id.ll_no_bind));
+        // bind the school account, then the school exams
+        ex2.findViewById(R.id.btn_bind).performClick(); idle();
+        Intent sch = next(ex2);
+        SchoolsActivity sa = Robolectric.buildActivity(SchoolsActivity.class, sch).setup().get();
+        waitFor("schools", () -> ((android.widget.ListView) sa.findViewById(R.id.lv_schools)).getAdapter().getCount() > 0);
+        ((android.widget.ListView) sa.findViewById(R.id.lv_schools)).performItemClick(null, 0, 0);
+        Intent bi = next(sa);
+        SchoolBindActivity b = Robolectric.buildActivity(SchoolBindActivity.class, bi).setup().get();
+        String session = app.getShareDataStr("session_id");
+        waitFor("captcha", () -> server.issuedCaptcha(session) != null);
+        settle();
+        ((EditText) b.findViewById(R.id.et_student_id)).setText("2025010001");
+        ((EditText) b.findViewById(R.id.et_student_pass)).setText("mxz2025");
+        ((EditText) b.findViewById(R.id.et_verify_code)).setText(server.issuedCaptcha(session));
+        b.findViewById(R.id.btn_bind).performClick();
+        waitFor("bound", () -> b.isFinishing());
+        System.out.println("[home] bound=" + app.getShareDataBoo("is_school_bind", false) + " my_id=" + app.getShareDataStr("my_id"));
+        ExamListActivity ex3 = Robolectric.buildActivity(ExamListActivity.class).setup().get();
+        ((android.support.v4.view.ViewPager) ex3.findViewById(R.id.vp_exam_list)).setCurrentItem(1);
+        settle(); settle(); settle();
+        layout(ex3.getWindow().getDecorView());
+        android.widget.ListView se = ex3.findViewById(R.id.lv_school_exam);
+        System.out.println("[home] school exams count=" + se.getAdapter().getCount() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        show("school exams", ex3.findViewById(R.id.fl_school_exam_info));
+        for (int i = 0; i < se.getAdapter().getCount(); i++) {
+            cc.bradetix.mengxiaozhuapp.model.SchoolExamList.CrawlerDataBean.SchoolExamBean eb = (cc.bradetix.mengxiaozhuapp.model.SchoolExamList.CrawlerDataBean.SchoolExamBean) se.getAdapter().getItem(i);
+            if (!eb.isOvertime() && !eb.isCreate()) {
+                se.performItemClick(null, i, i); idle();
+                Intent ci = next(ex3);
+                CreateExamDetailActivity c2 = Robolectric.buildActivity(CreateExamDetailActivity.class, ci).setup().get();
+                settle();
+                show("create school exam", c2.getWindow().getDecorView());
+                c2.findViewById(R.id.iv_add_exam_plan_ok).performClick(); idle();
+                settle(); settle();
+                break;
+            }
+        }
+        for (cc.bradetix.mengxiaozhuapp.model.NewPlan p : app.getNewPlanDao().loadAll())
+            System.out.println("[home] db plan " + p.getId() + " " + p.getTitle() + " type=" + p.getType() + " mid=" + p.getMid() + " " + new Date(p.getDeadline()) + " repeat=" + p.getRepeatId());
+        ExamListActivity ex4 = Robolectric.buildActivity(ExamListActivity.class, new Intent().putExtra("gotoMyRemind", 100)).setup().get();
+        settle();
+        layout(ex4.getWindow().getDecorView());
+        show("my plans after school", ex4.findViewById(R.id.lv_my_remind_exam));
+        // the home grid after all this
+        MainActivity m3 = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        layout(m3.getWindow().getDecorView());
+        show("main at end", m3.getWindow().getDecorView());
+        // a plan notification opens the plan list
+        MainActivity m4 = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("planID", 1L)).setup().get();
+        settle();
+        next(m4);
+        // home grid: countdown and exam entries
+        android.widget.GridView grid = findGrid(m3.getWindow().getDecorView());
+        System.out.println("[home] grid=" + grid + " count=" + (grid == null ? 0 : grid.getAdapter().getCount()));
+        if (grid != null) for (int i = 0; i < grid.getAdapter().getCount(); i++) { grid.performItemClick(null, i, i); idle(); next(m3); }
+        // a wrong login code
+        LoginActivity l2 = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) l2.findViewById(R.id.et_activity_login_phone)).setText("13800138009");
+        l2.findViewById(R.id.tv_send_verify_code).performClick(); idle();
+        waitFor("code2", () -> server.issuedCode("13800138009") != null);
+        ((EditText) l2.findViewById(R.id.et_activity_login_code)).setText("000000".equals(server.issuedCode("13800138009")) ? "111111" : "000000");
+        l2.findViewById(R.id.btn_login).performClick(); idle();
+        settle(); settle();
+        show("login wrong code", l2.getWindow().getDecorView());
+        System.out.println("[home] toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     static String post(String path, String body) throws Exception {
@@ -195,6 +277,41 @@ public class HomeScratchTest extends StandInTest {
         PlanListActivity list2 = Robolectric.buildActivity(PlanListActivity.class).setup().get();
         settle();
         show("plan list 2", list2.getWindow().getDecorView());
+        layout(list2.getWindow().getDecorView());
+        android.widget.ListView pl = list2.findViewById(R.id.lv_plan_un_finish_list);
+        pl.performItemClick(null, 0, 0); idle();
+        Intent ed = shadowOf(list2).getNextStartedActivity();
+        System.out.println("[home] edit existing=" + ed);
+        PlanDetailEditActivity edit2 = Robolectric.buildActivity(PlanDetailEditActivity.class, ed).setup().get();
+        settle();
+        show("edit existing", edit2.getWindow().getDecorView());
+        edit2.findViewById(R.id.plv_repeat).performClick(); idle();
+        Dialog rd2 = ShadowDialog.getLatestDialog();
+        ((android.widget.ListView) rd2.findViewById(R.id.lv_repeat)).performItemClick(null, 2, 2); idle();
+        rd2.findViewById(R.id.iv_select_repeat_ok).performClick(); idle();
+        settle(); settle();
+        cc.bradetix.mengxiaozhuapp.model.NewPlan ep = app.getNewPlanDao().loadAll().get(0);
+        System.out.println("[home] after edit repeat=" + ep.getRepeatId() + " alarm=" + shadowOf(app.getAlarmManager()).getScheduledAlarms().size());
+        show("edit existing after", edit2.getWindow().getDecorView());
+        // a second plan to delete from the list
+        cc.bradetix.mengxiaozhuapp.model.NewPlan extra = new cc.bradetix.mengxiaozhuapp.model.NewPlan(99L, app.getShareDataStr("acid"), "删除我", System.currentTimeMillis() + 86400000L * 3, -1, "", false, 0, cc.bradetix.mengxiaozhuapp.model.GreenDaoType.TEXT);
+        app.getNewPlanDao().insert(extra);
+        PlanListActivity list3 = Robolectric.buildActivity(PlanListActivity.class).setup().get();
+        settle();
+        layout(list3.getWindow().getDecorView());
+        show("plan list 3", list3.getWindow().getDecorView());
+        list3.findViewById(R.id.layout_common_actionbar_right).performClick(); idle();
+        android.widget.ListView pl3 = list3.findViewById(R.id.lv_plan_un_finish_list);
+        for (int i = 0; i < pl3.getAdapter().getCount(); i++) {
+            cc.bradetix.mengxiaozhuapp.model.PlanBean pb = (cc.bradetix.mengxiaozhuapp.model.PlanBean) pl3.getAdapter().getItem(i);
+            if (pb.getTitle().equals("删除我")) { pl3.performItemClick(null, i, i); idle(); }
+        }
+        list3.findViewById(R.id.iv_plan_delete_ok).performClick(); idle();
+        Dialog dd = ShadowDialog.getLatestDialog();
+        show("delete dialog", dd.getWindow().getDecorView());
+        dd.findViewById(R.id.tv_dialog_tip_ok).performClick(); idle();
+        settle(); settle();
+        System.out.println("[home] after delete db=" + app.getNewPlanDao().loadAll().size() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         PlanCountDownActivity cd = Robolectric.buildActivity(PlanCountDownActivity.class).setup().get();
         settle();
         show("count down", cd.getWindow().getDecorView());
@@ -214,6 +331,12 @@ public class HomeScratchTest extends StandInTest {
                 show("remind", rd.getWindow().getDecorView());
             }
         }
+    }
+
+    static android.widget.GridView findGrid(View v) {
+        if (v instanceof android.widget.GridView) return (android.widget.GridView) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) { android.widget.GridView g = findGrid(((ViewGroup) v).getChildAt(i)); if (g != null) return g; }
+        return null;
     }
 
     static boolean clickFirstDay(ViewGroup g) {
