@@ -57,6 +57,7 @@ aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" \
   "${res_args[@]}" \
   -I "$fw" \
+  -A "$base/src/main/assets" \
   -J "$gen" \
   -F "$out/resources.ap_" \
   ${extra:+--extra-packages "$extra"}

@@ -205,8 +205,9 @@ public class App extends Application {
         return sharedPreferences.getString(key, "");
     }
 
+    /** A stored number, -1 when none is stored (no school, no term picked: the callers test for -1). */
     public int getShareDataInt(String key) {
-        return getShareDataInt(key, 0);
+        return getShareDataInt(key, -1);
     }
 
     public int getShareDataInt(String key, int defValue) {

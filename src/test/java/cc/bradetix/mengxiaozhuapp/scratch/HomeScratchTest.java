@@ -44,7 +44,7 @@ public class HomeScratchTest extends StandInTest {
 
     static Intent next(Activity a) {
         Intent i = shadowOf(a).getNextStartedActivity();
-        System.out.println("[home] next from " + a.getClass().getSimpleName() + " = " + (i == null ? null : i.getComponent().getShortClassName() + " " + i.getExtras()));
+        System.out.println("[home] next from " + a.getClass().getSimpleName() + " = " + (i == null ? null : (i.getComponent() == null ? i.toString() : i.getComponent().getShortClassName()) + " " + i.getExtras()));
         return i;
     }
 
