@@ -424,6 +424,7 @@ public class ArticleInfoActivity extends BaseActivity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     initViews();
+    token = getDataManager().getString("token");
     loadArticle();
   }
 

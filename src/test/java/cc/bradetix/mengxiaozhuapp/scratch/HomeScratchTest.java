@@ -181,6 +181,23 @@ public class HomeScratchTest extends StandInTest {
         android.widget.ListView se = ex3.findViewById(R.id.lv_school_exam);
         System.out.println("[home] school exams count=" + se.getAdapter().getCount() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         show("school exams", ex3.findViewById(R.id.fl_school_exam_info));
+        // refresh from the school system: the bind was just made, so no captcha is asked
+        ex3.findViewById(R.id.layout_common_actionbar_right).performClick(); idle();
+        for (int k = 0; k < 6; k++) settle();
+        System.out.println("[home] refresh toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dialog=" + (ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().getClass().getSimpleName() + " " + ShadowDialog.getLatestDialog().isShowing()));
+        // and once the 10 minutes have passed: the captcha dialog
+        app.setShareData("bind_school_verify_timestamp", 0L);
+        Thread.sleep(2100);
+        ex3.findViewById(R.id.layout_common_actionbar_right).performClick(); idle();
+        for (int k = 0; k < 3; k++) settle();
+        Dialog vd = ShadowDialog.getLatestDialog();
+        System.out.println("[home] verify dialog=" + vd.getClass().getSimpleName() + " showing=" + vd.isShowing());
+        if (vd.isShowing()) {
+            ((EditText) vd.findViewById(R.id.et_dialog_verify_code)).setText(server.issuedCaptcha(app.getShareDataStr("session_id")));
+            vd.findViewById(R.id.tv_dialog_verify_code_determine).performClick(); idle();
+            for (int k = 0; k < 6; k++) settle();
+            System.out.println("[home] after captcha toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " showing=" + vd.isShowing());
+        }
         for (int i = 0; i < se.getAdapter().getCount(); i++) {
             cc.bradetix.mengxiaozhuapp.model.SchoolExamList.CrawlerDataBean.SchoolExamBean eb = (cc.bradetix.mengxiaozhuapp.model.SchoolExamList.CrawlerDataBean.SchoolExamBean) se.getAdapter().getItem(i);
             if (!eb.isOvertime() && !eb.isCreate()) {
@@ -205,6 +222,9 @@ public class HomeScratchTest extends StandInTest {
         settle();
         layout(m3.getWindow().getDecorView());
         show("main at end", m3.getWindow().getDecorView());
+        SplashActivity s3 = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor("main after bound splash", () -> shadowOf(s3).peekNextStartedActivity() != null);
+        next(s3);
         // a plan notification opens the plan list
         MainActivity m4 = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("planID", 1L)).setup().get();
         settle();

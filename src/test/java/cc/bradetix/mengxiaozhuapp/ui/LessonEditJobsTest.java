@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import cc.bradetix.mengxiaozhuapp.widget.NumberPickerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -78,9 +81,20 @@ public class LessonEditJobsTest extends StandInTest {
         assertTrue(clash.isShowing());
         assertEquals(1, stored().size());
 
-        ((TextView) clash.findViewById(R.id.tv_dialog_tip_ok)).performClick();
+        tapOk(clash);
         assertEquals(Arrays.asList("高等数学", "英语"), names(stored()));
         assertTrue(edit.isFinishing());
+
+        // editing the clashing lesson to classes 2-4: the clash dialog again, and confirming keeps the edit
+        EditLessonActivity change = Robolectric.buildActivity(EditLessonActivity.class, new Intent()
+                .putExtra("type", 2).putExtra("lessonBean", stored().get(1))).setup().get();
+        change.findViewById(R.id.llSelectClass).performClick();
+        Dialog classes = ShadowDialog.getLatestDialog();
+        ((NumberPickerView) classes.findViewById(R.id.npv_select_end_class)).setValue(3);
+        classes.findViewById(R.id.tv_select_class_ok).performClick();
+        change.findViewById(R.id.tvAddLessonSave).performClick();
+        tapOk(ShadowDialog.getLatestDialog());
+        assertEquals(4, stored().get(1).getEndClass());
     }
 
     @Test
@@ -105,7 +119,7 @@ public class LessonEditJobsTest extends StandInTest {
         EditLessonActivity del = Robolectric.buildActivity(EditLessonActivity.class, new Intent()
                 .putExtra("type", 2).putExtra("lessonBean", stored().get(0))).setup().get();
         del.findViewById(R.id.flAddMoreTimeLesson).performClick();
-        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_tip_ok)).performClick();
+        tapOk(ShadowDialog.getLatestDialog());
         assertTrue(stored().isEmpty());
         assertTrue(del.isFinishing());
     }
@@ -117,7 +131,7 @@ public class LessonEditJobsTest extends StandInTest {
         AtomicReference<String> posted = new AtomicReference<>();
         app.getHttpApi().postLessons(app.token, sharer, 2026, 1, CN, shared, callback(posted));
         waitFor("shared lessons posted", () -> posted.get() != null);
-        int termLessonId = data(posted.get()).get("termLessonId").getAsInt();
+        int termLessonId = data(posted.get()).getAsJsonObject("data").get("termLessonId").getAsInt();
 
         signIn("13800138000");
         app.setShareData("manual_user_id", 1);
@@ -149,16 +163,19 @@ public class LessonEditJobsTest extends StandInTest {
         waitFor("class times", () -> rv.getAdapter().getItemCount() > 3 && rv.getChildCount() > 3);
         assertEquals("08:55-09:40", value(rv, 1));
 
+        rv.setItemAnimator(null);
         rv.getChildAt(1).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         // class 2 starts 08:55; ending at 10:00 touches class 3's start
         ((NumberPickerView) picker.findViewById(R.id.npv_time_picker_end)).setValue(13);
         picker.findViewById(R.id.tv_time_picker_ok).performClick();
         assertEquals("与其他节次时间重合，请重新设置", ShadowToast.getTextOfLatestToast());
-        assertEquals("08:55-10:00", value(rv, 1));
+        waitFor("class 2 shown with its new time", () -> value(rv, 1).equals("08:55-10:00"));
+        assertEquals(ContextCompat.getColor(select, R.color.colorRed),
+                ((TextView) rv.getChildAt(1).findViewById(R.id.tv_select_item_value)).getCurrentTextColor());
 
         select.onBackPressed();
-        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_tip_ok)).performClick();
+        tapOk(ShadowDialog.getLatestDialog());
         // the overlapping time is not kept: class 2 goes back to the server's time
         JsonObject class2 = new JsonParser().parse(AcademicTermUtils.getClassTime()).getAsJsonArray().get(1).getAsJsonObject();
         assertEquals("09:40", class2.get("end_time").getAsString());
@@ -176,6 +193,16 @@ public class LessonEditJobsTest extends StandInTest {
         store(mon12);
         assertFalse(LessonComparator.conflicts(mon12));                              // not with itself
         assertTrue(LessonComparator.conflicts(lesson("h", 1, 1, 1, 5, 5)));
+    }
+
+    /**
+     * Taps a dialog's OK once its window is attached, then lets ButterKnife's click debouncing
+     * (a static flag reset by a posted task) reset for the next tap.
+     */
+    private static void tapOk(Dialog dialog) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        dialog.findViewById(R.id.tv_dialog_tip_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private static LessonsBean lesson(String name, int day, int begin, int end, int fromWeek, int toWeek) {

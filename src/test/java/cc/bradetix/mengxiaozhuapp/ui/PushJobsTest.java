@@ -56,6 +56,14 @@ public class PushJobsTest extends StandInTest {
     @Test
     public void lessonUpdateOfAnUnboundAccountStoresTheRefusal() throws Exception {
         app.setShareData("session_id", session("13900139000", false));
+        String[] r = new String[1];
+        app.getHttpApi().requestUpdate(app.getShareDataStr("session_id"), "lesson", new cc.bradetix.mengxiaozhuapp.http.ResultCallback() {
+            public void onSuccess(String s) { r[0] = s; }
+            public void onFailure(Throwable t) { r[0] = "F " + t; }
+        });
+        waitFor("dbg", () -> r[0] != null);
+        System.out.println("DBG " + r[0]);
+        org.xutils.x.Ext.setDebug(true);
         startService(LessonUpdateService.class, new Intent());
         waitFor("the update result", () -> app.getShareDataInt("lesson_update_status") != 0);
         assertEquals(40106, app.getShareDataInt("lesson_update_status"));
@@ -209,14 +217,15 @@ public class PushJobsTest extends StandInTest {
             public void onFailed(Throwable e) { reply[0] = "failed: " + e; }
         };
         api.sendVerifyCode(activity, phone, dialog, callback);
-        waitFor("the login code", () -> server.issuedCode(phone) != null);
+        waitFor("the login code", () -> reply[0] != null);
         reply[0] = null;
         api.login(phone, server.issuedCode(phone), callback);
         waitFor("the login", () -> reply[0] != null);
         String session = new JSONObject(reply[0]).getJSONObject("data").getString("wxToken");
         if (bind) {
+            reply[0] = null;
             api.getVerifyCode(activity, session, "1", "2025010001", dialog, callback);
-            waitFor("the captcha", () -> server.issuedCaptcha(session) != null);
+            waitFor("the captcha", () -> reply[0] != null);
             reply[0] = null;
             api.bindAccount(activity, session, "1", "2025010001", "mxz2025", server.issuedCaptcha(session),
                     "0", dialog, callback);
