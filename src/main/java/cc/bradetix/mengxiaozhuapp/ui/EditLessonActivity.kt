@@ -242,13 +242,14 @@ class EditLessonActivity : BaseMengActivity() {
                         }
 
                         else -> {
-                            val fixed = newLessonList?.data?.content?.lessons?.firstOrNull { LessonComparator.isSameLesson(it, lesson) }
+                            val fixed = newLessonList?.data?.content?.lessons?.firstOrNull { LessonComparator.isSameLesson(it, lessonCopy) }
 
                             fixed?.location = etAddLessonLocation.text.toString().trim()
                             fixed?.teacher = etAddLessonTeacher.text.toString().trim()
                             fixed?.weeks = lesson.weeks
                             fixed?.beginClass = lesson.beginClass
                             fixed?.endClass = lesson.endClass
+                            fixed?.dayOfWeek = lesson.dayOfWeek
                             fixed?.createdTime = Calendar.getInstance()
                             fixed?.type = 3
                             fixed?.share = false

@@ -85,16 +85,18 @@ public class LessonEditJobsTest extends StandInTest {
         assertEquals(Arrays.asList("高等数学", "英语"), names(stored()));
         assertTrue(edit.isFinishing());
 
-        // editing the clashing lesson to classes 2-4: the clash dialog again, and confirming keeps the edit
+        // moving the clashing lesson to Tuesday 2-4: the clash dialog again, and confirming keeps the edit
         EditLessonActivity change = Robolectric.buildActivity(EditLessonActivity.class, new Intent()
                 .putExtra("type", 2).putExtra("lessonBean", stored().get(1))).setup().get();
         change.findViewById(R.id.llSelectClass).performClick();
         Dialog classes = ShadowDialog.getLatestDialog();
+        ((NumberPickerView) classes.findViewById(R.id.npv_select_week_day)).setValue(1);
         ((NumberPickerView) classes.findViewById(R.id.npv_select_end_class)).setValue(3);
         classes.findViewById(R.id.tv_select_class_ok).performClick();
+        assertEquals("周二 2~4节", ((TextView) change.findViewById(R.id.tvSelectClass)).getText().toString());
         change.findViewById(R.id.tvAddLessonSave).performClick();
         tapOk(ShadowDialog.getLatestDialog());
-        assertEquals(4, stored().get(1).getEndClass());
+        assertEquals("2 2-4", stored().get(1).getDayOfWeek() + " " + stored().get(1).getBeginClass() + "-" + stored().get(1).getEndClass());
     }
 
     @Test
@@ -136,7 +138,10 @@ public class LessonEditJobsTest extends StandInTest {
         signIn("13800138000");
         app.setShareData("manual_user_id", 1);
         AcademicTermUtils.saveTermListJson("[{\"year\":2026,\"no\":1,\"cn\":\"" + CN + "\",\"termLessonId\":7}]");
-        for (int button : new int[]{R.id.tv_dialog_tip_cancel, R.id.tv_dialog_tip_ok}) {
+        // "保留" keeps the clashing local lesson beside the shared one, "替换" replaces it; the other stays
+        String[][] rounds = {{"保留", "本地课", "体育", "分享课"}, {"替换", "体育", "分享课"}};
+        int[] buttons = {R.id.tv_dialog_tip_cancel, R.id.tv_dialog_tip_ok};
+        for (int i = 0; i < 2; i++) {
             store(lesson("本地课", 1, 1, 2, 1, 16), lesson("体育", 5, 5, 6, 1, 16));
             ShareLessonInfoActivity share = Robolectric.buildActivity(ShareLessonInfoActivity.class, new Intent()
                     .putExtra("termLessonId", termLessonId).putExtra("shareSchoolName", "%E8%90%8C")
@@ -146,13 +151,14 @@ public class LessonEditJobsTest extends StandInTest {
             Dialog prompt = ShadowDialog.getLatestDialog();
             assertEquals("部分课表存在时间冲突\n替换或全部保留",
                     ((TextView) prompt.findViewById(R.id.tv_dialog_tip_content)).getText().toString());
-            ((TextView) prompt.findViewById(button)).performClick();
+            TextView button = prompt.findViewById(buttons[i]);
+            assertEquals(rounds[i][0], button.getText().toString());
+            button.performClick();
             assertTrue(share.isFinishing());
+            assertEquals(Arrays.asList(rounds[i]).subList(1, rounds[i].length), names(stored()));
+            assertTrue(stored().get(rounds[i].length - 2).getShare());
             ShadowDialog.reset();
         }
-        // the second round replaced the clashing local lesson and kept the other one
-        assertEquals(Arrays.asList("体育", "分享课"), names(stored()));
-        assertTrue(stored().get(1).getShare());
     }
 
     @Test

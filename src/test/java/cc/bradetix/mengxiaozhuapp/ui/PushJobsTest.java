@@ -56,16 +56,8 @@ public class PushJobsTest extends StandInTest {
     @Test
     public void lessonUpdateOfAnUnboundAccountStoresTheRefusal() throws Exception {
         app.setShareData("session_id", session("13900139000", false));
-        String[] r = new String[1];
-        app.getHttpApi().requestUpdate(app.getShareDataStr("session_id"), "lesson", new cc.bradetix.mengxiaozhuapp.http.ResultCallback() {
-            public void onSuccess(String s) { r[0] = s; }
-            public void onFailure(Throwable t) { r[0] = "F " + t; }
-        });
-        waitFor("dbg", () -> r[0] != null);
-        System.out.println("DBG " + r[0]);
-        org.xutils.x.Ext.setDebug(true);
         startService(LessonUpdateService.class, new Intent());
-        waitFor("the update result", () -> app.getShareDataInt("lesson_update_status") != 0);
+        waitFor("the update result", () -> app.getShareDataInt("lesson_update_status", 0) != 0);
         assertEquals(40106, app.getShareDataInt("lesson_update_status"));
     }
 

@@ -1,6 +1,7 @@
 package cc.bradetix.mengxiaozhuapp.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,7 +128,7 @@ public class ScoreJobsTest extends StandInTest {
         sc.verifyCodeDialog.getEtVerifyCode().setText(server.issuedCaptcha(session));
         sc.verifyCodeDialog.findViewById(R.id.tv_dialog_verify_code_determine).performClick();
         waitFor("the update", () -> "更新成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(!sc.verifyCodeDialog.isShowing());
+        assertFalse(sc.verifyCodeDialog.isShowing());
         assertEquals(Arrays.asList("线性代数", "程序设计基础", "大学物理"), courses(sc));
     }
 }

@@ -6,10 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -22,6 +22,7 @@ import cc.bradetix.mengxiaozhuapp.fragment.AcademicTermUtils;
 import cc.bradetix.mengxiaozhuapp.model.NewLessonList;
 import cc.bradetix.mengxiaozhuapp.model.NewTermList;
 import cc.bradetix.mengxiaozhuapp.model.RecommendLessonList;
+import cc.bradetix.mengxiaozhuapp.model.TermCheck;
 import cc.bradetix.mengxiaozhuapp.service.SyncLessonService;
 
 import org.junit.Test;
@@ -45,7 +46,6 @@ public class TermJobsTest extends StandInTest {
     private void signIn(String phone) {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_activity_login_phone)).setText(phone);
-        try { java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled"); f.setAccessible(true); System.out.println("DBG enabled=" + f.get(null)); } catch (Exception e) { System.out.println("DBG " + e); }
         login.findViewById(R.id.tv_send_verify_code).performClick();
         waitFor("the login code", () -> server.issuedCode(phone) != null);
         ((EditText) login.findViewById(R.id.et_activity_login_code)).setText(server.issuedCode(phone));
@@ -53,14 +53,16 @@ public class TermJobsTest extends StandInTest {
         waitFor("the sign-in", () -> app.token != null && !app.token.isEmpty());
         app.setShareData("school_id", 1);
         app.setShareData("enter_year", 2025);
-        app.setShareData("manual_user_id", Integer.parseInt(app.getShareDataStr("acid"))); // TEMP
+        // Nothing in the app writes "manual_user_id" (reported); the account id stands in for it.
+        app.setShareData("manual_user_id", Integer.parseInt(app.getShareDataStr("acid")));
     }
 
-    /** "year-no" of each term in a term list answer (or the stored list). */
+    /** "year-no" of each term of a term list answer, or of the stored list. */
     private List<String> ids(String json) {
         List<String> ids = new ArrayList<>();
-        NewTermList.TermBean[] terms = app.getGson().fromJson(json.startsWith("[") ? json
-                : app.getGson().toJson(app.getGson().fromJson(json, NewTermList.class).getData()), NewTermList.TermBean[].class);
+        List<NewTermList.TermBean> terms = json.startsWith("[")
+                ? Arrays.asList(app.getGson().fromJson(json, NewTermList.TermBean[].class))
+                : app.getGson().fromJson(json, NewTermList.class).getData();
         for (NewTermList.TermBean t : terms) {
             ids.add(t.getYear() + "-" + t.getNo());
         }
@@ -98,7 +100,7 @@ public class TermJobsTest extends StandInTest {
     private void createTerm(int listed, int year, int no, String startDate) {
         MyTermActivity a = openTerms(listed);
         pickTerm(a, year, no);
-        try { waitFor("the term made", a::isFinishing); } catch (AssertionError e) { System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " yearIdx=" + ((NumberPicker) a.getCreateTermDialog().findViewById(R.id.np_year)).getValue() + " " + Arrays.toString(((NumberPicker) a.getCreateTermDialog().findViewById(R.id.np_year)).getDisplayedValues()) + " showing=" + a.getCreateTermDialog().isShowing() + " cur=" + AcademicTermUtils.getCurrentTermId() + " server=" + serverTerms()); throw e; }
+        waitFor("the term made", a::isFinishing);
         assertEquals(AddMyLessonActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         waitFor("its start date", () -> startDate.equals(AcademicTermUtils.getDateString()));
     }
@@ -106,10 +108,9 @@ public class TermJobsTest extends StandInTest {
     private void clickTerm(MyTermActivity a, String id) {
         StickyListHeadersListView list = a.findViewById(R.id.lv_term_year);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            NewTermList.TermBean t = ((cc.bradetix.mengxiaozhuapp.model.TermCheck) list.getAdapter().getItem(i)).getTermBean();
+            NewTermList.TermBean t = ((TermCheck) list.getAdapter().getItem(i)).getTermBean();
             if (id.equals(t.getYear() + "-" + t.getNo())) {
-                ListView rows = list.getWrappedList();
-                rows.performItemClick(null, i, i);
+                list.getWrappedList().performItemClick(null, i, i);
                 return;
             }
         }
@@ -120,6 +121,7 @@ public class TermJobsTest extends StandInTest {
         a.findViewById(R.id.flStatus).performClick();
         clickTerm(a, id);
         a.findViewById(R.id.tv_operate).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog is drawn before it is tapped
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_tip_ok).performClick();
         waitFor("the delete", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -161,12 +163,16 @@ public class TermJobsTest extends StandInTest {
         assertEquals("", AcademicTermUtils.getCurrentTermId());
     }
 
+    private static void layout(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+    }
+
     private static View row(RecyclerView rv, String text) {
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
             rv.scrollToPosition(i);
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 1080, 1920);
+            layout(rv);
             View item = rv.findViewHolderForAdapterPosition(i).itemView;
             TextView name = item.findViewById(R.id.tv_name);
             if (name != null && text.contentEquals(name.getText())) {
@@ -212,10 +218,19 @@ public class TermJobsTest extends StandInTest {
     }
 
     @Test
-    public void recommendedLessonsChosenAreAddedToTheCurrentTerm() {
+    public void recommendedLessonsChosenAreAddedToTheCurrentTermUnlessTheyClash() {
         AcademicTermUtils.setCurrentYear(2025);
         AcademicTermUtils.setCurrentNo(2);
         AcademicTermUtils.setCurrentTermName("2025年第二学期");
+        NewLessonList term = app.getGson().fromJson(AcademicTermUtils.loadLessonJson(), NewLessonList.class);
+        NewLessonList.DataBean.ContentBean.LessonsBean early = new NewLessonList.DataBean.ContentBean.LessonsBean();
+        early.setName("早读");
+        early.setDayOfWeek(1);
+        early.setBeginClass(2);
+        early.setEndClass(2);
+        early.setWeeks(Arrays.asList(3));
+        term.getData().getContent().getLessons().add(early);
+        AcademicTermUtils.saveLessonJson(app.getGson().toJson(term));
         AtomicReference<String> answer = new AtomicReference<>();
         app.getHttpApi().getRecommendLessons(null, 1, 2, 2025, 2, "计算机学院", "软件工程", new LoadCallback() {
             @Override public void onLoaded(String data) { answer.set(data); }
@@ -227,17 +242,19 @@ public class TermJobsTest extends StandInTest {
         Activity a = Robolectric.buildActivity(RecommendLessonListActivity.class,
                 new Intent(app, RecommendLessonListActivity.class).putExtra("recommendList", recommend)).setup().get();
         RecyclerView rv = a.findViewById(R.id.rvRecommendLesson);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+        layout(rv);
+        // 大学英语 (Monday, classes 1-2, weeks 1-16) clashes with 早读: it waits for the warning's 保存.
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_recommend_lesson_check).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_recommend_lesson_check).performClick();
         a.finish();
 
         NewLessonList stored = app.getGson().fromJson(AcademicTermUtils.getLessonJson(2025, 2), NewLessonList.class);
-        List<NewLessonList.DataBean.ContentBean.LessonsBean> lessons = stored.getData().getContent().getLessons();
-        assertEquals(1, lessons.size());
-        assertEquals("高等数学", lessons.get(0).getName());
-        assertEquals(2, lessons.get(0).getType());
+        List<String> names = new ArrayList<>();
+        for (NewLessonList.DataBean.ContentBean.LessonsBean l : stored.getData().getContent().getLessons()) {
+            names.add(l.getName() + (l.getType() == 2 ? " (recommended)" : ""));
+        }
+        assertEquals(Arrays.asList("早读", "高等数学 (recommended)"), names);
         assertEquals(SyncLessonService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 }
