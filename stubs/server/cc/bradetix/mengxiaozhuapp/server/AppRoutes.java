@@ -58,7 +58,8 @@ final class AppRoutes {
         s.api("/0/0/term/list", r -> a.user(r).terms);
         s.api("/0/0/term/create", a::createTerm);
         s.api("/0/0/term/delete", a::deleteTerm);
-        s.api("/0/0/term/current", r -> a.set(a.user(r), u -> u.currentTerm = r.p));
+        // the app sends its session id (wxToken) here, not the login token
+        s.api("/0/0/term/current", r -> a.set(a.store.bySession(r.str("token")), u -> u.currentTerm = r.p));
         s.api("/0/0/lesson/sync", a::syncLessons);
         s.api("/0/0/lesson/share", a::sharedLessons);
         s.api("/0/0/lesson/share/add", a::addSharedTerm);

@@ -143,6 +143,12 @@ public class HomeScratchTest extends StandInTest {
         CreateExamDetailActivity create = Robolectric.buildActivity(CreateExamDetailActivity.class, ce).setup().get();
         settle();
         show("create exam", create.getWindow().getDecorView());
+        create.findViewById(R.id.plv_remind_repeat).performClick(); idle();
+        Dialog er = ShadowDialog.getLatestDialog();
+        show("exam repeat dialog", er.getWindow().getDecorView());
+        ((android.widget.ListView) er.findViewById(R.id.lv_repeat)).performItemClick(null, 1, 1); idle();
+        er.findViewById(R.id.iv_select_repeat_ok).performClick(); idle();
+        show("create exam after repeat", create.getWindow().getDecorView());
         create.findViewById(R.id.iv_add_exam_plan_ok).performClick(); idle();
         settle(); settle();
         System.out.println("[home] create result=" + shadowOf(create).getResultCode() + " finishing=" + create.isFinishing());

@@ -31,6 +31,8 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,8 +55,8 @@ public class LessonEditJobsTest extends StandInTest {
 
     @Test
     public void addLessonIsStoredInCurrentTerm() {
-        EditLessonActivity edit = Robolectric.buildActivity(EditLessonActivity.class, new Intent()
-                .putExtra("type", 1).putExtra("weekDay", 3).putExtra("startClass", 1).putExtra("endClass", 2)).setup().get();
+        EditLessonActivity edit = editor(new Intent().putExtra("type", 1)
+                .putExtra("weekDay", 3).putExtra("startClass", 1).putExtra("endClass", 2));
         edit.findViewById(R.id.tvAddLessonSave).performClick();
         assertEquals("课程名不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals("", AcademicTermUtils.getLessonJson(2026, 1));
@@ -63,8 +65,7 @@ public class LessonEditJobsTest extends StandInTest {
         ((EditText) edit.findViewById(R.id.etAddLessonTeacher)).setText("吴老师");
         edit.findViewById(R.id.tvAddLessonSave).performClick();
         LessonsBean saved = stored().get(0);
-        assertEquals("操作系统 吴老师 3 1-2 type3", saved.getName() + " " + saved.getTeacher() + " " + saved.getDayOfWeek()
-                + " " + saved.getBeginClass() + "-" + saved.getEndClass() + " type" + saved.getType());
+        assertEquals("操作系统 吴老师 3 1-2 type3", saved.getName() + " " + saved.getTeacher() + " " + slot(saved) + " type" + saved.getType());
         assertEquals(25, saved.getWeeks().size());
         assertEquals(200, shadowOf(edit).getResultCode());
         assertTrue(edit.isFinishing());
@@ -73,8 +74,8 @@ public class LessonEditJobsTest extends StandInTest {
     @Test
     public void clashShowsDialogAndConfirmSavesBoth() {
         store(lesson("高等数学", 1, 1, 2, 1, 16));
-        EditLessonActivity edit = Robolectric.buildActivity(EditLessonActivity.class, new Intent()
-                .putExtra("type", 1).putExtra("weekDay", 1).putExtra("startClass", 2).putExtra("endClass", 3)).setup().get();
+        EditLessonActivity edit = editor(new Intent().putExtra("type", 1)
+                .putExtra("weekDay", 1).putExtra("startClass", 2).putExtra("endClass", 3));
         ((EditText) edit.findViewById(R.id.etAddLessonName)).setText("英语");
         edit.findViewById(R.id.tvAddLessonSave).performClick();
         Dialog clash = ShadowDialog.getLatestDialog();
@@ -86,8 +87,7 @@ public class LessonEditJobsTest extends StandInTest {
         assertTrue(edit.isFinishing());
 
         // moving the clashing lesson to Tuesday 2-4: the clash dialog again, and confirming keeps the edit
-        EditLessonActivity change = Robolectric.buildActivity(EditLessonActivity.class, new Intent()
-                .putExtra("type", 2).putExtra("lessonBean", stored().get(1))).setup().get();
+        EditLessonActivity change = editor(new Intent().putExtra("type", 2).putExtra("lessonBean", stored().get(1)));
         change.findViewById(R.id.llSelectClass).performClick();
         Dialog classes = ShadowDialog.getLatestDialog();
         ((NumberPickerView) classes.findViewById(R.id.npv_select_week_day)).setValue(1);
@@ -96,7 +96,7 @@ public class LessonEditJobsTest extends StandInTest {
         assertEquals("周二 2~4节", ((TextView) change.findViewById(R.id.tvSelectClass)).getText().toString());
         change.findViewById(R.id.tvAddLessonSave).performClick();
         tapOk(ShadowDialog.getLatestDialog());
-        assertEquals("2 2-4", stored().get(1).getDayOfWeek() + " " + stored().get(1).getBeginClass() + "-" + stored().get(1).getEndClass());
+        assertEquals("2 2-4", slot(stored().get(1)));
     }
 
     @Test
@@ -110,7 +110,7 @@ public class LessonEditJobsTest extends StandInTest {
         Intent toEdit = shadowOf(info).getNextStartedActivity();
         assertEquals(EditLessonActivity.class.getName(), toEdit.getComponent().getClassName());
 
-        EditLessonActivity edit = Robolectric.buildActivity(EditLessonActivity.class, toEdit).setup().get();
+        EditLessonActivity edit = editor(toEdit);
         ((EditText) edit.findViewById(R.id.etAddLessonLocation)).setText("三教101");
         edit.findViewById(R.id.tvAddLessonSave).performClick();
         assertEquals(1, stored().size());
@@ -118,8 +118,7 @@ public class LessonEditJobsTest extends StandInTest {
         shadowOf(info).receiveResult(toEdit, 200, null);
         assertTrue(info.isFinishing());
 
-        EditLessonActivity del = Robolectric.buildActivity(EditLessonActivity.class, new Intent()
-                .putExtra("type", 2).putExtra("lessonBean", stored().get(0))).setup().get();
+        EditLessonActivity del = editor(new Intent().putExtra("type", 2).putExtra("lessonBean", stored().get(0)));
         del.findViewById(R.id.flAddMoreTimeLesson).performClick();
         tapOk(ShadowDialog.getLatestDialog());
         assertTrue(stored().isEmpty());
@@ -128,7 +127,7 @@ public class LessonEditJobsTest extends StandInTest {
 
     @Test
     public void sharedTimetableKeepOrReplace() throws Exception {
-        int sharer = new JsonParser().parse(signIn("13900139000")).getAsJsonObject().get("acid").getAsInt();
+        int sharer = signIn("13900139000");
         NewLessonList shared = list(lesson("分享课", 1, 2, 3, 1, 16));
         AtomicReference<String> posted = new AtomicReference<>();
         app.getHttpApi().postLessons(app.token, sharer, 2026, 1, CN, shared, callback(posted));
@@ -211,17 +210,21 @@ public class LessonEditJobsTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
+    private static String slot(LessonsBean l) {
+        return l.getDayOfWeek() + " " + l.getBeginClass() + "-" + l.getEndClass();
+    }
+
+    private static EditLessonActivity editor(Intent intent) {
+        return Robolectric.buildActivity(EditLessonActivity.class, intent).setup().get();
+    }
+
     private static LessonsBean lesson(String name, int day, int begin, int end, int fromWeek, int toWeek) {
         LessonsBean l = new LessonsBean();
         l.setName(name);
         l.setDayOfWeek(day);
         l.setBeginClass(begin);
         l.setEndClass(end);
-        Integer[] weeks = new Integer[toWeek - fromWeek + 1];
-        for (int i = 0; i < weeks.length; i++) {
-            weeks[i] = fromWeek + i;
-        }
-        l.setWeeks(new java.util.ArrayList<>(Arrays.asList(weeks)));
+        l.setWeeks(IntStream.rangeClosed(fromWeek, toWeek).boxed().collect(Collectors.toList()));
         return l;
     }
 
@@ -242,11 +245,7 @@ public class LessonEditJobsTest extends StandInTest {
     }
 
     private static List<String> names(List<LessonsBean> lessons) {
-        List<String> names = new java.util.ArrayList<>();
-        for (LessonsBean l : lessons) {
-            names.add(l.getName());
-        }
-        return names;
+        return lessons.stream().map(LessonsBean::getName).collect(Collectors.toList());
     }
 
     private static String value(RecyclerView rv, int position) {
@@ -271,8 +270,8 @@ public class LessonEditJobsTest extends StandInTest {
         };
     }
 
-    /** Signs in through ServerApi as LoginActivity does; returns the login's data. */
-    private String signIn(String phone) {
+    /** Signs in through ServerApi and keeps the token as LoginActivity does; returns the acid. */
+    private int signIn(String phone) {
         Activity activity = Robolectric.setupActivity(Activity.class);
         AtomicReference<String> sent = new AtomicReference<>();
         app.getHttpApi().sendVerifyCode(activity, phone, new LoadingDialog(activity, R.style.WhiteRoundDialog), callback(sent));
@@ -283,6 +282,6 @@ public class LessonEditJobsTest extends StandInTest {
         JsonObject token = data(login.get());
         app.setShareData("token", token.get("token").getAsString());
         app.token = token.get("token").getAsString();
-        return token.toString();
+        return token.get("acid").getAsInt();
     }
 }

@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -69,14 +70,19 @@ public class TermJobsTest extends StandInTest {
         return ids;
     }
 
-    private List<String> serverTerms() {
+    /** The answer of a request made through the app's ServerApi. */
+    private static String answer(Consumer<LoadCallback> request) {
         AtomicReference<String> answer = new AtomicReference<>();
-        app.getHttpApi().getTermList(0, app.token, null, new LoadCallback() {
+        request.accept(new LoadCallback() {
             @Override public void onLoaded(String data) { answer.set(data); }
-            @Override public void onFailed(Throwable e) { answer.set("{\"code\":1}"); }
+            @Override public void onFailed(Throwable e) { answer.set(e.toString()); }
         });
-        waitFor("the server's terms", () -> answer.get() != null);
-        return ids(answer.get());
+        waitFor("the answer", () -> answer.get() != null);
+        return answer.get();
+    }
+
+    private List<String> serverTerms() {
+        return ids(answer(cb -> app.getHttpApi().getTermList(0, app.token, null, cb)));
     }
 
     private MyTermActivity openTerms(int listed) {
@@ -231,14 +237,9 @@ public class TermJobsTest extends StandInTest {
         early.setWeeks(Arrays.asList(3));
         term.getData().getContent().getLessons().add(early);
         AcademicTermUtils.saveLessonJson(app.getGson().toJson(term));
-        AtomicReference<String> answer = new AtomicReference<>();
-        app.getHttpApi().getRecommendLessons(null, 1, 2, 2025, 2, "计算机学院", "软件工程", new LoadCallback() {
-            @Override public void onLoaded(String data) { answer.set(data); }
-            @Override public void onFailed(Throwable e) { throw new AssertionError(e); }
-        });
-        waitFor("the recommended timetables", () -> answer.get() != null);
+        String recommended = answer(cb -> app.getHttpApi().getRecommendLessons(null, 1, 2, 2025, 2, "计算机学院", "软件工程", cb));
         RecommendLessonList.DataBean.RecommendBean recommend =
-                app.getGson().fromJson(answer.get(), RecommendLessonList.class).getData().getRecommend().get(0);
+                app.getGson().fromJson(recommended, RecommendLessonList.class).getData().getRecommend().get(0);
         Activity a = Robolectric.buildActivity(RecommendLessonListActivity.class,
                 new Intent(app, RecommendLessonListActivity.class).putExtra("recommendList", recommend)).setup().get();
         RecyclerView rv = a.findViewById(R.id.rvRecommendLesson);
