@@ -157,6 +157,8 @@ public class LoginActivity extends StatusBarActivity {
                                     app.setShareData("session_id", token.getData().getWxToken());
                                     app.setShareData("phone", phone);
                                     app.setShareData("acid", String.valueOf(token.getData().getAcid()));
+                                    // the student id that the term, lesson and share requests send
+                                    app.setShareData("manual_user_id", token.getData().getAcid());
                                     String pushID = app.getShareDataStr("push_registrationID");
                                     String aliasPushID = "";
                                     // Each push platform binds the account its own way. Only the

@@ -138,6 +138,8 @@ public class SplashActivity extends Activity {
                     app.setShareData("session_id", token.getData().getWxToken());
                     if (TextUtils.isEmpty(app.getShareDataStr("acid"))) {
                         app.setShareData("acid", String.valueOf(token.getData().getAcid()));
+                        // the student id that the term, lesson and share requests send
+                        app.setShareData("manual_user_id", token.getData().getAcid());
                     }
                 } else {
                     Toast.makeText(SplashActivity.this, ErrorHelper.getErrorMessage(token.getCode()), Toast.LENGTH_SHORT).show();
