@@ -1,7 +1,6 @@
 package cc.bradetix.mengxiaozhuapp.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,16 +118,17 @@ public class ScoreJobsTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_dialog_score_menu_update).performClick();
         waitFor("the captcha", () -> sc.verifyCodeDialog.isShowing() && server.issuedCaptcha(session) != null);
+        String first = server.issuedCaptcha(session);
 
         sc.verifyCodeDialog.getEtVerifyCode().setText("0000");
         sc.verifyCodeDialog.findViewById(R.id.tv_dialog_verify_code_determine).performClick();
         waitFor("the refusal", () -> sc.verifyCodeDialog.getTvError().getVisibility() == View.VISIBLE);
-        waitFor("a new captcha", () -> server.issuedCaptcha(session) != null);
+        waitFor("a new captcha", () -> !first.equals(server.issuedCaptcha(session)));
 
         sc.verifyCodeDialog.getEtVerifyCode().setText(server.issuedCaptcha(session));
         sc.verifyCodeDialog.findViewById(R.id.tv_dialog_verify_code_determine).performClick();
-        waitFor("the update", () -> "更新成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(sc.verifyCodeDialog.isShowing());
+        waitFor("the update", () -> "更新成功".equals(ShadowToast.getTextOfLatestToast())
+                && !sc.verifyCodeDialog.isShowing());
         assertEquals(Arrays.asList("线性代数", "程序设计基础", "大学物理"), courses(sc));
     }
 }
