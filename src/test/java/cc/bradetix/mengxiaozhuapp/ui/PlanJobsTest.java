@@ -1,0 +1,229 @@
+package cc.bradetix.mengxiaozhuapp.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cc.bradetix.mengxiaozhuapp.App;
+import cc.bradetix.mengxiaozhuapp.R;
+import cc.bradetix.mengxiaozhuapp.StandInTest;
+import cc.bradetix.mengxiaozhuapp.model.GreenDaoType;
+import cc.bradetix.mengxiaozhuapp.model.NewPlan;
+import cc.bradetix.mengxiaozhuapp.model.PlanBean;
+import cc.bradetix.mengxiaozhuapp.model.SchoolExamList.CrawlerDataBean.SchoolExamBean;
+import cc.bradetix.mengxiaozhuapp.model.SocietyExamList.SocietyExamBean;
+import cc.bradetix.mengxiaozhuapp.util.PlanAlarmScheduler;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/** Plans with reminders (create, the alarm, delete) and exam reminders (society exams, school exams). */
+public class PlanJobsTest extends StandInTest {
+
+    private final App app = App.getInstance();
+
+    /** ButterKnife's click debounce re-arms through a post on the main looper: run it before the next test. */
+    @After
+    public void rearmClicks() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void clickDay(ViewGroup days, String day) {
+        for (int i = 0; i < days.getChildCount(); i++) {
+            View v = days.getChildAt(i);
+            if (v instanceof ViewGroup) {
+                clickDay((ViewGroup) v, day);
+            } else if (v instanceof TextView && ((TextView) v).getText().toString().equals(day)) {
+                v.performClick();
+                return;
+            }
+        }
+    }
+
+    @Test
+    public void aPlanMadeThroughItsDialogsIsStoredRemindedAndListed() throws Exception {
+        SchoolJobsTest.signIn("13900000301");
+        PlanListActivity list = Robolectric.buildActivity(PlanListActivity.class).setup().get();
+        list.findViewById(R.id.iv_plan_add).performClick();
+        Intent add = shadowOf(list).getNextStartedActivity();
+        PlanDetailEditActivity edit = Robolectric.buildActivity(PlanDetailEditActivity.class, add).setup().get();
+        edit.findViewById(R.id.tv_plan_edit_name).performClick();
+        EditText name = edit.findViewById(R.id.et_plan_edit_name);
+        name.setText("四级考试");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        edit.findViewById(R.id.plv_date).performClick();
+        Dialog date = ShadowDialog.getLatestDialog();
+        date.findViewById(R.id.iv_select_next).performClick();
+        idle();
+        clickDay(date.findViewById(R.id.ll_day_container), "15"); // the 15th of next month, at 09:30
+        date.findViewById(R.id.iv_select_date_ok).performClick();
+        idle();
+        edit.findViewById(R.id.plv_datetime).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_select_datetime_ok).performClick();
+        idle();
+        edit.findViewById(R.id.plv_repeat).performClick();
+        Dialog repeat = ShadowDialog.getLatestDialog();
+        ((ListView) repeat.findViewById(R.id.lv_repeat)).performItemClick(null, 1, 1); // 当天
+        repeat.findViewById(R.id.iv_select_repeat_ok).performClick();
+        idle();
+        edit.findViewById(R.id.iv_add_plan_ok).performClick();
+        waitFor("the plan stored", () -> app.getNewPlanDao().loadAll().size() == 1);
+
+        NewPlan plan = app.getNewPlanDao().loadAll().get(0);
+        Calendar due = Calendar.getInstance();
+        due.add(Calendar.MONTH, 1);
+        due.set(due.get(Calendar.YEAR), due.get(Calendar.MONTH), 15, 9, 30, 0);
+        due.set(Calendar.MILLISECOND, 0);
+        assertEquals("四级考试", plan.getTitle());
+        assertEquals(due.getTimeInMillis(), plan.getDeadline());
+        assertEquals(0, plan.getRepeatId());
+        assertEquals(app.getShareDataStr("acid"), plan.getMid());
+        assertEquals(33, shadowOf(edit).getResultCode());
+        ScheduledAlarm alarm = shadowOf(app.getAlarmManager()).getNextScheduledAlarm();
+        assertEquals(due.getTimeInMillis(), alarm.getTriggerAtMs());
+        assertEquals(String.valueOf(plan.getId()), shadowOf(alarm.operation).getSavedIntent().getAction());
+
+        shadowOf(list).receiveResult(add, 33, null);
+        List<PlanBean> shown = list.getUnFinishFragment().planList;
+        assertEquals(1, shown.size());
+        assertEquals("四级考试", shown.get(0).getTitle());
+    }
+
+    private NewPlan store(String title, long deadline, int type) {
+        NewPlan plan = new NewPlan(null, app.getShareDataStr("acid"), title, deadline, 0, "", true, type, GreenDaoType.TEXT);
+        app.getNewPlanDao().insert(plan);
+        return plan;
+    }
+
+    @Test
+    public void theAlarmOpensTheReminderInFrontAndPostsANotificationBehind() throws Exception {
+        app.setShareData("acid", "77");
+        NewPlan plan = store("四级考试", System.currentTimeMillis() + 60_000, 0);
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(plan.getDeadline());
+        PlanAlarmScheduler.scheduleSingleReminder(app, at, plan);
+        ScheduledAlarm alarm = shadowOf(app.getAlarmManager()).getNextScheduledAlarm();
+
+        alarm.operation.send(); // nothing of the app is started: a notification
+        idle();
+        assertEquals("今天：四级考试", shadowOf(shadowOf(app.getNotificationManager()).getNotification(plan.getId().intValue()))
+                .getContentText().toString());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        PlanCountDownActivity front = Robolectric.buildActivity(PlanCountDownActivity.class).setup().get();
+        alarm.operation.send();
+        idle();
+        Intent remind = shadowOf(app).getNextStartedActivity();
+        assertEquals(RemindActivity.class.getName(), remind.getComponent().getClassName());
+        RemindActivity r = Robolectric.buildActivity(RemindActivity.class, remind).setup().get();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertEquals("倒计时提醒:四级考试", ((TextView) tip.findViewById(R.id.tv_dialog_tip_name)).getText().toString());
+        tip.findViewById(R.id.tv_dialog_tip_ok).performClick();
+        Intent open = shadowOf(r).getNextStartedActivity();
+        assertEquals(PlanListActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals((long) plan.getId(), open.getLongExtra("planID", -1));
+        assertTrue(r.isFinishing() && front != null);
+    }
+
+    @Test
+    public void plansPickedInSelectModeAreDeleted() throws Exception {
+        SchoolJobsTest.signIn("13900000302");
+        long day = 24 * 3600_000L;
+        store("删除我", System.currentTimeMillis() + 2 * day, 0);
+        NewPlan kept = store("留下", System.currentTimeMillis() + 3 * day, 0);
+        PlanListActivity list = Robolectric.buildActivity(PlanListActivity.class).setup().get();
+        ListView rows = list.findViewById(R.id.lv_plan_un_finish_list);
+        assertEquals(2, rows.getAdapter().getCount());
+        list.findViewById(R.id.layout_common_actionbar_right).performClick(); // select mode
+        rows.performItemClick(null, 0, 0);
+        idle();
+        list.findViewById(R.id.iv_plan_delete_ok).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_tip_ok).performClick();
+        waitFor("the deletion", () -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, app.getNewPlanDao().loadAll().size());
+        assertEquals(kept.getId(), app.getNewPlanDao().loadAll().get(0).getId());
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals("留下", ((PlanBean) rows.getAdapter().getItem(0)).getTitle());
+    }
+
+    @Test
+    public void aSocietyExamsDetailCreatesItsReminder() throws Exception {
+        SchoolJobsTest.signIn("13900000303");
+        ExamListActivity exams = Robolectric.buildActivity(ExamListActivity.class).setup().get();
+        ListView society = exams.findViewById(R.id.lv_society_exam);
+        waitFor("the society exams", () -> society.getAdapter() != null && society.getAdapter().getCount() > 0);
+        int ncre = -1;
+        for (int i = 0; i < society.getAdapter().getCount(); i++) {
+            if ("计算机等级考试".equals(((SocietyExamBean) society.getAdapter().getItem(i)).getTitle())) ncre = i;
+        }
+        society.performItemClick(null, ncre, ncre);
+        SocietyExamDetailActivity detail = Robolectric.buildActivity(SocietyExamDetailActivity.class,
+                shadowOf(exams).getNextStartedActivity()).setup().get();
+        TextView when = detail.findViewById(R.id.tv_society_exam_time);
+        waitFor("the exam dates", () -> when.getText().length() > 0);
+        String examDay = when.getText().toString();
+        detail.findViewById(R.id.btn_create_exam_plan).performClick();
+        Intent create = shadowOf(detail).getNextStartedActivity();
+        CreateExamDetailActivity c = Robolectric.buildActivity(CreateExamDetailActivity.class, create).setup().get();
+        c.findViewById(R.id.iv_add_exam_plan_ok).performClick();
+        waitFor("the reminder stored", () -> app.getNewPlanDao().loadAll().size() == 1);
+
+        NewPlan plan = app.getNewPlanDao().loadAll().get(0);
+        assertEquals("计算机等级考试", plan.getTitle());
+        assertEquals(1, plan.getType());
+        assertEquals(app.getShareDataStr("acid"), plan.getMid());
+        assertEquals(examDay + " 07:00", android.text.format.DateFormat.format("yyyy-MM-dd HH:mm", plan.getDeadline()).toString());
+        assertEquals(plan.getDeadline(), shadowOf(app.getAlarmManager()).getNextScheduledAlarm().getTriggerAtMs());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_tip_ok).performClick(); // 创建成功 -> 去看看
+        assertEquals(2222, shadowOf(c).getResultCode());
+
+        SocietyExamDetailActivity again = Robolectric.buildActivity(SocietyExamDetailActivity.class,
+                new Intent().putExtra("societyExamBean", (SocietyExamBean) society.getAdapter().getItem(ncre))).setup().get();
+        TextView button = again.findViewById(R.id.btn_create_exam_plan);
+        waitFor("the reminder shown as made", () -> "已创建提醒".contentEquals(button.getText()));
+    }
+
+    @Test
+    public void schoolExamsAreListedOnceTheSchoolIsBound() throws Exception {
+        SchoolJobsTest.signIn("13900000304");
+        ExamListActivity before = Robolectric.buildActivity(ExamListActivity.class).setup().get();
+        assertEquals(View.VISIBLE, before.findViewById(R.id.ll_no_bind).getVisibility());
+
+        SchoolJobsTest.bind("13900000304", "exam");
+        ExamListActivity exams = Robolectric.buildActivity(ExamListActivity.class, new Intent().putExtra("index", 1)).setup().get();
+        ListView list = exams.findViewById(R.id.lv_school_exam);
+        waitFor("the school exams", () -> list.getAdapter().getCount() == 3);
+        assertEquals(View.GONE, exams.findViewById(R.id.ll_no_bind).getVisibility());
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            SchoolExamBean exam = (SchoolExamBean) list.getAdapter().getItem(i);
+            names.add(exam.getCourseName() + (exam.isOvertime() ? " 已结束" : ""));
+        }
+        assertTrue(names.toString(), names.contains("大学英语 已结束")); // seeded on 2026-11-20
+        assertTrue(names.toString(), names.contains("数据结构") || names.contains("数据结构 已结束"));
+        assertTrue(names.toString(), names.contains("离散数学") || names.contains("离散数学 已结束"));
+    }
+}
