@@ -36,13 +36,29 @@ public class StartApp extends StandInTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = Robolectric.buildActivity(activityClass(launch), launch).setup().get();
         String phone = System.getProperty("start.phone", "");
+        Activity previous = null;
         for (int hops = 0; hops < 8 && screen != null; hops++) {
             settle();
             show(screen);
-            if (!phone.isEmpty() && screen.getClass().getSimpleName().equals("LoginActivity")) {
+            String name = screen.getClass().getSimpleName();
+            if (phone.isEmpty()) {
+                // a fresh install stops at the guide
+            } else if (name.equals("GuideActivity")) {
+                screen.findViewById(R.id.btn_start).performClick();
+            } else if (name.equals("LoginActivity")) {
                 signIn(screen, phone);
             }
             Intent next = shadowOf(app).getNextStartedActivity();
+            if (next == null && screen.isFinishing() && previous != null) {
+                // back to the screen that opened this one (the home screen after the login)
+                Robolectric.buildActivity(previous.getClass(), previous.getIntent()).setup();
+                screen = previous;
+                previous = null;
+                settle();
+                show(screen);
+                break;
+            }
+            previous = screen;
             screen = next == null ? null
                     : Robolectric.buildActivity(activityClass(next), next).setup().get();
         }

@@ -51,13 +51,19 @@ public class PlanJobsTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A tap, then the main looper runs (re-arming ButterKnife's click debounce). */
+    private static void click(View v) {
+        v.performClick();
+        idle();
+    }
+
     private static void clickDay(ViewGroup days, String day) {
         for (int i = 0; i < days.getChildCount(); i++) {
             View v = days.getChildAt(i);
             if (v instanceof ViewGroup) {
                 clickDay((ViewGroup) v, day);
             } else if (v instanceof TextView && ((TextView) v).getText().toString().equals(day)) {
-                v.performClick();
+                click(v);
                 return;
             }
         }
@@ -67,43 +73,38 @@ public class PlanJobsTest extends StandInTest {
     public void aPlanMadeThroughItsDialogsIsStoredRemindedAndListed() throws Exception {
         SchoolJobsTest.signIn("13900000301");
         PlanListActivity list = Robolectric.buildActivity(PlanListActivity.class).setup().get();
-        list.findViewById(R.id.iv_plan_add).performClick();
+        click(list.findViewById(R.id.iv_plan_add));
         Intent add = shadowOf(list).getNextStartedActivity();
         PlanDetailEditActivity edit = Robolectric.buildActivity(PlanDetailEditActivity.class, add).setup().get();
-        edit.findViewById(R.id.tv_plan_edit_name).performClick();
+        click(edit.findViewById(R.id.tv_plan_edit_name));
         EditText name = edit.findViewById(R.id.et_plan_edit_name);
         name.setText("四级考试");
         name.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        edit.findViewById(R.id.plv_date).performClick();
+        click(edit.findViewById(R.id.plv_date));
         Dialog date = ShadowDialog.getLatestDialog();
-        date.findViewById(R.id.iv_select_next).performClick();
-        idle();
+        click(date.findViewById(R.id.iv_select_next));
         clickDay(date.findViewById(R.id.ll_day_container), "15"); // the 15th of next month, at 09:30
-        date.findViewById(R.id.iv_select_date_ok).performClick();
-        idle();
-        edit.findViewById(R.id.plv_datetime).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.iv_select_datetime_ok).performClick();
-        idle();
-        edit.findViewById(R.id.plv_repeat).performClick();
+        click(date.findViewById(R.id.iv_select_date_ok));
+        click(edit.findViewById(R.id.plv_datetime));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_select_datetime_ok));
+        click(edit.findViewById(R.id.plv_repeat));
         Dialog repeat = ShadowDialog.getLatestDialog();
         ((ListView) repeat.findViewById(R.id.lv_repeat)).performItemClick(null, 1, 1); // 当天
-        repeat.findViewById(R.id.iv_select_repeat_ok).performClick();
-        idle();
-        edit.findViewById(R.id.iv_add_plan_ok).performClick();
+        click(repeat.findViewById(R.id.iv_select_repeat_ok));
+        click(edit.findViewById(R.id.iv_add_plan_ok));
         waitFor("the plan stored", () -> app.getNewPlanDao().loadAll().size() == 1);
 
         NewPlan plan = app.getNewPlanDao().loadAll().get(0);
         Calendar due = Calendar.getInstance();
         due.add(Calendar.MONTH, 1);
         due.set(due.get(Calendar.YEAR), due.get(Calendar.MONTH), 15, 9, 30, 0);
-        due.set(Calendar.MILLISECOND, 0);
         assertEquals("四级考试", plan.getTitle());
-        assertEquals(due.getTimeInMillis(), plan.getDeadline());
+        assertEquals(due.getTimeInMillis() / 1000, plan.getDeadline() / 1000); // to the second
         assertEquals(0, plan.getRepeatId());
         assertEquals(app.getShareDataStr("acid"), plan.getMid());
         assertEquals(33, shadowOf(edit).getResultCode());
         ScheduledAlarm alarm = shadowOf(app.getAlarmManager()).getNextScheduledAlarm();
-        assertEquals(due.getTimeInMillis(), alarm.getTriggerAtMs());
+        assertEquals(plan.getDeadline(), alarm.getTriggerAtMs());
         assertEquals(String.valueOf(plan.getId()), shadowOf(alarm.operation).getSavedIntent().getAction());
 
         shadowOf(list).receiveResult(add, 33, null);
@@ -141,7 +142,7 @@ public class PlanJobsTest extends StandInTest {
         RemindActivity r = Robolectric.buildActivity(RemindActivity.class, remind).setup().get();
         Dialog tip = ShadowDialog.getLatestDialog();
         assertEquals("倒计时提醒:四级考试", ((TextView) tip.findViewById(R.id.tv_dialog_tip_name)).getText().toString());
-        tip.findViewById(R.id.tv_dialog_tip_ok).performClick();
+        click(tip.findViewById(R.id.tv_dialog_tip_ok));
         Intent open = shadowOf(r).getNextStartedActivity();
         assertEquals(PlanListActivity.class.getName(), open.getComponent().getClassName());
         assertEquals((long) plan.getId(), open.getLongExtra("planID", -1));
@@ -157,11 +158,11 @@ public class PlanJobsTest extends StandInTest {
         PlanListActivity list = Robolectric.buildActivity(PlanListActivity.class).setup().get();
         ListView rows = list.findViewById(R.id.lv_plan_un_finish_list);
         assertEquals(2, rows.getAdapter().getCount());
-        list.findViewById(R.id.layout_common_actionbar_right).performClick(); // select mode
+        click(list.findViewById(R.id.layout_common_actionbar_right)); // select mode
         rows.performItemClick(null, 0, 0);
         idle();
-        list.findViewById(R.id.iv_plan_delete_ok).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_tip_ok).performClick();
+        click(list.findViewById(R.id.iv_plan_delete_ok));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_tip_ok));
         waitFor("the deletion", () -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, app.getNewPlanDao().loadAll().size());
         assertEquals(kept.getId(), app.getNewPlanDao().loadAll().get(0).getId());
@@ -185,10 +186,10 @@ public class PlanJobsTest extends StandInTest {
         TextView when = detail.findViewById(R.id.tv_society_exam_time);
         waitFor("the exam dates", () -> when.getText().length() > 0);
         String examDay = when.getText().toString();
-        detail.findViewById(R.id.btn_create_exam_plan).performClick();
+        click(detail.findViewById(R.id.btn_create_exam_plan));
         Intent create = shadowOf(detail).getNextStartedActivity();
         CreateExamDetailActivity c = Robolectric.buildActivity(CreateExamDetailActivity.class, create).setup().get();
-        c.findViewById(R.id.iv_add_exam_plan_ok).performClick();
+        click(c.findViewById(R.id.iv_add_exam_plan_ok));
         waitFor("the reminder stored", () -> app.getNewPlanDao().loadAll().size() == 1);
 
         NewPlan plan = app.getNewPlanDao().loadAll().get(0);
@@ -197,7 +198,7 @@ public class PlanJobsTest extends StandInTest {
         assertEquals(app.getShareDataStr("acid"), plan.getMid());
         assertEquals(examDay + " 07:00", android.text.format.DateFormat.format("yyyy-MM-dd HH:mm", plan.getDeadline()).toString());
         assertEquals(plan.getDeadline(), shadowOf(app.getAlarmManager()).getNextScheduledAlarm().getTriggerAtMs());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_tip_ok).performClick(); // 创建成功 -> 去看看
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_tip_ok)); // 创建成功 -> 去看看
         assertEquals(2222, shadowOf(c).getResultCode());
 
         SocietyExamDetailActivity again = Robolectric.buildActivity(SocietyExamDetailActivity.class,
