@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import cc.bradetix.mengxiaozhuapp.App;
 import cc.bradetix.mengxiaozhuapp.R;
-import cc.bradetix.mengxiaozhuapp.util.DateUtils;
+import cc.bradetix.mengxiaozhuapp.util.DateUtil;
 import cc.bradetix.mengxiaozhuapp.util.ListUtils;
 import cc.bradetix.mengxiaozhuapp.model.NewPlan;
 import cc.bradetix.mengxiaozhuapp.model.NewPlanDao;
@@ -383,7 +383,7 @@ public class PlanCountDownActivity extends BaseMengActivity {
          */
         private void startCountDown(final Date deadline) {
             final Date now = Calendar.getInstance().getTime();
-            Integer[] counter = DateUtils.getCountDown(now, deadline);
+            Integer[] counter = DateUtil.getTimeDifference(now, deadline);
             if (counter != null) {
                 initialDays = counter[0];
                 setupDayPicker(counter[0]);
@@ -401,7 +401,7 @@ public class PlanCountDownActivity extends BaseMengActivity {
                             break;
                         }
                         Date now1 = new Date();
-                        Integer[] counter1 = DateUtils.getCountDown(now1, deadline);
+                        Integer[] counter1 = DateUtil.getTimeDifference(now1, deadline);
                         Message msg = new Message();
                         msg.obj = counter1;
                         handler.sendMessage(msg);

@@ -10,7 +10,7 @@ import cc.bradetix.mengxiaozhuapp.adapter.OnItemClickListener
 import cc.bradetix.mengxiaozhuapp.adapter.SelectWeekAdapter
 import cc.bradetix.mengxiaozhuapp.fragment.AcademicTermUtils
 import cc.bradetix.mengxiaozhuapp.utils.DateHelper
-import cc.bradetix.mengxiaozhuapp.utils.DateUtils
+import cc.bradetix.mengxiaozhuapp.util.DateUtil as DateUtils
 import kotlinx.android.synthetic.main.activity_select_week.*
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.startActivityForResult

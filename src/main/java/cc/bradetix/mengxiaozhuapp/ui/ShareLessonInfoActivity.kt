@@ -17,7 +17,7 @@ import cc.bradetix.mengxiaozhuapp.model.NewTermList
 import cc.bradetix.mengxiaozhuapp.model.Result
 import cc.bradetix.mengxiaozhuapp.model.SchoolExtra
 import cc.bradetix.mengxiaozhuapp.service.SyncLessonService
-import cc.bradetix.mengxiaozhuapp.util.DateUtils
+import cc.bradetix.mengxiaozhuapp.util.DateUtil as DateUtils
 import cc.bradetix.mengxiaozhuapp.util.ListUtils
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken

@@ -1,6 +1,7 @@
 package cc.bradetix.mengxiaozhuapp.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,7 +85,7 @@ public class HomeJobsTest extends StandInTest {
         assertEquals("1000", app.getShareDataStr("acid")); // the seeded user's account
         assertTrue(app.getShareDataStr("session_id").length() > 0);
         shadowOf(main).receiveResult(gate, 200, null);
-        assertTrue(!main.isFinishing());
+        assertFalse(main.isFinishing()); // a login with result 200 keeps the main screen
 
         MainActivity signedIn = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("138****8000", text(signedIn, R.id.tv_fragment_my_info_details));
@@ -104,7 +105,7 @@ public class HomeJobsTest extends StandInTest {
         login.findViewById(R.id.btn_login).performClick();
         waitFor("the refusal", () -> "验证码不正确".equals(text(login, R.id.tv_activity_login_verify_code_error)));
         assertEquals("", app.getShareDataStr("token"));
-        assertTrue(!login.isFinishing());
+        assertFalse(login.isFinishing());
 
         type(login, R.id.et_activity_login_code, issued);
         login.findViewById(R.id.btn_login).performClick();

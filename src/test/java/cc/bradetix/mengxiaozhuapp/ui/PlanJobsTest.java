@@ -134,7 +134,7 @@ public class PlanJobsTest extends StandInTest {
                 .getContentText().toString());
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        PlanCountDownActivity front = Robolectric.buildActivity(PlanCountDownActivity.class).setup().get();
+        Robolectric.buildActivity(PlanCountDownActivity.class).setup(); // the app in front: the reminder screen
         alarm.operation.send();
         idle();
         Intent remind = shadowOf(app).getNextStartedActivity();
@@ -146,7 +146,7 @@ public class PlanJobsTest extends StandInTest {
         Intent open = shadowOf(r).getNextStartedActivity();
         assertEquals(PlanListActivity.class.getName(), open.getComponent().getClassName());
         assertEquals((long) plan.getId(), open.getLongExtra("planID", -1));
-        assertTrue(r.isFinishing() && front != null);
+        assertTrue(r.isFinishing());
     }
 
     @Test
@@ -221,10 +221,9 @@ public class PlanJobsTest extends StandInTest {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             SchoolExamBean exam = (SchoolExamBean) list.getAdapter().getItem(i);
-            names.add(exam.getCourseName() + (exam.isOvertime() ? " 已结束" : ""));
+            names.add(exam.getCourseName());
+            assertEquals(exam.getCourseName(), exam.getScheduleFrom() < System.currentTimeMillis(), exam.isOvertime());
         }
-        assertTrue(names.toString(), names.contains("大学英语 已结束")); // seeded on 2026-11-20
-        assertTrue(names.toString(), names.contains("数据结构") || names.contains("数据结构 已结束"));
-        assertTrue(names.toString(), names.contains("离散数学") || names.contains("离散数学 已结束"));
+        assertEquals(List.of("数据结构", "离散数学", "大学英语"), names);
     }
 }
