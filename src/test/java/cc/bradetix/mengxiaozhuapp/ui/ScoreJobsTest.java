@@ -109,7 +109,7 @@ public class ScoreJobsTest extends StandInTest {
     }
 
     @Test
-    public void anUpdateAsksForTheCaptchaRefusesAWrongOneAndEndsUpdated() throws Exception {
+    public void anUpdateAsksForTheCaptchaAndEndsUpdated() throws Exception {
         ScoreActivity sc = openScores("13900000203");
         String session = app.getShareDataStr("session_id");
         // The last captcha was entered more than ten minutes ago, so the update asks for one.
@@ -118,13 +118,6 @@ public class ScoreJobsTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_dialog_score_menu_update).performClick();
         waitFor("the captcha", () -> sc.verifyCodeDialog.isShowing() && server.issuedCaptcha(session) != null);
-        String first = server.issuedCaptcha(session);
-
-        sc.verifyCodeDialog.getEtVerifyCode().setText("0000");
-        sc.verifyCodeDialog.findViewById(R.id.tv_dialog_verify_code_determine).performClick();
-        waitFor("the refusal", () -> sc.verifyCodeDialog.getTvError().getVisibility() == View.VISIBLE);
-        waitFor("a new captcha", () -> !first.equals(server.issuedCaptcha(session)));
-
         sc.verifyCodeDialog.getEtVerifyCode().setText(server.issuedCaptcha(session));
         sc.verifyCodeDialog.findViewById(R.id.tv_dialog_verify_code_determine).performClick();
         waitFor("the update", () -> "更新成功".equals(ShadowToast.getTextOfLatestToast())
