@@ -1,6 +1,7 @@
 package cc.bradetix.mengxiaozhuapp.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import cc.bradetix.mengxiaozhuapp.App;
@@ -39,6 +41,7 @@ import java.util.List;
 /** Plans with reminders (create, the alarm, delete) and exam reminders (society exams, school exams). */
 public class PlanJobsTest extends StandInTest {
 
+    private static final long DAY = 24 * 3600_000L;
     private final App app = App.getInstance();
 
     /** ButterKnife's click debounce re-arms through a post on the main looper: run it before the next test. */
@@ -69,28 +72,35 @@ public class PlanJobsTest extends StandInTest {
         }
     }
 
-    @Test
-    public void aPlanMadeThroughItsDialogsIsStoredRemindedAndListed() throws Exception {
-        SchoolJobsTest.signIn("13900000301");
-        PlanListActivity list = Robolectric.buildActivity(PlanListActivity.class).setup().get();
+    /** Opens the edit screen from the list's add button: the name, the 15th of next month at 09:30, a repeat option. */
+    private static PlanDetailEditActivity fill(PlanListActivity list, String title, int repeatOption) {
         click(list.findViewById(R.id.iv_plan_add));
-        Intent add = shadowOf(list).getNextStartedActivity();
-        PlanDetailEditActivity edit = Robolectric.buildActivity(PlanDetailEditActivity.class, add).setup().get();
+        PlanDetailEditActivity edit = Robolectric.buildActivity(PlanDetailEditActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
         click(edit.findViewById(R.id.tv_plan_edit_name));
         EditText name = edit.findViewById(R.id.et_plan_edit_name);
-        name.setText("四级考试");
+        name.setText(title);
         name.onEditorAction(EditorInfo.IME_ACTION_DONE);
         click(edit.findViewById(R.id.plv_date));
         Dialog date = ShadowDialog.getLatestDialog();
         click(date.findViewById(R.id.iv_select_next));
-        clickDay(date.findViewById(R.id.ll_day_container), "15"); // the 15th of next month, at 09:30
+        clickDay(date.findViewById(R.id.ll_day_container), "15");
         click(date.findViewById(R.id.iv_select_date_ok));
         click(edit.findViewById(R.id.plv_datetime));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_select_datetime_ok));
         click(edit.findViewById(R.id.plv_repeat));
         Dialog repeat = ShadowDialog.getLatestDialog();
-        ((ListView) repeat.findViewById(R.id.lv_repeat)).performItemClick(null, 1, 1); // 当天
+        ((ListView) repeat.findViewById(R.id.lv_repeat)).performItemClick(null, repeatOption, repeatOption);
         click(repeat.findViewById(R.id.iv_select_repeat_ok));
+        return edit;
+    }
+
+    @Test
+    public void aPlanMadeThroughItsDialogsIsStoredRemindedAndListed() throws Exception {
+        SchoolJobsTest.signIn("13900000301");
+        PlanListActivity list = Robolectric.buildActivity(PlanListActivity.class).setup().get();
+        PlanDetailEditActivity edit = fill(list, "四级考试", 1); // 当天
+        Intent add = edit.getIntent();
         click(edit.findViewById(R.id.iv_add_plan_ok));
         waitFor("the plan stored", () -> app.getNewPlanDao().loadAll().size() == 1);
 
@@ -111,6 +121,35 @@ public class PlanJobsTest extends StandInTest {
         List<PlanBean> shown = list.getUnFinishFragment().planList;
         assertEquals(1, shown.size());
         assertEquals("四级考试", shown.get(0).getTitle());
+    }
+
+    @Test
+    public void aPlanWithoutANameIsRefusedAndOnlyTheRepeatingOneIsReminded() throws Exception {
+        SchoolJobsTest.signIn("13900000305");
+        PlanListActivity list = Robolectric.buildActivity(PlanListActivity.class).setup().get();
+        PlanDetailEditActivity blank = fill(list, "   ", 0);
+        assertEquals("准备做什么？", ((TextView) blank.findViewById(R.id.tv_plan_edit_name)).getText().toString());
+        click(blank.findViewById(R.id.iv_add_plan_ok));
+        assertEquals("请填写名称", ShadowToast.getTextOfLatestToast());
+        assertFalse(blank.isFinishing());
+        assertEquals(0, app.getNewPlanDao().loadAll().size());
+
+        click(fill(list, "读书", 0).findViewById(R.id.iv_add_plan_ok)); // 无
+        waitFor("the first plan stored", () -> app.getNewPlanDao().loadAll().size() == 1);
+        click(fill(list, "晨跑", 2).findViewById(R.id.iv_add_plan_ok)); // 每天
+        waitFor("the second plan stored", () -> app.getNewPlanDao().loadAll().size() == 2);
+        List<String> stored = new ArrayList<>(); // title, repeat, reminded
+        for (NewPlan p : app.getNewPlanDao().loadAll()) stored.add(p.getTitle() + " " + p.getRepeatId() + " " + p.isReminded());
+        assertEquals(List.of("读书 -1 false", "晨跑 1 true"), stored);
+        NewPlan daily = app.getNewPlanDao().loadAll().get(1);
+        List<ScheduledAlarm> alarms = shadowOf(app.getAlarmManager()).getScheduledAlarms();
+        assertEquals(1, alarms.size()); // the daily plan's, at the next 09:30
+        assertEquals(String.valueOf(daily.getId()), shadowOf(alarms.get(0).operation).getSavedIntent().getAction());
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarms.get(0).getTriggerAtMs());
+        assertEquals("09:30", android.text.format.DateFormat.format("HH:mm", at).toString());
+        long now = System.currentTimeMillis();
+        assertTrue(at.getTimeInMillis() > now && at.getTimeInMillis() <= now + DAY);
     }
 
     private NewPlan store(String title, long deadline, int type) {
@@ -149,12 +188,58 @@ public class PlanJobsTest extends StandInTest {
         assertTrue(r.isFinishing());
     }
 
+    /** The day, hour, minute and second counters of the countdown page that shows this title. */
+    private static String counters(PlanCountDownActivity countDown, String title) {
+        for (int i = 0; i < countDown.viewPager.getChildCount(); i++) {
+            View page = countDown.viewPager.getChildAt(i);
+            if (title.contentEquals(((TextView) page.findViewById(R.id.tv_plan_name)).getText())) {
+                StringBuilder shown = new StringBuilder();
+                for (int id : new int[]{R.id.npv_plan_count_down_day_num, R.id.npv_plan_count_down_hour_num,
+                        R.id.npv_plan_count_down_minute_num, R.id.npv_plan_count_down_second_num}) {
+                    NumberPicker n = page.findViewById(id);
+                    shown.append(shown.length() > 0 ? ":" : "").append(n.getDisplayedValues()[n.getValue()]);
+                }
+                return shown.toString();
+            }
+        }
+        return "no page for " + title;
+    }
+
+    @Test
+    public void aDailyPlansAlarmRearmsTheNextDayAndBothPlansCountDown() throws Exception {
+        app.setShareData("acid", "77");
+        NewPlan daily = store("晨跑", System.currentTimeMillis() + 2 * DAY + 30_000, 0);
+        daily.setRepeatId(1);
+        app.getNewPlanDao().update(daily);
+        store("四级考试", System.currentTimeMillis() + 5 * DAY + (3 * 60 + 4) * 60_000 + 30_000, 0);
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(daily.getDeadline());
+        PlanAlarmScheduler.scheduleSingleReminder(app, at, daily);
+
+        long before = System.currentTimeMillis();
+        shadowOf(app.getAlarmManager()).getNextScheduledAlarm().operation.send();
+        idle();
+        long after = System.currentTimeMillis();
+        List<ScheduledAlarm> alarms = shadowOf(app.getAlarmManager()).getScheduledAlarms();
+        assertEquals(1, alarms.size()); // the next one replaces the alarm that fired
+        long next = alarms.get(0).getTriggerAtMs();
+        assertTrue(next >= before + DAY && next <= after + DAY);
+        assertEquals(String.valueOf(daily.getId()), shadowOf(alarms.get(0).operation).getSavedIntent().getAction());
+        assertEquals("2天后：晨跑", shadowOf(shadowOf(app.getNotificationManager()).getNotification(daily.getId().intValue()))
+                .getContentText().toString());
+
+        PlanCountDownActivity countDown = Robolectric.buildActivity(PlanCountDownActivity.class).setup().get();
+        String morning = counters(countDown, "晨跑");
+        String exam = counters(countDown, "四级考试");
+        assertTrue(morning, morning.matches("02:00:00:([0-2][0-9]|30)"));
+        assertTrue(exam, exam.matches("05:03:04:([0-2][0-9]|30)"));
+    }
+
     @Test
     public void plansPickedInSelectModeAreDeleted() throws Exception {
         SchoolJobsTest.signIn("13900000302");
-        long day = 24 * 3600_000L;
-        store("删除我", System.currentTimeMillis() + 2 * day, 0);
-        NewPlan kept = store("留下", System.currentTimeMillis() + 3 * day, 0);
+        store("删除我", System.currentTimeMillis() + 2 * DAY, 0);
+        NewPlan kept = store("留下", System.currentTimeMillis() + 3 * DAY, 0);
         PlanListActivity list = Robolectric.buildActivity(PlanListActivity.class).setup().get();
         ListView rows = list.findViewById(R.id.lv_plan_un_finish_list);
         assertEquals(2, rows.getAdapter().getCount());
@@ -174,8 +259,10 @@ public class PlanJobsTest extends StandInTest {
     public void aSocietyExamsDetailCreatesItsReminder() throws Exception {
         SchoolJobsTest.signIn("13900000303");
         ExamListActivity exams = Robolectric.buildActivity(ExamListActivity.class).setup().get();
+        waitFor("the society exams", () -> exams.findViewById(R.id.lv_society_exam) != null
+                && ((ListView) exams.findViewById(R.id.lv_society_exam)).getAdapter() != null
+                && ((ListView) exams.findViewById(R.id.lv_society_exam)).getAdapter().getCount() > 0);
         ListView society = exams.findViewById(R.id.lv_society_exam);
-        waitFor("the society exams", () -> society.getAdapter() != null && society.getAdapter().getCount() > 0);
         int ncre = -1;
         for (int i = 0; i < society.getAdapter().getCount(); i++) {
             if ("计算机等级考试".equals(((SocietyExamBean) society.getAdapter().getItem(i)).getTitle())) ncre = i;
@@ -215,8 +302,9 @@ public class PlanJobsTest extends StandInTest {
 
         SchoolJobsTest.bind("13900000304", "exam");
         ExamListActivity exams = Robolectric.buildActivity(ExamListActivity.class, new Intent().putExtra("index", 1)).setup().get();
+        waitFor("the school exams", () -> exams.findViewById(R.id.lv_school_exam) != null
+                && ((ListView) exams.findViewById(R.id.lv_school_exam)).getAdapter().getCount() == 3);
         ListView list = exams.findViewById(R.id.lv_school_exam);
-        waitFor("the school exams", () -> list.getAdapter().getCount() == 3);
         assertEquals(View.GONE, exams.findViewById(R.id.ll_no_bind).getVisibility());
         List<String> names = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
