@@ -2,12 +2,14 @@ package cc.bradetix.mengxiaozhuapp.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
@@ -23,6 +25,7 @@ import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -157,6 +160,49 @@ public class HomeJobsTest extends StandInTest {
         feedback.findViewById(R.id.tv_activity_feedback_submit).performClick();
         waitFor("the feedback on the server", () -> feedbackHeld().stream().anyMatch(f ->
                 "很好用".equals(f.get("content").getAsString()) && "qq 123".equals(f.get("contactWay").getAsString())));
+    }
+
+    /** Hands settings a scanned text, as the scan screen answers it. */
+    private static void scanned(SettingActivity settings, String text) {
+        shadowOf(Looper.getMainLooper()).idle(); // re-arms the click debounce
+        settings.findViewById(R.id.rl_setting_scan).performClick();
+        Intent scan = next(settings, ScanActivity.class);
+        shadowOf(settings).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result_string", text));
+    }
+
+    @Test
+    public void pageLinksOpenTheirScreensAndLogOutClearsTheStoredLogin() throws Exception {
+        SchoolJobsTest.signIn("13900000202");
+        app.setShareData("school_id", 1);
+        app.setShareData("is_school_bind", true);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        scanned(settings, "mengxiaozhu://page/Score");
+        next(settings, ScoreActivity.class); // bound: the scores themselves
+        assertFalse(app.getShareDataBoo("remind_score_is_read", true));
+        scanned(settings, "mengxiaozhu://page/Nowhere");
+        assertNull(shadowOf(settings).getNextStartedActivity()); // an unknown page opens nothing
+
+        // The launcher shortcut's link is the main screen's to route; unbound, the timetable asks for a school first.
+        app.setShareData("is_school_bind", false);
+        Intent shortcut = new Intent(Intent.ACTION_VIEW, Uri.parse("mengxiaozhu://page/Lesson"));
+        ResolveInfo handler = app.getPackageManager().resolveActivity(shortcut, 0);
+        assertEquals(MainActivity.class.getName(), handler.activityInfo.name);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shortcut.setClassName(app, handler.activityInfo.name)).setup().get();
+        waitFor("the link routed", () -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals("lesson", next(main, SchoolsActivity.class).getStringExtra("action"));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.findViewById(R.id.btn_setting_logout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_tip_ok).performClick();
+        assertEquals("已退出登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(settings.isFinishing());
+        assertEquals("", app.token);
+        for (String key : new String[]{"token", "acid", "session_id", "school_name"}) {
+            assertEquals(key, "", app.getShareDataStr(key));
+        }
+        assertEquals(-1, app.getShareDataInt("school_id"));
+        assertFalse(app.getShareDataBoo("is_school_bind", true));
     }
 
     /** The feedback the stand-in server holds. */

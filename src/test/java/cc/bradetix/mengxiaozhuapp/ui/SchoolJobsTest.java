@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import cc.bradetix.mengxiaozhuapp.App;
@@ -178,6 +179,42 @@ public class SchoolJobsTest extends StandInTest {
         assertEquals(View.VISIBLE, ed.findViewById(R.id.ll_activity_education_no_bind).getVisibility());
         assertFalse(app.getShareDataBoo("is_school_bind", true));
         assertFalse(post("/0/0/app/info", "token=" + app.token).getAsJsonObject("data").get("hasBound").getAsBoolean());
+    }
+
+    /** The push setting the stand-in server holds for the signed-in user. */
+    private static boolean pushOnServer() {
+        try {
+            return post("/0/0/app/info", "token=" + App.getInstance().token).getAsJsonObject("data").get("pushStatus").getAsBoolean();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void theLessonPushSwitchReachesTheServerAndTheCampusClientShowsNotConnected() throws Exception {
+        signIn("13900000104");
+        EducationActivity ed = Robolectric.buildActivity(EducationActivity.class).setup().get();
+        waitFor("the bind info", () -> ed.findViewById(R.id.ll_activity_education_no_bind).getVisibility() == View.VISIBLE);
+        Switch edSwitch = ed.findViewById(R.id.switch_push);
+        assertFalse(edSwitch.isChecked());
+        ed.findViewById(R.id.view_on_switch).performClick();
+        waitFor("push switched on", edSwitch::isChecked);
+        assertTrue(pushOnServer());
+
+        // The lesson push screen shows the server's setting and sends the switch's state on leaving.
+        SetPushLessonActivity set = Robolectric.buildActivity(SetPushLessonActivity.class).setup().get();
+        Switch setSwitch = set.findViewById(R.id.switch_push);
+        waitFor("the push setting shown", setSwitch::isChecked);
+        setSwitch.performClick();
+        set.onBackPressed();
+        assertEquals(200, shadowOf(set).getResultCode());
+        assertFalse(shadowOf(set).getResultIntent().getBooleanExtra("isOpen", true));
+        waitFor("push off on the server", () -> !pushOnServer());
+
+        EduInnerStatusActivity inner = Robolectric.buildActivity(EduInnerStatusActivity.class).setup().get();
+        waitFor("the client status", () -> inner.findViewById(R.id.tv_inner_status_abnormal).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, inner.findViewById(R.id.tv_inner_status_normal).getVisibility());
+        assertEquals("可将手机连接校园网或等待客户端重启", ((TextView) inner.findViewById(R.id.tv_inner_check_desc)).getText().toString());
     }
 
     @Test
