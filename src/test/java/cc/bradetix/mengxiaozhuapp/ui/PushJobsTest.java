@@ -24,6 +24,7 @@ import cc.bradetix.mengxiaozhuapp.receiver.PlanRemindReceiver;
 import cc.bradetix.mengxiaozhuapp.service.AppWidgetService;
 import cc.bradetix.mengxiaozhuapp.service.BootService;
 import cc.bradetix.mengxiaozhuapp.service.LessonUpdateService;
+import cc.bradetix.mengxiaozhuapp.service.UploadLogService;
 import cc.bradetix.mengxiaozhuapp.widget.desktop.AppWidgetDayLessonProvider;
 import cc.bradetix.mengxiaozhuapp.widget.desktop.AppWidgetWeekLessonProvider;
 
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowLog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -59,6 +61,13 @@ public class PushJobsTest extends StandInTest {
         startService(LessonUpdateService.class, new Intent());
         waitFor("the update result", () -> app.getShareDataInt("lesson_update_status", 0) != 0);
         assertEquals(40106, app.getShareDataInt("lesson_update_status"));
+    }
+
+    @Test
+    public void logUploadKeepsItsLineInTheDeviceLog() {
+        startService(UploadLogService.class, new Intent().putExtra("value", "crash-2026"));
+        waitFor("the log line", () -> ShadowLog.getLogsForTag("AliLog").stream()
+                .anyMatch(item -> item.msg.equals("upload log: crash-2026")));
     }
 
     @Test
