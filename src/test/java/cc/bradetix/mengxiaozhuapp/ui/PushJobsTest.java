@@ -1,6 +1,8 @@
 package cc.bradetix.mengxiaozhuapp.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +25,7 @@ import cc.bradetix.mengxiaozhuapp.model.SystemMessagePush;
 import cc.bradetix.mengxiaozhuapp.receiver.PlanRemindReceiver;
 import cc.bradetix.mengxiaozhuapp.service.AppWidgetService;
 import cc.bradetix.mengxiaozhuapp.service.BootService;
+import cc.bradetix.mengxiaozhuapp.service.LoadAdService;
 import cc.bradetix.mengxiaozhuapp.service.LessonUpdateService;
 import cc.bradetix.mengxiaozhuapp.service.UploadLogService;
 import cc.bradetix.mengxiaozhuapp.widget.desktop.AppWidgetDayLessonProvider;
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLog;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -169,6 +173,32 @@ public class PushJobsTest extends StandInTest {
         waitFor("the app opened", () -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, app.getShareDataInt(key));
+    }
+
+    @Test
+    public void splashAdIsFetchedThenShownUntilItsCountdownEndsOrASkip() throws Exception {
+        startService(LoadAdService.class, new Intent());
+        waitFor("the stored ad", () -> !app.getShareDataStr("ad_info").isEmpty());
+        assertEquals(server.baseUrl() + "/banner/1.png", new JSONObject(app.getShareDataStr("ad_info")).getString("res"));
+
+        Intent open = new Intent().putExtra("studentCode", "2025010001");
+        AdActivity shown = Robolectric.buildActivity(AdActivity.class, open).setup().get();
+        // The stored ad's 3 s (the first frames take a few ms), not the 5 s default.
+        assertEquals("(2s) 跳过", ((TextView) shown.findViewById(R.id.tv_ads_jump)).getText().toString());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertMainFor("2025010001", shadowOf(app).getNextStartedActivity());
+        assertTrue(shown.isFinishing());
+        // Skipped: main at once, and the countdown's end opens nothing more.
+        AdActivity skipped = Robolectric.buildActivity(AdActivity.class, open).setup().get();
+        skipped.findViewById(R.id.tv_ads_jump).performClick();
+        assertMainFor("2025010001", shadowOf(app).getNextStartedActivity());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    private static void assertMainFor(String studentCode, Intent started) {
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(studentCode, started.getStringExtra("studentCode"));
     }
 
     private void clickNext(ShadowAppWidgetManager widgets, int id) {
