@@ -33,6 +33,8 @@ import cc.bradetix.mengxiaozhuapp.widget.desktop.AppWidgetWeekLessonProvider;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.liulishuo.okdownload.OkDownloadProvider;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
@@ -177,9 +180,12 @@ public class PushJobsTest extends StandInTest {
 
     @Test
     public void splashAdIsFetchedThenShownUntilItsCountdownEndsOrASkip() throws Exception {
+        // Android creates the manifest's providers before the app; Robolectric leaves that to the test
+        Robolectric.setupContentProvider(OkDownloadProvider.class);
         startService(LoadAdService.class, new Intent());
         waitFor("the stored ad", () -> !app.getShareDataStr("ad_info").isEmpty());
         assertEquals(server.baseUrl() + "/banner/1.png", new JSONObject(app.getShareDataStr("ad_info")).getString("res"));
+        waitFor("the downloaded picture", () -> new File(app.getExternalCacheDir(), "ad/ad.png").length() > 0);
 
         Intent open = new Intent().putExtra("studentCode", "2025010001");
         AdActivity shown = Robolectric.buildActivity(AdActivity.class, open).setup().get();
