@@ -3,7 +3,6 @@ package cc.bradetix.mengxiaozhuapp.dialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.WindowManager;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -140,12 +139,6 @@ public class SelectDatetimeDialog extends Dialog {
     /**
      * Writes the wheel values into calendar as a side effect, then compares with now.
      */
-    final void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-        if(!isSelectableNow()) {
-            setPickers(initial);
-        }
-    }
-
     final boolean isSelectableNow() {
         if(npvHour.getValue() == 11) {
             calendar.set(Calendar.HOUR, 0);

@@ -151,12 +151,6 @@ public class SelectDatetimeDialog24 extends Dialog {
         this.hasDate = hasDate;
     }
 
-    final void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
-        if(hasDate && !isSelectableNow()) {
-            resetPickers();
-        }
-    }
-
     final boolean isSelectableNow() {
         calendar.set(Calendar.HOUR_OF_DAY, npvHour.getValue());
         calendar.set(Calendar.MINUTE, npvMinute.getValue());

@@ -265,7 +265,7 @@ public class PlanDetailEditActivity extends BaseMengActivity {
                 this::finishWithResult);
     }
 
-    void finishWithResult() {
+    private void finishWithResult() {
         setResult(33);
         finish();
     }
@@ -301,7 +301,7 @@ public class PlanDetailEditActivity extends BaseMengActivity {
     /**
      * Commits the edited name on Done. It returns false, so the event is not consumed.
      */
-    boolean onNameEditorAction(TextView view, int actionId, KeyEvent event) {
+    private boolean onNameEditorAction(TextView view, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             tvPlanName.setVisibility(View.VISIBLE);
             etPlanName.setVisibility(View.GONE);
@@ -337,7 +337,7 @@ public class PlanDetailEditActivity extends BaseMengActivity {
         tvRemind.getViewTreeObserver().addOnGlobalLayoutListener(() -> shadeRemindTitle(remindColorArray));
     }
 
-    void shadeNewPlanTitle(int[] colors) {
+    private void shadeNewPlanTitle(int[] colors) {
         // Null positions spread the colors evenly across the text width. CLAMP repeats the edge
         // colors beyond it.
         LinearGradient gradient = new LinearGradient(0.0F, 0.0F, tvNewPlan.getWidth(), 0.0F, colors, null,
@@ -345,7 +345,7 @@ public class PlanDetailEditActivity extends BaseMengActivity {
         tvNewPlan.getPaint().setShader(gradient);
     }
 
-    void shadeRemindTitle(int[] colors) {
+    private void shadeRemindTitle(int[] colors) {
         LinearGradient gradient = new LinearGradient(0.0F, 0.0F, tvRemind.getWidth(), 0.0F, colors, null,
                 Shader.TileMode.CLAMP);
         tvRemind.getPaint().setShader(gradient);
@@ -412,7 +412,7 @@ public class PlanDetailEditActivity extends BaseMengActivity {
         }
     }
 
-    void onDatetimeSelected(Calendar selected) {
+    private void onDatetimeSelected(Calendar selected) {
         calendar.set(Calendar.HOUR_OF_DAY, selected.get(Calendar.HOUR_OF_DAY));
         calendar.set(Calendar.MINUTE, selected.get(Calendar.MINUTE));
         // Only hour and minute come from the picker, and the date stays as chosen in the date
@@ -434,7 +434,7 @@ public class PlanDetailEditActivity extends BaseMengActivity {
         dateDialog.setOnDismissListener(dialog -> flBottomOperate.setVisibility(View.VISIBLE));
     }
 
-    void onDateSelected(Calendar selected) {
+    private void onDateSelected(Calendar selected) {
         calendar.set(Calendar.YEAR, selected.get(Calendar.YEAR));
         calendar.set(Calendar.MONTH, selected.get(Calendar.MONTH));
         calendar.set(Calendar.DAY_OF_MONTH, selected.get(Calendar.DAY_OF_MONTH));
@@ -487,7 +487,7 @@ public class PlanDetailEditActivity extends BaseMengActivity {
         repeatDialog.setOnDismissListener(dialog -> flBottomOperate.setVisibility(View.VISIBLE));
     }
 
-    void onRepeatSelected(int index) {
+    private void onRepeatSelected(int index) {
         // The dialog index is the repeat id shifted by one. Index 0 gives repeatId -1, meaning no
         // reminder, and index 3 gives repeatId 2. repeatOptions is indexed the same way.
         repeatId = index - 1;
@@ -502,7 +502,7 @@ public class PlanDetailEditActivity extends BaseMengActivity {
         deleteDialog.setCancelListener(this::onDeleteConfirmed);
     }
 
-    void onDeleteConfirmed() {
+    private void onDeleteConfirmed() {
         List<Integer> ids = new ArrayList<>();
         // The server takes int ids, so the long id is narrowed.
         ids.add((int) plan.getId());

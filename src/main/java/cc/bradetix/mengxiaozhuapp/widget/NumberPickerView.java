@@ -18,11 +18,6 @@ public class NumberPickerView extends NumberPicker {
     private boolean hasSupportGesture = true;
     private OnValueChangeListener listener;
 
-    /** Told of the wheel's scroll state with the value it shows. */
-    public interface OnScrollStateListener {
-        void onScrollStateChange(NumberPickerView picker, int scrollState, int currentDate);
-    }
-
     public NumberPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);

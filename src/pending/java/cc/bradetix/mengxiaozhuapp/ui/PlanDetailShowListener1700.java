@@ -1,10 +1,9 @@
 package cc.bradetix.mengxiaozhuapp.ui;
 
 import android.content.DialogInterface;
-import android.view.View;
 
 /**
- * Calls hiding the bottom bar once the dialog is on screen, so that handler runs after the dialog's window
+ * Calls onShow1700 once the dialog is on screen, so that handler runs after the dialog's window
  * exists.
  */
 final class PlanDetailShowListener1700 implements DialogInterface.OnShowListener {
@@ -20,6 +19,6 @@ final class PlanDetailShowListener1700 implements DialogInterface.OnShowListener
 
   @Override
   public void onShow(DialogInterface dialog) {
-    activity.flBottomOperate.setVisibility(View.INVISIBLE);
+    PlanDetailEditActivity.onShow1700(activity, dialog);
   }
 }

@@ -4,7 +4,7 @@ import android.view.ViewTreeObserver;
 
 /**
  * Fires on every layout pass while registered. The location array is kept by reference, not
- * copied, so it is shared with shadeNewPlanTitle.
+ * copied, so it is shared with handleLayout800.
  */
 final class PlanDetailLayoutListener800 implements ViewTreeObserver.OnGlobalLayoutListener {
   private final PlanDetailEditActivity activity;
@@ -23,6 +23,6 @@ final class PlanDetailLayoutListener800 implements ViewTreeObserver.OnGlobalLayo
 
   @Override
   public void onGlobalLayout() {
-    activity.shadeNewPlanTitle(location);
+    PlanDetailEditActivity.handleLayout800(activity, location);
   }
 }

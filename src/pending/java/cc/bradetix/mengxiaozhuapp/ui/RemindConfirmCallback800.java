@@ -1,14 +1,10 @@
 package cc.bradetix.mengxiaozhuapp.ui;
 
-import android.content.Intent;
-import android.net.Uri;
-import android.widget.Toast;
-
 import cc.bradetix.mengxiaozhuapp.callback.ConfirmCallback;
 
 /**
  * The text is fixed when the callback is created. Later changes elsewhere do not alter what
- * the link opened is.
+ * onConfirm800 receives.
  */
 final class RemindConfirmCallback800 implements ConfirmCallback {
   private final RemindActivity activity;
@@ -26,12 +22,6 @@ final class RemindConfirmCallback800 implements ConfirmCallback {
 
   @Override
   public void onConfirm() {
-    Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(text));
-    if (intent.resolveActivity(activity.getPackageManager()) != null) {
-      activity.startActivity(intent);
-    } else {
-      Toast.makeText(activity, "未安装该应用", Toast.LENGTH_SHORT).show();
-    }
-    activity.finish();
+    RemindActivity.onConfirm800(activity, text);
   }
 }

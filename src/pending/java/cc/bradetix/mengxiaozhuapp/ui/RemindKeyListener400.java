@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 /**
- * Dialog key handler. A true result from this consumes the key, so the dialog's default
+ * Dialog key handler. A true result from onKey400 consumes the key, so the dialog's default
  * handling, such as back-to-cancel, is skipped.
  */
 final class RemindKeyListener400 implements DialogInterface.OnKeyListener {
@@ -20,10 +20,6 @@ final class RemindKeyListener400 implements DialogInterface.OnKeyListener {
 
   @Override
   public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-    if (keyCode == KeyEvent.KEYCODE_BACK) {
-      activity.finish();
-      dialog.dismiss();
-    }
-    return true;
+    return RemindActivity.onKey400(activity, dialog, keyCode, event);
   }
 }

@@ -5,7 +5,7 @@ import cc.bradetix.mengxiaozhuapp.dialog.SelectDatetimeDialog24;
 import java.util.Calendar;
 
 /**
- * Forwards the Calendar picked in SelectDatetimeDialog24 to onDatetimeSelected. The same
+ * Forwards the Calendar picked in SelectDatetimeDialog24 to onDatetimeSelected1000. The same
  * Calendar object is passed on, not a copy.
  */
 final class PlanDetailDatetimeSelectListener
@@ -23,6 +23,6 @@ final class PlanDetailDatetimeSelectListener
 
   @Override
   public void onDatetimeSelected(Calendar calendar) {
-    activity.onDatetimeSelected(calendar);
+    PlanDetailEditActivity.onDatetimeSelected1000(activity, calendar);
   }
 }

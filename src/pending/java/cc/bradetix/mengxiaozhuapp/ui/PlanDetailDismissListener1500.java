@@ -1,10 +1,9 @@
 package cc.bradetix.mengxiaozhuapp.ui;
 
 import android.content.DialogInterface;
-import android.view.View;
 
 /**
- * Runs the bottom bar's showing on every dismissal of the dialog, including cancel and
+ * Runs PlanDetailEditActivity.onDismiss1500 on every dismissal of the dialog, including cancel and
  * the back key.
  */
 final class PlanDetailDismissListener1500 implements DialogInterface.OnDismissListener {
@@ -20,6 +19,6 @@ final class PlanDetailDismissListener1500 implements DialogInterface.OnDismissLi
 
   @Override
   public void onDismiss(DialogInterface dialog) {
-    activity.flBottomOperate.setVisibility(View.VISIBLE);
+    PlanDetailEditActivity.onDismiss1500(activity, dialog);
   }
 }

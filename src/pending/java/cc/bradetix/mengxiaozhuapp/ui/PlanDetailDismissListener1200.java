@@ -1,10 +1,9 @@
 package cc.bradetix.mengxiaozhuapp.ui;
 
 import android.content.DialogInterface;
-import android.view.View;
 
 /**
- * Runs showing the bottom bar on every dismissal of the dialog, including a cancel or the back key.
+ * Runs onDismiss1200 on every dismissal of the dialog, including a cancel or the back key.
  */
 final class PlanDetailDismissListener1200 implements DialogInterface.OnDismissListener {
   private final PlanDetailEditActivity activity;
@@ -19,6 +18,6 @@ final class PlanDetailDismissListener1200 implements DialogInterface.OnDismissLi
 
   @Override
   public void onDismiss(DialogInterface dialog) {
-    activity.flBottomOperate.setVisibility(View.VISIBLE);
+    PlanDetailEditActivity.onDismiss1200(activity, dialog);
   }
 }

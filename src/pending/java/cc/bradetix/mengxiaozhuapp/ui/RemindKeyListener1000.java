@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 /**
- * Dialog key handler. A true result from this swallows the key, skipping the dialog's default
+ * Dialog key handler. A true result from onKey1000 swallows the key, skipping the dialog's default
  * handling, such as back-to-cancel.
  */
 final class RemindKeyListener1000 implements DialogInterface.OnKeyListener {
@@ -20,10 +20,6 @@ final class RemindKeyListener1000 implements DialogInterface.OnKeyListener {
 
   @Override
   public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-    if (keyCode == KeyEvent.KEYCODE_BACK) {
-      activity.finish();
-      dialog.dismiss();
-    }
-    return true;
+    return RemindActivity.onKey1000(activity, dialog, keyCode, event);
   }
 }

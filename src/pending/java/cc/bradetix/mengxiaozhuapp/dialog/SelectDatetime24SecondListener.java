@@ -19,6 +19,6 @@ final class SelectDatetime24SecondListener implements NumberPickerView.OnScrollS
 
   @Override
   public void onScrollStateChange(NumberPickerView picker, int scrollState, int currentDate) {
-    dialog.onValueChange(picker, scrollState, currentDate);
+    dialog.onSecondValueChange(picker, scrollState, currentDate);
   }
 }

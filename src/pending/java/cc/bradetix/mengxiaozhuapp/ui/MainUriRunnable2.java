@@ -1,10 +1,9 @@
 package cc.bradetix.mengxiaozhuapp.ui;
 
 import android.net.Uri;
-import android.os.Message;
 
 /**
- * Deferred hand-over to MainActivity's uriHandler of the uri captured when this runnable was
+ * Deferred call to MainActivity.openWidgetUri with the uri captured when this runnable was
  * created.
  */
 final class MainUriRunnable2 implements Runnable {
@@ -23,13 +22,6 @@ final class MainUriRunnable2 implements Runnable {
 
   @Override
   public void run() {
-    Message message = new Message();
-    message.obj = uri;
-    if (uri.getHost().equals("page")) {
-      message.what = 1;
-    } else {
-      message.what = 2;
-    }
-    activity.uriHandler.sendMessage(message);
+    MainActivity.openWidgetUri(activity, uri);
   }
 }

@@ -1,12 +1,11 @@
 package cc.bradetix.mengxiaozhuapp.ui;
 
-import cc.bradetix.mengxiaozhuapp.util.AppUtils;
 import android.net.Uri;
 
 import cc.bradetix.mengxiaozhuapp.callback.ConfirmCallback;
 
 /**
- * Holds the uri given at creation and opens it with AppUtils.routeUri only when the user
+ * Holds the uri given at creation and passes it to RemindActivity.onConfirm500 only when the user
  * confirms.
  */
 final class RemindConfirmCallback500 implements ConfirmCallback {
@@ -25,11 +24,6 @@ final class RemindConfirmCallback500 implements ConfirmCallback {
 
   @Override
   public void onConfirm() {
-    try {
-      AppUtils.routeUri(activity, uri, true);
-    } catch (Exception e) {
-      e.printStackTrace();
-    }
-    activity.finish();
+    RemindActivity.onConfirm500(activity, uri);
   }
 }

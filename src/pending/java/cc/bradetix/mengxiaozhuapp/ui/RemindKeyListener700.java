@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 /**
- * Dialog key handler. When this returns true the key is consumed and the dialog's own
+ * Dialog key handler. When onKey700 returns true the key is consumed and the dialog's own
  * handling, such as back-to-cancel, does not run.
  */
 final class RemindKeyListener700 implements DialogInterface.OnKeyListener {
@@ -20,10 +20,6 @@ final class RemindKeyListener700 implements DialogInterface.OnKeyListener {
 
   @Override
   public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-    if (keyCode == KeyEvent.KEYCODE_BACK) {
-      activity.finish();
-      dialog.dismiss();
-    }
-    return true;
+    return RemindActivity.onKey700(activity, dialog, keyCode, event);
   }
 }

@@ -1,11 +1,11 @@
 package cc.bradetix.mengxiaozhuapp.ui;
 
 import android.view.KeyEvent;
-import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
- * Logs in on the login field's "done" editor action. A true result marks the action as consumed.
+ * Bridges the login field's editor action to LoginActivity.handleEditorAction. A true result marks
+ * the action as consumed.
  */
 final class LoginEditorActionListener implements TextView.OnEditorActionListener {
   private final LoginActivity activity;
@@ -20,10 +20,6 @@ final class LoginEditorActionListener implements TextView.OnEditorActionListener
 
   @Override
   public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-    if (actionId == EditorInfo.IME_ACTION_DONE) {
-      activity.doLogin();
-      return true;
-    }
-    return false;
+    return LoginActivity.handleEditorAction(activity, v, actionId, event);
   }
 }

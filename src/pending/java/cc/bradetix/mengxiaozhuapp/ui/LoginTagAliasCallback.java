@@ -4,10 +4,9 @@ import cn.jpush.android.api.TagAliasCallback;
 
 import java.util.Set;
 
-import org.xutils.common.util.LogUtil;
-
 /**
- * Keeps the alias given at creation: code 0 records it as set, 6002 sets the same alias again.
+ * Keeps the alias given at creation and hands it to LoginActivity.onTagAliasResult together with
+ * the JPush result code, message and set.
  */
 final class LoginTagAliasCallback implements TagAliasCallback {
   private final LoginActivity activity;
@@ -25,17 +24,6 @@ final class LoginTagAliasCallback implements TagAliasCallback {
 
   @Override
   public void gotResult(int code, String s, Set set) {
-    switch (code) {
-      case 0:
-        activity.app.setShareData("is_set_alias", true);
-        break;
-      case 6002:
-        // retry
-        activity.setPushAlias(alias);
-        break;
-      default:
-        LogUtil.e("别名设置失败，code=" + String.valueOf(code));
-        break;
-    }
+    LoginActivity.onTagAliasResult(activity, alias, code, s, set);
   }
 }

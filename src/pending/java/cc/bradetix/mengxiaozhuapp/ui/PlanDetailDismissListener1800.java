@@ -1,10 +1,9 @@
 package cc.bradetix.mengxiaozhuapp.ui;
 
 import android.content.DialogInterface;
-import android.view.View;
 
 /**
- * Hands the closing dialog to the bottom bar, shown again. It fires on any dismissal, whether by confirm, cancel
+ * Hands the closing dialog to onDismiss1800. It fires on any dismissal, whether by confirm, cancel
  * or back.
  */
 final class PlanDetailDismissListener1800 implements DialogInterface.OnDismissListener {
@@ -20,6 +19,6 @@ final class PlanDetailDismissListener1800 implements DialogInterface.OnDismissLi
 
   @Override
   public void onDismiss(DialogInterface dialog) {
-    activity.flBottomOperate.setVisibility(View.VISIBLE);
+    PlanDetailEditActivity.onDismiss1800(activity, dialog);
   }
 }

@@ -3,7 +3,7 @@ package cc.bradetix.mengxiaozhuapp.ui;
 import cc.bradetix.mengxiaozhuapp.dialog.SelectCountDownRepeatDialog;
 
 /**
- * Passes the repeat value chosen in SelectCountDownRepeatDialog to onRepeatSelected unchanged.
+ * Passes the repeat value chosen in SelectCountDownRepeatDialog to onRepeatSelected1600 unchanged.
  * No range check is done here.
  */
 final class PlanDetailRepeatSelectListener
@@ -21,6 +21,6 @@ final class PlanDetailRepeatSelectListener
 
   @Override
   public void onRepeatSelected(final int repeat) {
-    activity.onRepeatSelected(repeat);
+    PlanDetailEditActivity.onRepeatSelected1600(activity, repeat);
   }
 }

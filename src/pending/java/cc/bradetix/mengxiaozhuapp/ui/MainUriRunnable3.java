@@ -1,10 +1,9 @@
 package cc.bradetix.mengxiaozhuapp.ui;
 
 import android.net.Uri;
-import android.os.Message;
 
 /**
- * Deferred hand-over to MainActivity's uriHandler of the uri captured when this runnable was created.
+ * Deferred call to MainActivity.openPlanUri with the uri captured when this runnable was created.
  */
 final class MainUriRunnable3 implements Runnable {
   private final MainActivity activity;
@@ -22,13 +21,6 @@ final class MainUriRunnable3 implements Runnable {
 
   @Override
   public void run() {
-    Message message = new Message();
-    message.obj = uri;
-    if (uri.getHost().equals("page")) {
-      message.what = 1;
-    } else {
-      message.what = 2;
-    }
-    activity.uriHandler.sendMessage(message);
+    MainActivity.openPlanUri(activity, uri);
   }
 }

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 /**
- * Returns onNameEditorAction's result. True tells the TextView the action was consumed, while
+ * Returns handleEditorAction700's result. True tells the TextView the action was consumed, while
  * false lets its default handling run.
  */
 final class PlanDetailKeyListener700 implements TextView.OnEditorActionListener {
@@ -20,6 +20,6 @@ final class PlanDetailKeyListener700 implements TextView.OnEditorActionListener 
 
   @Override
   public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-    return activity.onNameEditorAction(v, actionId, event);
+    return PlanDetailEditActivity.handleEditorAction700(activity, v, actionId, event);
   }
 }

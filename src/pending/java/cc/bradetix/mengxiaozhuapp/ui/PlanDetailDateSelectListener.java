@@ -5,7 +5,7 @@ import cc.bradetix.mengxiaozhuapp.dialog.SelectDateDialog;
 import java.util.Calendar;
 
 /**
- * Forwards the Calendar picked in SelectDateDialog to onDateSelected. The same object is
+ * Forwards the Calendar picked in SelectDateDialog to onDateSelected1300. The same object is
  * passed on, not a copy.
  */
 final class PlanDetailDateSelectListener implements SelectDateDialog.DateSelectListener {
@@ -21,6 +21,6 @@ final class PlanDetailDateSelectListener implements SelectDateDialog.DateSelectL
 
   @Override
   public void onDateSelected(Calendar calendar) {
-    activity.onDateSelected(calendar);
+    PlanDetailEditActivity.onDateSelected1300(activity, calendar);
   }
 }

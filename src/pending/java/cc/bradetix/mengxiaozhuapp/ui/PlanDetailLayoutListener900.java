@@ -4,7 +4,7 @@ import android.view.ViewTreeObserver;
 
 /**
  * Fires on every layout pass while registered. The caller's location array is stored as is, so
- * changes made by shadeRemindTitle are visible to the caller.
+ * changes made by handleLayout900 are visible to the caller.
  */
 final class PlanDetailLayoutListener900 implements ViewTreeObserver.OnGlobalLayoutListener {
   private final PlanDetailEditActivity activity;
@@ -23,6 +23,6 @@ final class PlanDetailLayoutListener900 implements ViewTreeObserver.OnGlobalLayo
 
   @Override
   public void onGlobalLayout() {
-    activity.shadeRemindTitle(location);
+    PlanDetailEditActivity.handleLayout900(activity, location);
   }
 }

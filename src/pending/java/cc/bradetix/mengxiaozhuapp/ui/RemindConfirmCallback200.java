@@ -1,14 +1,11 @@
 package cc.bradetix.mengxiaozhuapp.ui;
 
-import android.content.Intent;
-
-import cc.bradetix.mengxiaozhuapp.util.AppUtils;
 import cc.bradetix.mengxiaozhuapp.callback.ConfirmCallback;
 import cc.bradetix.mengxiaozhuapp.model.NewPlan;
 
 /**
  * planTime is copied at creation. The plan is held by reference, so edits to that NewPlan made
- * before confirm reach the confirm.
+ * before confirm reach onConfirm200.
  */
 final class RemindConfirmCallback200 implements ConfirmCallback {
   private final RemindActivity activity;
@@ -29,17 +26,6 @@ final class RemindConfirmCallback200 implements ConfirmCallback {
 
   @Override
   public void onConfirm() {
-    if (!PlanListActivity.class.getName().equals(AppUtils.getTopActivityName(activity))) {
-      Intent intent;
-      if (plan.getType() == 0) {
-        intent = new Intent(activity, PlanListActivity.class);
-        intent.putExtra("planID", planTime);
-      } else {
-        intent = new Intent(activity, ExamListActivity.class);
-        intent.putExtra("gotoMyRemind", 100);
-      }
-      activity.startActivity(intent);
-    }
-    activity.finish();
+    RemindActivity.onConfirm200(activity, plan, planTime);
   }
 }

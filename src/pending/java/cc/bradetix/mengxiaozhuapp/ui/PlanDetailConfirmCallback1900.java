@@ -3,7 +3,7 @@ package cc.bradetix.mengxiaozhuapp.ui;
 import cc.bradetix.mengxiaozhuapp.callback.ConfirmCallback;
 
 /**
- * Confirm action of a dialog. The work is done in PlanDetailEditActivity.onDeleteConfirmed, not in
+ * Confirm action of a dialog. The work is done in PlanDetailEditActivity.onConfirmed1900, not in
  * this class.
  */
 final class PlanDetailConfirmCallback1900 implements ConfirmCallback {
@@ -19,6 +19,6 @@ final class PlanDetailConfirmCallback1900 implements ConfirmCallback {
 
   @Override
   public void onConfirm() {
-    activity.onDeleteConfirmed();
+    PlanDetailEditActivity.onConfirmed1900(activity);
   }
 }

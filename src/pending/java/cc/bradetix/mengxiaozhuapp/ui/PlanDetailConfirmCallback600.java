@@ -3,7 +3,7 @@ package cc.bradetix.mengxiaozhuapp.ui;
 import cc.bradetix.mengxiaozhuapp.callback.ConfirmCallback;
 
 /**
- * Confirm action of a dialog. All of the handling lives in PlanDetailEditActivity.finishWithResult.
+ * Confirm action of a dialog. All of the handling lives in PlanDetailEditActivity.onConfirmed600.
  */
 final class PlanDetailConfirmCallback600 implements ConfirmCallback {
   private final PlanDetailEditActivity activity;
@@ -18,6 +18,6 @@ final class PlanDetailConfirmCallback600 implements ConfirmCallback {
 
   @Override
   public void onConfirm() {
-    activity.finishWithResult();
+    PlanDetailEditActivity.onConfirmed600(activity);
   }
 }

@@ -1,7 +1,5 @@
 package cc.bradetix.mengxiaozhuapp.dialog;
 
-import android.widget.NumberPicker;
-
 import cc.bradetix.mengxiaozhuapp.widget.NumberPickerView;
 
 /**
@@ -20,7 +18,7 @@ final class SelectDatetimeSecondListener implements NumberPickerView.OnValueChan
   }
 
   @Override
-  public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-    dialog.onValueChange(picker, oldVal, newVal);
+  public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
+    dialog.onSecondValueChange(picker, oldVal, newVal);
   }
 }
