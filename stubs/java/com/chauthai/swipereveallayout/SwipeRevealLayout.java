@@ -59,10 +59,6 @@ public class SwipeRevealLayout extends ViewGroup {
         });
     }
 
-    public boolean isOpened() {
-        return opened;
-    }
-
     public void open(boolean animation) {
         setOpened(true, animation);
     }

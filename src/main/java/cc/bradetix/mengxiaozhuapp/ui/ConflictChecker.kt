@@ -10,13 +10,10 @@ import cc.bradetix.mengxiaozhuapp.model.NewLessonList.DataBean.ContentBean.Lesso
  */
 object ConflictChecker {
 
-    /** Whether the two lessons clash (see LessonComparator.conflicts). */
-    @JvmStatic fun matches(a: LessonsBean, b: LessonsBean): Boolean = LessonComparator.conflicts(a, b)
-
     /** Whether bean clashes with any lesson of the stored timetable JSON (a NewLessonList). */
     @JvmStatic fun matchesAny(bean: LessonsBean, lessonJson: String?): Boolean {
         if (TextUtils.isEmpty(lessonJson)) return false
         val list = App.getInstance().gson.fromJson(lessonJson, NewLessonList::class.java)
-        return list?.data?.content?.lessons?.any { matches(bean, it) } ?: false
+        return list?.data?.content?.lessons?.any { LessonComparator.conflicts(bean, it) } ?: false
     }
 }

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import cc.bradetix.mengxiaozhuapp.App;
 import cc.bradetix.mengxiaozhuapp.R;
 import cc.bradetix.mengxiaozhuapp.util.DateUtil;
-import cc.bradetix.mengxiaozhuapp.util.ListUtils;
+import cc.bradetix.mengxiaozhuapp.util.CommonUtils;
 import cc.bradetix.mengxiaozhuapp.model.NewPlan;
 import cc.bradetix.mengxiaozhuapp.model.NewPlanDao;
 import cc.bradetix.mengxiaozhuapp.model.PlanBean;
@@ -157,7 +157,7 @@ public class PlanCountDownActivity extends BaseMengActivity {
                 if (new Date(plan.getDeadline()).before(new Date())) {
                     continue;
                 }
-                PlanBean planBean = ListUtils.toPlanBean(plan);
+                PlanBean planBean = CommonUtils.toPlanBean(plan);
                 planBean.setHasAnimate(true);
                 validPlanList.add(planBean);
             }

@@ -41,9 +41,9 @@ import cc.bradetix.mengxiaozhuapp.model.ScoreRank;
 import cc.bradetix.mengxiaozhuapp.model.Update;
 import cc.bradetix.mengxiaozhuapp.model.UpdateStatus;
 import cc.bradetix.mengxiaozhuapp.model.VerifyCode;
-import cc.bradetix.mengxiaozhuapp.util.AccountUtil;
+import cc.bradetix.mengxiaozhuapp.util.AppUtils;
 import cc.bradetix.mengxiaozhuapp.util.ErrorHelper;
-import cc.bradetix.mengxiaozhuapp.util.NumberUtil;
+import cc.bradetix.mengxiaozhuapp.util.CommonUtils;
 import cc.bradetix.mengxiaozhuapp.util.UrlBuilder;
 
 import cn.jpush.android.api.JPushInterface;
@@ -294,8 +294,8 @@ public class ScoreActivity extends BaseMengActivity implements View.OnClickListe
             ScoreList.CrawlerDataBean.DataBean.TermScoresBean.ScoresBean scoreBean = scoresByYear.get(yearTemp).get(position);
             String name = scoreBean.getName();
             // Point is stored in hundredths; for example 385 becomes 3.85 before it is formatted.
-            String point = NumberUtil.formatDecimal(String.valueOf(scoreBean.getPoint() / 100.0F), 1);
-            String gpa = NumberUtil.formatDecimal(String.valueOf(scoreBean.getGpa() / 100.0F), 2);
+            String point = CommonUtils.formatDecimal(String.valueOf(scoreBean.getPoint() / 100.0F), 1);
+            String gpa = CommonUtils.formatDecimal(String.valueOf(scoreBean.getGpa() / 100.0F), 2);
             String score = scoreBean.getScore();
             // The rank shows "- -" until getScoreRank answers, and it stays "- -" when that call
             // returns a non-zero code.
@@ -337,7 +337,7 @@ public class ScoreActivity extends BaseMengActivity implements View.OnClickListe
                 ResultBoo resultBoo = gson.fromJson(res, ResultBoo.class);
                 if (resultBoo.isData()) {
                     showToast("注销成功");
-                    AccountUtil.clearLogin(app);
+                    AppUtils.clearLoginData(app);
                     finish();
                 } else {
                     ErrorHelper.showError(ScoreActivity.this, resultBoo.getCode());

@@ -457,7 +457,7 @@ class ShareLessonInfoActivity : BaseMengActivity() {
         // added. In the other order, the newly added lessons would match themselves and be removed
         // too.
         newLessonList?.data?.content?.lessons?.forEach { lessonsBean ->
-            localLessons?.data?.content?.lessons?.removeAll { ConflictChecker.matches(it, lessonsBean) }
+            localLessons?.data?.content?.lessons?.removeAll { LessonComparator.conflicts(it, lessonsBean) }
         }
         newLessonList?.data?.content?.lessons?.forEach {
             it.type = 3

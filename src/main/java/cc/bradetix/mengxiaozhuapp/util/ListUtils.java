@@ -3,9 +3,6 @@ package cc.bradetix.mengxiaozhuapp.util;
 import java.util.ArrayList;
 import java.util.List;
 
-import cc.bradetix.mengxiaozhuapp.model.NewPlan;
-import cc.bradetix.mengxiaozhuapp.model.PlanBean;
-
 /**
  * Small list and text helpers: Chinese numerals, runs of consecutive numbers, unescaping.
  */
@@ -20,10 +17,6 @@ public class ListUtils {
         }
         String tens = n / 10 == 1 ? "十" : DIGITS[n / 10] + "十";
         return n % 10 == 0 ? tens : tens + DIGITS[n % 10];
-    }
-
-    public static PlanBean toPlanBean(NewPlan plan) {
-        return CommonUtils.toPlanBean(plan);
     }
 
     /** Sorted numbers split into runs: [1,2,3,5,6,9] -> [[1,2,3],[5,6],[9]]. */

@@ -52,10 +52,6 @@ public class FlipImageView extends ImageView {
         });
     }
 
-    public boolean isFlipped() {
-        return flipped;
-    }
-
     public void setFlipped(boolean flipped, boolean animated) {
         if (this.flipped == flipped) {
             return;
