@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
+import cc.bradetix.mengxiaozhuapp.callback.LoadCallback;
+import cc.bradetix.mengxiaozhuapp.model.Token;
 import cc.bradetix.mengxiaozhuapp.server.StandInServer;
 
 import org.junit.AfterClass;
@@ -11,6 +13,10 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -45,5 +51,26 @@ public abstract class StandInTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs in with the code the server sent, storing what LoginActivity stores; gives the server's answer. */
+    protected static Token signIn(String phone) throws Exception {
+        App app = App.getInstance();
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/0/0/login/sendCode").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("phone=" + phone).getBytes(StandardCharsets.UTF_8));
+        c.getInputStream().readAllBytes();
+        AtomicReference<Token> token = new AtomicReference<>();
+        app.getHttpApi().login(phone, server.issuedCode(phone), new LoadCallback() {
+            @Override public void onLoaded(String s) { token.set(app.getGson().fromJson(s, Token.class)); }
+            @Override public void onFailed(Throwable e) { throw new AssertionError(e); }
+        });
+        waitFor("the sign-in", () -> token.get() != null);
+        app.token = token.get().getData().getToken();
+        app.setShareData("token", app.token);
+        app.setShareData("session_id", token.get().getData().getWxToken());
+        app.setShareData("acid", String.valueOf(token.get().getData().getAcid()));
+        app.setShareData("manual_user_id", token.get().getData().getAcid());
+        return token.get();
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,7 +17,6 @@ import cc.bradetix.mengxiaozhuapp.App;
 import cc.bradetix.mengxiaozhuapp.R;
 import cc.bradetix.mengxiaozhuapp.StandInTest;
 import cc.bradetix.mengxiaozhuapp.callback.LoadCallback;
-import cc.bradetix.mengxiaozhuapp.dialog.LoadingDialog;
 import cc.bradetix.mengxiaozhuapp.fragment.AcademicTermUtils;
 import cc.bradetix.mengxiaozhuapp.model.NewLessonList;
 import cc.bradetix.mengxiaozhuapp.model.NewLessonList.DataBean.ContentBean.LessonsBean;
@@ -127,7 +125,7 @@ public class LessonEditJobsTest extends StandInTest {
 
     @Test
     public void sharedTimetableKeepOrReplace() throws Exception {
-        int sharer = signIn("13900139000");
+        int sharer = signIn("13900139000").getData().getAcid();
         NewLessonList shared = list(lesson("分享课", 1, 2, 3, 1, 16));
         AtomicReference<String> posted = new AtomicReference<>();
         app.getHttpApi().postLessons(app.token, sharer, 2026, 1, CN, shared, callback(posted));
@@ -268,20 +266,5 @@ public class LessonEditJobsTest extends StandInTest {
                 into.set("failed: " + e);
             }
         };
-    }
-
-    /** Signs in through ServerApi and keeps the token as LoginActivity does; returns the acid. */
-    private int signIn(String phone) {
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        AtomicReference<String> sent = new AtomicReference<>();
-        app.getHttpApi().sendVerifyCode(activity, phone, new LoadingDialog(activity, R.style.WhiteRoundDialog), callback(sent));
-        waitFor("code sent", () -> sent.get() != null);
-        AtomicReference<String> login = new AtomicReference<>();
-        app.getHttpApi().login(phone, server.issuedCode(phone), callback(login));
-        waitFor("login", () -> login.get() != null);
-        JsonObject token = data(login.get());
-        app.setShareData("token", token.get("token").getAsString());
-        app.token = token.get("token").getAsString();
-        return token.get("acid").getAsInt();
     }
 }

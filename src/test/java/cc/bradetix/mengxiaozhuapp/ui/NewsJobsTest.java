@@ -15,7 +15,6 @@ import android.widget.TextView;
 import cc.bradetix.mengxiaozhuapp.App;
 import cc.bradetix.mengxiaozhuapp.R;
 import cc.bradetix.mengxiaozhuapp.StandInTest;
-import cc.bradetix.mengxiaozhuapp.callback.HttpCallback;
 import cc.bradetix.mengxiaozhuapp.model.GreenDaoType;
 import cc.bradetix.mengxiaozhuapp.model.Message;
 import cc.bradetix.mengxiaozhuapp.model.SystemMessagePush;
@@ -88,7 +87,7 @@ public class NewsJobsTest extends StandInTest {
 
     @Test
     public void articleCollectedThenUncollectedOnTheServer() throws Exception {
-        String token = signIn("13900000001");
+        String token = signIn("13900000001").getData().getToken();
         ArticleInfoActivity screen = openArticle(2);
         screen.findViewById(R.id.img_activity_article_info_collect).performClick();
         waitFor("collected icon", () -> icon(screen) == R.mipmap.img_collected);
@@ -126,7 +125,7 @@ public class NewsJobsTest extends StandInTest {
 
     @Test
     public void collectionListsCollectedArticlesAndDeleteUncollects() throws Exception {
-        String token = signIn("13900000004");
+        String token = signIn("13900000004").getData().getToken();
         post("/0/0/news/collect", "{\"request\":{\"articleId\":1},\"token\":\"" + token + "\"}");
         post("/0/0/news/collect", "{\"request\":{\"articleId\":3},\"token\":\"" + token + "\"}");
         CollectionActivity screen = Robolectric.buildActivity(CollectionActivity.class).setup().get();
@@ -142,7 +141,7 @@ public class NewsJobsTest extends StandInTest {
 
     @Test
     public void siteFollowedFromRecommendAndUnfollowedFromFollowList() throws Exception {
-        String token = signIn("13900000005");
+        String token = signIn("13900000005").getData().getToken();
         RecommendActivity recommend = Robolectric.buildActivity(RecommendActivity.class).setup().get();
         AdapterView<?> grid = recommend.findViewById(R.id.gv_recommend);
         waitFor("recommended sites", () -> grid.getAdapter().getCount() == 3);
@@ -165,7 +164,7 @@ public class NewsJobsTest extends StandInTest {
 
     @Test
     public void themeSiteSearchFindsMatchingSitesAndFollowsOne() throws Exception {
-        String token = signIn("13900000006");
+        String token = signIn("13900000006").getData().getToken();
         ThemeSiteActivity screen = Robolectric.buildActivity(ThemeSiteActivity.class).setup().get();
         screen.findViewById(R.id.ll_activity_theme_site_search).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -219,19 +218,6 @@ public class NewsJobsTest extends StandInTest {
     private static int icon(ArticleInfoActivity screen) {
         return shadowOf(((ImageView) screen.findViewById(R.id.img_activity_article_info_collect)).getDrawable())
                 .getCreatedFromResId();
-    }
-
-    /** Signs in through ServerApi.login with the code the server sent, keeping what LoginActivity keeps. */
-    private static String signIn(String phone) throws Exception {
-        post("/0/0/login/sendCode", "phone=" + phone);
-        String[] answer = new String[1];
-        App app = App.getInstance();
-        app.getHttpApi().login(phone, server.issuedCode(phone), (HttpCallback) result -> answer[0] = result);
-        waitFor("login", () -> answer[0] != null);
-        JsonObject data = new JsonParser().parse(answer[0]).getAsJsonObject().getAsJsonObject("data");
-        app.setShareData("token", data.get("token").getAsString());
-        app.setShareData("acid", data.get("acid").getAsString());
-        return data.get("token").getAsString();
     }
 
     /** The ids in the list the stand-in server answers to path, asked as the app asks it. */

@@ -20,10 +20,8 @@ import android.widget.TextView;
 import cc.bradetix.mengxiaozhuapp.App;
 import cc.bradetix.mengxiaozhuapp.R;
 import cc.bradetix.mengxiaozhuapp.StandInTest;
-import cc.bradetix.mengxiaozhuapp.callback.LoadCallback;
 import cc.bradetix.mengxiaozhuapp.dialog.TermAndWeekPickerDialog;
 import cc.bradetix.mengxiaozhuapp.fragment.AcademicTermUtils;
-import cc.bradetix.mengxiaozhuapp.model.Token;
 import cc.bradetix.mengxiaozhuapp.widget.NumberPickerView;
 
 import com.google.gson.JsonObject;
@@ -46,7 +44,6 @@ import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** The school jobs: pick a school and bind it, the timetable, unbinding, sharing the timetable as a QR code. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the saved QR picture is decoded from its real pixels
@@ -66,22 +63,6 @@ public class SchoolJobsTest extends StandInTest {
         c.setDoOutput(true);
         c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
         return new JsonParser().parse(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-    }
-
-    /** Signs in with the code the server sent, storing what the login screen stores. */
-    static void signIn(String phone) throws Exception {
-        App app = App.getInstance();
-        post("/0/0/login/sendCode", "phone=" + phone);
-        AtomicReference<Token> token = new AtomicReference<>();
-        app.getHttpApi().login(phone, server.issuedCode(phone), new LoadCallback() {
-            @Override public void onLoaded(String s) { token.set(app.getGson().fromJson(s, Token.class)); }
-            @Override public void onFailed(Throwable e) { throw new AssertionError(e); }
-        });
-        waitFor("the sign-in", () -> token.get() != null);
-        app.token = token.get().getData().getToken();
-        app.setShareData("token", app.token);
-        app.setShareData("session_id", token.get().getData().getWxToken());
-        app.setShareData("acid", String.valueOf(token.get().getData().getAcid()));
     }
 
     /** Fills the binding form for student 2025010001 once its captcha is up, and sends it. */

@@ -44,7 +44,7 @@ public class TermJobsTest extends StandInTest {
     private final App app = App.getInstance();
 
     /** Signs in on the login screen with the code the server sent, then picks school 1, enrolled 2025. */
-    private void signIn(String phone) {
+    private void signInOnLoginScreen(String phone) {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_activity_login_phone)).setText(phone);
         login.findViewById(R.id.tv_send_verify_code).performClick();
@@ -54,8 +54,6 @@ public class TermJobsTest extends StandInTest {
         waitFor("the sign-in", () -> app.token != null && !app.token.isEmpty());
         app.setShareData("school_id", 1);
         app.setShareData("enter_year", 2025);
-        // Nothing in the app writes "manual_user_id" (reported); the account id stands in for it.
-        app.setShareData("manual_user_id", Integer.parseInt(app.getShareDataStr("acid")));
     }
 
     /** "year-no" of each term of a term list answer, or of the stored list. */
@@ -134,7 +132,7 @@ public class TermJobsTest extends StandInTest {
 
     @Test
     public void twoTermsCreatedSwitchedAndOneDeletedAgreeWithTheServer() {
-        signIn("13900000001");
+        signInOnLoginScreen("13900000001");
         createTerm(0, 2025, 2, "2026-02-23");
         createTerm(1, 2026, 1, "2026-09-07");
         assertEquals("2026-1", AcademicTermUtils.getCurrentTermId());
@@ -155,7 +153,7 @@ public class TermJobsTest extends StandInTest {
 
     @Test
     public void aTermTwiceIsRefusedAndDeletingTheLastLeavesNoCurrentTerm() {
-        signIn("13900000002");
+        signInOnLoginScreen("13900000002");
         createTerm(0, 2025, 2, "2026-02-23");
         MyTermActivity a = openTerms(1);
         pickTerm(a, 2025, 2);
