@@ -99,8 +99,10 @@ public class SchoolJobsTest extends StandInTest {
         SchoolBindActivity b = Robolectric.buildActivity(SchoolBindActivity.class, shadowOf(s).getNextStartedActivity()).setup().get();
         assertEquals("萌小助大学", ((TextView) b.findViewById(R.id.tv_school_name)).getText().toString());
 
+        waitFor("the captcha picture", () -> b.findViewById(R.id.iv_verify_code).isShown());
         submit(b, "0000");
         waitFor("the refusal", () -> "验证码错误".contentEquals(((TextView) b.findViewById(R.id.tv_verify_code_error)).getText()));
+        assertTrue(b.findViewById(R.id.tv_verify_code_error).isShown());
         assertFalse(app.getShareDataBoo("is_school_bind", false));
         submit(b, null); // waits for the new captcha the refusal asked for
         waitFor("the binding", b::isFinishing);
@@ -137,6 +139,7 @@ public class SchoolJobsTest extends StandInTest {
         List<String> expected = new ArrayList<>(Arrays.asList("数据结构@一教401", "离散数学@二教205", "大学英语@一教201", "操作系统@实验楼B101"));
         expected.subList(week >= 3 ? 4 : 3, 4).clear();
         assertEquals("第" + week + "周", ((TextView) la.findViewById(R.id.tv_lesson_term)).getText().toString());
+        assertTrue(la.findViewById(R.id.image_common_actionbar_right).isShown());
         assertEquals(week <= 16 ? expected : new ArrayList<>(), lessonsShown(la));
 
         // With no week chosen yet the week picker comes up; week 2 is picked as the current one.

@@ -1,11 +1,13 @@
 package cc.bradetix.mengxiaozhuapp.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -118,6 +120,13 @@ public class ScoreJobsTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_dialog_score_menu_update).performClick();
         waitFor("the captcha", () -> sc.verifyCodeDialog.isShowing() && server.issuedCaptcha(session) != null);
+        assertFalse(sc.verifyCodeDialog.getTvError().isShown());
+        Drawable refused = sc.verifyCodeDialog.getIvVerifyCode().getDrawable();
+        sc.verifyCodeDialog.getEtVerifyCode().setText("0000");
+        sc.verifyCodeDialog.findViewById(R.id.tv_dialog_verify_code_determine).performClick();
+        waitFor("the refusal and a new captcha", () -> sc.verifyCodeDialog.getIvVerifyCode().getDrawable() != refused
+                && sc.verifyCodeDialog.getTvError().isShown());
+        assertEquals("验证码错误", sc.verifyCodeDialog.getTvError().getText().toString());
         sc.verifyCodeDialog.getEtVerifyCode().setText(server.issuedCaptcha(session));
         sc.verifyCodeDialog.findViewById(R.id.tv_dialog_verify_code_determine).performClick();
         waitFor("the update", () -> "更新成功".equals(ShadowToast.getTextOfLatestToast())
