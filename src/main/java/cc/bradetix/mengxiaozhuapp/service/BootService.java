@@ -61,14 +61,11 @@ public class BootService extends IntentService {
                             if (d != null) {
                                 if (d[0] != 0) {
                                     s = d[0] + "天前：";
-                                }
-                                if (d[1] != 0) {
+                                } else if (d[1] != 0) {
                                     s = d[1] + "小时前：";
-                                }
-                                if (d[2] != 0) {
+                                } else if (d[2] != 0) {
                                     s = d[2] + "分钟前：";
-                                }
-                                if (d[3] != 0) {
+                                } else if (d[3] != 0) {
                                     s = d[3] + "秒前：";
                                 }
                             }

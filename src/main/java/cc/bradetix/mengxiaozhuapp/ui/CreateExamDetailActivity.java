@@ -110,9 +110,7 @@ public class CreateExamDetailActivity extends BaseMengActivity {
         // Edit mode only updates the local plan and its alarm; no request is sent.
         if (3 == examType) {
             // 修改任务
-            int repeatId = CommonUtils.repeatTextToCode(plvExamRemindRepeat.getTvContent().getText().toString());
-            // The edit path converts the repeat text with repeatTextToCode, while the create paths
-            // use repeatTextToIndex.
+            int repeatId = CommonUtils.repeatTextToIndex(plvExamRemindRepeat.getTvContent().getText().toString());
             newPlan.setRepeatId(repeatId);
             // The date part comes from the stored plan, so an edit keeps the exam day and only
             // moves the clock time. If parsing fails, the plan is left unchanged and the screen

@@ -499,7 +499,7 @@ public class PlanDetailEditActivity extends BaseMengActivity {
 
     private void initDeleteDialog() {
         deleteDialog = new TipDialog(this, R.style.WhiteRoundDialog, "确定要删除吗？");
-        deleteDialog.setCancelListener(this::onDeleteConfirmed);
+        deleteDialog.setConfirmCallback(this::onDeleteConfirmed);
     }
 
     private void onDeleteConfirmed() {

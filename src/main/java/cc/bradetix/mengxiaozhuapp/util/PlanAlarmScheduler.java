@@ -100,6 +100,7 @@ public class PlanAlarmScheduler {
         alarmTime.set(Calendar.HOUR_OF_DAY, planTime.get(Calendar.HOUR_OF_DAY));
         alarmTime.set(Calendar.MINUTE, planTime.get(Calendar.MINUTE));
         alarmTime.set(Calendar.SECOND, planTime.get(Calendar.SECOND));
+        alarmTime.set(Calendar.MILLISECOND, planTime.get(Calendar.MILLISECOND));
         switch (plan.getRepeatId()) {
             case 0:
                 App.getInstance().getAlarmManager().set(AlarmManager.RTC_WAKEUP,
@@ -120,7 +121,7 @@ public class PlanAlarmScheduler {
                 if (distance != null) {
                     if (distance[0] >= 7) {
                         // 超过或等于1周
-                        alarmTime.add(Calendar.DAY_OF_MONTH, distance[0] % 7);
+                        alarmTime.add(Calendar.DAY_OF_MONTH, DateUtil.getTimeDifference(alarmTime.getTime(), planTime.getTime())[0] % 7);
                         App.getInstance().getAlarmManager().set(AlarmManager.RTC_WAKEUP,
                                 alarmTime.getTimeInMillis(), pendingIntent);
                     } else {

@@ -121,6 +121,16 @@ public class PlanJobsTest extends StandInTest {
         List<PlanBean> shown = list.getUnFinishFragment().planList;
         assertEquals(1, shown.size());
         assertEquals("四级考试", shown.get(0).getTitle());
+
+        ((ListView) list.findViewById(R.id.lv_plan_un_finish_list)).performItemClick(null, 0, 0);
+        PlanDetailEditActivity open = Robolectric.buildActivity(PlanDetailEditActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        click(open.findViewById(R.id.iv_delete_plan));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_tip_cancel));
+        assertEquals(1, app.getNewPlanDao().loadAll().size()); // 取消 keeps the plan
+        click(open.findViewById(R.id.iv_delete_plan));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_tip_ok));
+        waitFor("the plan deleted on 确定", () -> app.getNewPlanDao().loadAll().isEmpty());
     }
 
     @Test
@@ -233,6 +243,17 @@ public class PlanJobsTest extends StandInTest {
         String exam = counters(countDown, "四级考试");
         assertTrue(morning, morning.matches("02:00:00:([0-2][0-9]|30)"));
         assertTrue(exam, exam.matches("05:03:04:([0-2][0-9]|30)"));
+
+        // A weekly plan 20 days ahead at a clock time a minute earlier than now: alarmed on its weekday.
+        NewPlan weekly = store("周会", System.currentTimeMillis() + 20 * DAY - 60_000, 0);
+        weekly.setRepeatId(2);
+        at.setTimeInMillis(weekly.getDeadline());
+        PlanAlarmScheduler.scheduleSingleReminder(app, at, weekly);
+        for (ScheduledAlarm a : shadowOf(app.getAlarmManager()).getScheduledAlarms()) {
+            if (String.valueOf(weekly.getId()).equals(shadowOf(a.operation).getSavedIntent().getAction())) {
+                assertEquals(0, (weekly.getDeadline() - a.getTriggerAtMs()) % (7 * DAY));
+            }
+        }
     }
 
     @Test
@@ -287,6 +308,10 @@ public class PlanJobsTest extends StandInTest {
         assertEquals(plan.getDeadline(), shadowOf(app.getAlarmManager()).getNextScheduledAlarm().getTriggerAtMs());
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_tip_ok)); // 创建成功 -> 去看看
         assertEquals(2222, shadowOf(c).getResultCode());
+        CreateExamDetailActivity edit = Robolectric.buildActivity(CreateExamDetailActivity.class,
+                new Intent().putExtra("tag", 3).putExtra("plan", plan)).setup().get();
+        click(edit.findViewById(R.id.iv_add_exam_plan_ok)); // an edit keeps the repeat 无 as the screen reads it back
+        assertEquals(0, app.getNewPlanDao().loadAll().get(0).getRepeatId());
 
         SocietyExamDetailActivity again = Robolectric.buildActivity(SocietyExamDetailActivity.class,
                 new Intent().putExtra("societyExamBean", (SocietyExamBean) society.getAdapter().getItem(ncre))).setup().get();

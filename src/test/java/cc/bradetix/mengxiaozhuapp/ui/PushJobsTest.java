@@ -11,6 +11,7 @@ import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
 import cc.bradetix.mengxiaozhuapp.App;
@@ -25,6 +26,7 @@ import cc.bradetix.mengxiaozhuapp.model.SystemMessagePush;
 import cc.bradetix.mengxiaozhuapp.receiver.PlanRemindReceiver;
 import cc.bradetix.mengxiaozhuapp.service.AppWidgetService;
 import cc.bradetix.mengxiaozhuapp.service.BootService;
+import cc.bradetix.mengxiaozhuapp.service.DayLessonDataService;
 import cc.bradetix.mengxiaozhuapp.service.LoadAdService;
 import cc.bradetix.mengxiaozhuapp.service.LessonUpdateService;
 import cc.bradetix.mengxiaozhuapp.service.UploadLogService;
@@ -105,7 +107,8 @@ public class PushJobsTest extends StandInTest {
     public void bootReArmsPendingReminderAndTellsOfOverdueOne() {
         app.setShareData("acid", "1000");
         long now = System.currentTimeMillis();
-        app.getNewPlanDao().insert(new NewPlan(null, "1000", "报名截止", now - 3_600_000, 0, "", true, 0, GreenDaoType.TEXT));
+        NewPlan overdue = new NewPlan(null, "1000", "报名截止", now - ((2 * 24 + 3) * 60 + 4) * 60_000L - 30_000, 0, "", true, 0, GreenDaoType.TEXT);
+        app.getNewPlanDao().insert(overdue);
         app.getNewPlanDao().insert(new NewPlan(null, "1000", "不提醒", now + 3_600_000, 0, "", false, 0, GreenDaoType.TEXT));
         NewPlan pending = new NewPlan(null, "1000", "交作业", now + 7_200_000, 0, "", true, 0, GreenDaoType.TEXT);
         app.getNewPlanDao().insert(pending);
@@ -125,6 +128,8 @@ public class PushJobsTest extends StandInTest {
         assertEquals(PlanRemindReceiver.class.getName(), fired.getComponent().getClassName());
         assertEquals(String.valueOf(pending.getId()), fired.getAction());
         assertEquals(1, shadowOf(app.getNotificationManager()).getAllNotifications().size());
+        assertEquals("2天前：报名截止", shadowOf(shadowOf(app.getNotificationManager()).getNotification(overdue.getId().intValue()))
+                .getContentText().toString());
     }
 
     @Test
@@ -134,7 +139,9 @@ public class PushJobsTest extends StandInTest {
         int today = (monday.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
         monday.add(Calendar.DAY_OF_MONTH, 1 - today);
         String start = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(monday.getTime());
-        app.setShareData("2025010001-lesson_json", "{\"code\":0,\"crawlerData\":{\"code\":0,\"data\":[{"
+        app.setShareData("2025010001-def_term_position", 1); // the current term, after last term
+        app.setShareData("2025010001-lesson_json", "{\"code\":0,\"crawlerData\":{\"code\":0,\"data\":["
+                + "{\"term\":{\"cn\":\"上学期\",\"year\":2025,\"no\":2},\"lessons\":[]},{"
                 + "\"term\":{\"cn\":\"测试学期\",\"year\":2026,\"no\":1},\"lessons\":["
                 + lesson("数据结构", today, "[1,2]") + "," + lesson("大学英语", today, "[1]") + ","
                 + lesson("下周的课", today, "[2]") + "," + lesson("明天的课", today % 7 + 1, "[1]") + "]}]},"
@@ -147,6 +154,9 @@ public class PushJobsTest extends StandInTest {
         try {
             waitFor("the day's lessons", () -> "您当天共有2门课，点击查看".equals(text(widgets, id, R.id.tv_lesson_widget_day_info)));
             assertEquals("测试学期 第1周", text(widgets, id, R.id.tv_lesson_widget_term_week_info));
+            RemoteViewsService.RemoteViewsFactory list = Robolectric.setupService(DayLessonDataService.class).onGetViewFactory(new Intent());
+            list.onDataSetChanged();
+            assertEquals(2, list.getCount());
             // The branches before the lessons: a user not bound to a school, then one signed out.
             app.setShareData("is_school_bind", false);
             waitFor("the bind notice", () -> "请到萌小助绑定您的教务".equals(text(widgets, id, R.id.tv_lesson_widget_term_week_info)));

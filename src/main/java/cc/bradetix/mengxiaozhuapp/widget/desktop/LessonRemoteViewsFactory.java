@@ -49,6 +49,9 @@ public class LessonRemoteViewsFactory implements RemoteViewsService.RemoteViewsF
         }
         List<LessonList.CrawlerDataBean.DataBean> terms = lessonList.getCrawlerData().getData();
         int term = app.getShareDataInt(myId + "-reset_term_position", -1);
+        if (term == -1) {
+            term = app.getShareDataInt(myId + "-def_term_position");
+        }
         LessonList.CrawlerDataBean.DataBean dataBean = terms.get(term >= 0 && term < terms.size() ? term : 0);
         String startDate = app.getShareDataStr(myId + "-reset_start_date");
         if (TextUtils.isEmpty(startDate)) {
