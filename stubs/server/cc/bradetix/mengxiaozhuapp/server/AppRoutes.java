@@ -67,7 +67,7 @@ final class AppRoutes {
         s.api("/0/0/school/extra", a::schoolExtra);
         s.api("/0/0/school/departments", r -> a.child(a.school(r.str("schoolId")), "departmentMajors"));
         s.api("/0/0/ad", r -> a.store.seed.get("ad"));
-        s.api("/0/0/news/follow", r -> a.news(a.user(r).sites, false));
+        s.edu("/0/0/news/follow", r -> a.followNews(a.user(r)));
         s.api("/0/0/news/visitor", r -> a.news(ids(r, "ids"), false));
         s.api("/0/0/news/popular", r -> a.news(null, true));
         s.api("/0/0/news/info", a::article);
@@ -220,7 +220,7 @@ final class AppRoutes {
 
     private Object addPlan(Req r) {
         User u = user(r);
-        int id = store.nextId++;
+        int id = u.nextPlanId++;
         u.plans.put(id, plan(r, id));
         JsonObject o = new JsonObject();
         o.addProperty("id", id);
@@ -452,6 +452,13 @@ final class AppRoutes {
             o.add(k, a.get(k));
         }
         o.add("mpName", store.find("sites", "id", a.get("siteId").getAsString()).get("name"));
+        return o;
+    }
+
+    /** The followed sites' articles; following none is answered with a code of its own and no articles. */
+    private Object followNews(User u) {
+        JsonObject o = StandInServer.envelope(u.sites.isEmpty() ? 40401 : 0, u.sites.isEmpty() ? "还没有关注的公众号" : "ok");
+        o.add("data", StandInServer.GSON.toJsonTree(news(u.sites, false)));
         return o;
     }
 

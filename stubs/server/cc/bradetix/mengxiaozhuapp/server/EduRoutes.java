@@ -164,6 +164,7 @@ final class EduRoutes {
             JsonObject t = new JsonObject();
             t.add("term", e.getAsJsonObject().get("term"));
             t.add("lessons", e.getAsJsonObject().get("lessons"));
+            t.add("img", e.getAsJsonObject().get("img")); // a timetable of pictures
             terms.add(t);
         }
         return crawler(0, terms, extra);

@@ -40,6 +40,8 @@ final class Store {
         boolean pushStatus;
         String enterYear;
         JsonObject currentTerm;
+        /** Plans are numbered per user from 1 in add order, as the app's own table numbers them. */
+        int nextPlanId = 1;
         final Map<Integer, JsonObject> plans = new TreeMap<>();
         final Set<Integer> collects = new LinkedHashSet<>();
         final Set<Integer> sites = new LinkedHashSet<>();

@@ -18,6 +18,7 @@ import cc.bradetix.mengxiaozhuapp.StandInTest;
 import cc.bradetix.mengxiaozhuapp.model.GreenDaoType;
 import cc.bradetix.mengxiaozhuapp.model.Message;
 import cc.bradetix.mengxiaozhuapp.model.SystemMessagePush;
+import cc.bradetix.mengxiaozhuapp.news.FollowView;
 import cc.bradetix.mengxiaozhuapp.server.StandInServer;
 
 import com.google.gson.JsonElement;
@@ -142,6 +143,9 @@ public class NewsJobsTest extends StandInTest {
     @Test
     public void siteFollowedFromRecommendAndUnfollowedFromFollowList() throws Exception {
         String token = signIn("13900000005").getData().getToken();
+        View noFollows = new FollowView(Robolectric.buildActivity(MainActivity.class).setup().get())
+                .findViewById(R.id.tv_fragment_follow_no_data);
+        waitFor("the feed's 去添加 line", () -> noFollows.getVisibility() == View.VISIBLE);
         RecommendActivity recommend = Robolectric.buildActivity(RecommendActivity.class).setup().get();
         AdapterView<?> grid = recommend.findViewById(R.id.gv_recommend);
         waitFor("recommended sites", () -> grid.getAdapter().getCount() == 3);

@@ -97,6 +97,8 @@ public class PlanJobsTest extends StandInTest {
 
     @Test
     public void aPlanMadeThroughItsDialogsIsStoredRemindedAndListed() throws Exception {
+        SchoolJobsTest.signIn("13900000306"); // another user's plan is on the server first
+        SchoolJobsTest.post("/0/0/app/schedule/add", "token=" + app.token + "&title=晨读");
         SchoolJobsTest.signIn("13900000301");
         PlanListActivity list = Robolectric.buildActivity(PlanListActivity.class).setup().get();
         PlanDetailEditActivity edit = fill(list, "四级考试", 1); // 当天
@@ -125,12 +127,19 @@ public class PlanJobsTest extends StandInTest {
         ((ListView) list.findViewById(R.id.lv_plan_un_finish_list)).performItemClick(null, 0, 0);
         PlanDetailEditActivity open = Robolectric.buildActivity(PlanDetailEditActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
+        click(open.findViewById(R.id.tv_plan_edit_name));
+        EditText rename = open.findViewById(R.id.et_plan_edit_name);
+        rename.setText("六级考试");
+        rename.onEditorAction(EditorInfo.IME_ACTION_DONE); // sent to the server under the plan's local id
+        waitFor("the rename accepted", () -> "六级考试".equals(app.getNewPlanDao().loadAll().get(0).getTitle()));
         click(open.findViewById(R.id.iv_delete_plan));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_tip_cancel));
         assertEquals(1, app.getNewPlanDao().loadAll().size()); // 取消 keeps the plan
         click(open.findViewById(R.id.iv_delete_plan));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_tip_ok));
         waitFor("the plan deleted on 确定", () -> app.getNewPlanDao().loadAll().isEmpty());
+        assertEquals(40100, SchoolJobsTest.post("/0/0/app/schedule/modify", "token=" + app.token + "&id=" + plan.getId())
+                .get("code").getAsInt()); // gone from the server too
     }
 
     @Test

@@ -67,9 +67,13 @@ public class SchoolJobsTest extends StandInTest {
 
     /** Fills the binding form for student 2025010001 once its captcha is up, and sends it. */
     static void submit(SchoolBindActivity b, String captcha) {
+        submit(b, "2025010001", "mxz2025", captcha);
+    }
+
+    static void submit(SchoolBindActivity b, String student, String password, String captcha) {
         waitFor("the captcha", () -> b.needVerifyCode && server.issuedCaptcha(b.sessionId) != null);
-        ((EditText) b.findViewById(R.id.et_student_id)).setText("2025010001");
-        ((EditText) b.findViewById(R.id.et_student_pass)).setText("mxz2025");
+        ((EditText) b.findViewById(R.id.et_student_id)).setText(student);
+        ((EditText) b.findViewById(R.id.et_student_pass)).setText(password);
         ((EditText) b.findViewById(R.id.et_verify_code)).setText(captcha == null ? server.issuedCaptcha(b.sessionId) : captcha);
         b.findViewById(R.id.btn_bind).performClick();
     }
@@ -114,6 +118,24 @@ public class SchoolJobsTest extends StandInTest {
         JsonObject info = post("/0/0/app/info", "token=" + app.token).getAsJsonObject("data");
         assertTrue(info.get("hasBound").getAsBoolean());
         assertEquals("2025010001", info.get("studentID").getAsString());
+    }
+
+    @Test
+    public void aTimetableOfPicturesShowsInImageModeAndOpensTheGallery() throws Exception {
+        signIn("13900000106");
+        SchoolBindActivity b = Robolectric.buildActivity(SchoolBindActivity.class, new Intent()
+                .putExtra("schoolID", 2).putExtra("schoolName", "示例理工学院").putExtra("action", "lesson")).setup().get();
+        submit(b, "2026020001", "mxz2026", null);
+        waitFor("the binding", b::isFinishing);
+        LessonActivity la = Robolectric.buildActivity(LessonActivity.class, shadowOf(b).getNextStartedActivity()).setup().get();
+        waitFor("the lessons", () -> la.dataLoaded);
+        assertTrue(la.findViewById(R.id.ll_lesson_show_with_image).isShown());
+        ListView pictures = la.findViewById(R.id.lv_activity_lesson);
+        assertEquals(2, pictures.getAdapter().getCount());
+        pictures.performItemClick(null, 1, 1);
+        Intent gallery = shadowOf(la).getNextStartedActivity();
+        assertEquals(ImageGalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "/timetable/2.png", gallery.getStringArrayListExtra("imgUrls").get(1));
     }
 
     /** The lesson cells the timetable grid shows ("name@place"). */
