@@ -45,10 +45,12 @@ public class AppFunctionAdapter extends BaseItemAdapter<AppFunctionBean> {
         // previous tile.
         AppFunctionBean item = beans.get(position);
         holder.tvName.setText(item.getName());
-        // -1 means no image: the logo is not touched, so a recycled view keeps whatever image it
+        // -1 means no image: the logo is cleared, so a recycled view does not keep the image it
         // had before.
         if (item.getImgId() != -1) {
             holder.ivLogo.setImageResource(item.getImgId());
+        } else {
+            holder.ivLogo.setImageDrawable(null);
         }
         // Both branches are needed so the dot from a recycled tile does not carry over.
         if (item.isHasRemind()) {
