@@ -77,9 +77,8 @@ public class CollectNewsSwipeAdapter extends AppBaseAdapter<CollectNewsList.Coll
             holder.mTvHNewsItemTime.setVisibility(View.VISIBLE);
             Date date = null;
             try {
-                // Only the first 10 characters, the yyyy-MM-dd part, are parsed, so a non-empty
-                // time shorter than 10 characters throws here.
-                date = new SimpleDateFormat("yyyy-MM-dd").parse(time.substring(0, 10));
+                // Only the first 10 characters at most, the yyyy-MM-dd part, are parsed.
+                date = new SimpleDateFormat("yyyy-MM-dd").parse(time.substring(0, Math.min(10, time.length())));
             } catch (ParseException e) {
                 e.printStackTrace();
                 // An unparseable prefix shows today's date instead of leaving the row blank.
@@ -95,9 +94,9 @@ public class CollectNewsSwipeAdapter extends AppBaseAdapter<CollectNewsList.Coll
         holder.mTvHNewsItemSource.setText("来源名字");
         holder.mTvHNewsItemReading.setText("阅读量：" + collect.getPv());
         ManagerHelper.getManagerFragment(context).load(collect.getCover()).apply(new RequestOptions().error(R.mipmap.img_error).centerCrop()).into(holder.mIvCover);
-        // Swipe state is keyed by list position, so a saved open state stays with the index and
-        // not the item.
-        viewBinderHelper.bind(holder.mFlSwipeLayout, String.valueOf(position));
+        // Swipe state is keyed by the item's id, so a saved open state follows the item and not
+        // the index.
+        viewBinderHelper.bind(holder.mFlSwipeLayout, String.valueOf(collect.getId()));
 
         // Listeners are replaced on every bind, so a tap reports the position this row last
         // showed.

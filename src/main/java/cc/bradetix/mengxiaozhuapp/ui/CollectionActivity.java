@@ -130,12 +130,12 @@ public class CollectionActivity extends BaseActivity {
   }
 
   /**
-   * Closes open rows before leaving. The keys are positions as strings and must match the keys the
+   * Closes open rows before leaving. The keys are item ids as strings and must match the keys the
    * adapter binds rows with.
    */
   @Override public void onBackPressed() {
     for (int i = 0; i < collectList.size(); i++) {
-      adapter.getViewBinderHelper().closeLayout(String.valueOf(i));
+      adapter.getViewBinderHelper().closeLayout(String.valueOf(collectList.get(i).getId()));
     }
     super.onBackPressed();
   }
