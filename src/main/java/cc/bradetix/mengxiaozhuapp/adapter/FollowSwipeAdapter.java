@@ -68,9 +68,9 @@ public class FollowSwipeAdapter extends AppBaseAdapter<AttentionList.AttentionBe
         holder.mTvName.setText(item.getName());
         holder.mTvContent.setText(item.getProfile());
 
-        // State is keyed by position, so an open row's state stays with the index after the list
+        // State is keyed by the item's id, so an open row's state follows its item after the list
         // changes.
-        viewBinderHelper.bind(holder.mSrLayout, String.valueOf(position));
+        viewBinderHelper.bind(holder.mSrLayout, String.valueOf(item.getId()));
         // Both listeners are set again on each bind, so the captured position always matches the
         // current row contents.
         holder.mRlMain.setOnClickListener(new View.OnClickListener() {

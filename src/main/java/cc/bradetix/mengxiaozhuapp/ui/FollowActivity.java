@@ -210,10 +210,10 @@ public class FollowActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Each row index, as a string key, goes to the adapter's view-binder helper before the
+        // Each row's id, as a string key, goes to the adapter's view-binder helper before the
         // screen closes.
         for (int i = 0; i < follows.size(); i++) {
-            adapter.getViewBinderHelper().closeLayout(String.valueOf(i));
+            adapter.getViewBinderHelper().closeLayout(String.valueOf(follows.get(i).getId()));
         }
         super.onBackPressed();
     }
