@@ -26,8 +26,7 @@ import org.xutils.common.util.DensityUtil;
 public class LessonDayAdapter extends BaseItemAdapter<LessonList.CrawlerDataBean.DataBean.LessonsBean> {
 
     /**
-     * Advances once for each lesson row bound, including rebinds while scrolling, so bar colours
-     * follow bind order.
+     * Index among lesson rows of the lesson row being bound, so bar colours follow list order.
      */
     private int colorIndex = 0;
 
@@ -95,8 +94,13 @@ public class LessonDayAdapter extends BaseItemAdapter<LessonList.CrawlerDataBean
                     TextUtils.isEmpty(lessonsBean.getLocation()) ? "无" : lessonsBean.getLocation());
             layoutParams.height = DensityUtil.dip2px(135);
             holder.colorView.setLayoutParams(layoutParams);
+            colorIndex = 0;
+            for (int i = 0; i < position; i++) {
+                if (items.get(i).isHasLesson()) {
+                    colorIndex++;
+                }
+            }
             holder.colorView.setBackgroundColor(pickColor(colorIndex));
-            colorIndex++;
         } else {
             holder.mLlNoLesson.setVisibility(View.VISIBLE);
             holder.mRlHasLesson.setVisibility(View.GONE);
