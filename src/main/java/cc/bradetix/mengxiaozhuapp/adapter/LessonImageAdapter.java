@@ -50,7 +50,10 @@ public class LessonImageAdapter extends BaseItemAdapter<String> {
         // Only "https:" is prepended, so an item must begin with "//" to form a full address. An
         // item that already has a scheme would become malformed.
         String imageUrl = "https:" + items.get(position);
-        ManagerHelper.getManagerFragment(context).load(imageUrl)
+        if (holder.target != null) {
+            ManagerHelper.getManagerFragment(context).clear(holder.target);
+        }
+        holder.target = ManagerHelper.getManagerFragment(context).load(imageUrl)
                 .apply(new RequestOptions().placeholder(R.drawable.banner)
                         .error(R.drawable.banner)
                         .placeholder(context.getResources().getDrawable(R.drawable.banner))
@@ -99,6 +102,7 @@ public class LessonImageAdapter extends BaseItemAdapter<String> {
     class ViewHolder {
         @BindView(R.id.iv_lesson_image_item)
         ImageView ivLessonImageItem;
+        SimpleTarget<Drawable> target;
         public ViewHolder(View view) {
             ButterKnife.bind(this, view);
         }
