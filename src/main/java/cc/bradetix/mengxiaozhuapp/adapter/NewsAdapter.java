@@ -48,9 +48,9 @@ public class NewsAdapter extends AppBaseAdapter<NewList.New> {
             holder.mTvHNewsItemTime.setVisibility(View.VISIBLE);
             Date date = null;
             try {
-                // Parses the first 10 characters as yyyy-MM-dd; a non-empty time under 10
-                // characters throws.
-                date = new SimpleDateFormat("yyyy-MM-dd").parse(time.substring(0, 10));
+                // Parses at most the first 10 characters as yyyy-MM-dd; a shorter time is
+                // parsed whole.
+                date = new SimpleDateFormat("yyyy-MM-dd").parse(time.substring(0, Math.min(10, time.length())));
             } catch (ParseException e) {
                 e.printStackTrace();
                 // Falls back to today's date when the prefix does not parse.
