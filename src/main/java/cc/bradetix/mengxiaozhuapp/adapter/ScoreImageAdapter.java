@@ -78,7 +78,10 @@ public class ScoreImageAdapter extends BaseItemAdapter<ScoreImageList.CrawlerDat
                 }
                 // This case runs only when getImg() is non-null. The scheme is prefixed to the
                 // stored value.
-                ManagerHelper.getManagerFragment(context)
+                if (holder.target != null) {
+                    ManagerHelper.getManagerFragment(context).clear(holder.target);
+                }
+                holder.target = ManagerHelper.getManagerFragment(context)
                         .load("https:" + bean.getImg())
                         .apply(
                                 new RequestOptions()
@@ -156,6 +159,8 @@ public class ScoreImageAdapter extends BaseItemAdapter<ScoreImageList.CrawlerDat
     class ImageViewHolder {
         @BindView(R.id.iv_score_item)
         ImageView ivScoreItem;
+
+        SimpleTarget<Drawable> target;
 
         public ImageViewHolder(View view) {
             ButterKnife.bind(this, view);
