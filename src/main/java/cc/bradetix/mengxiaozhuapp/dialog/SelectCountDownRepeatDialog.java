@@ -32,7 +32,7 @@ public class SelectCountDownRepeatDialog extends Dialog {
     List<RepeatBean> repeatList;
     RepeatListAdapter adapter;
     /**
-     * Stays 0 until an item is tapped, so confirming without a tap reports the first entry.
+     * Reset to initialIndex each time the dialog is shown, then updated when an item is tapped.
      */
     int selectedPosition = 0;
 
@@ -103,12 +103,17 @@ public class SelectCountDownRepeatDialog extends Dialog {
         super.onStart();
         // Marks the entry at initialIndex each time the dialog is shown. The index must be below
         // the list size or get() throws.
+        for(int i = 0; i < repeatList.size(); i++) {
+            repeatList.get(i).setHasSelect(false);
+        }
         repeatList.get(initialIndex).setHasSelect(true);
+        selectedPosition = initialIndex;
+        adapter.notifyDataSetChanged();
     }
 
     /**
-     * Must be set through setInitialIndex before show() to take effect. It only marks the entry
-     * and does not change selectedPosition.
+     * Must be set through setInitialIndex before show() to take effect. It marks the entry and
+     * sets selectedPosition.
      */
     private  int initialIndex = 0;
 
