@@ -91,7 +91,7 @@ public class SelectDateDialog extends Dialog implements View.OnClickListener {
         calendar.add(Calendar.MONTH, -1);
         displayMonth = calendar.get(Calendar.MONTH);
         displayYear = calendar.get(Calendar.YEAR);
-        renderDays(null);
+        renderDays(clickedDate);
     }
 
     @OnClick(R.id.iv_select_next)
@@ -103,7 +103,7 @@ public class SelectDateDialog extends Dialog implements View.OnClickListener {
         calendar.add(Calendar.MONTH, 1);
         displayMonth = calendar.get(Calendar.MONTH);
         displayYear = calendar.get(Calendar.YEAR);
-        renderDays(null);
+        renderDays(clickedDate);
     }
 
     public SelectDateDialog(Context context, int themeResId, DateSelectListener listener) {
@@ -133,8 +133,8 @@ public class SelectDateDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onStart() {
         super.onStart();
+        clickedDate = selectedDate;
         if(selectedDate != null) {
-            clickedDate = selectedDate;
             Calendar now = Calendar.getInstance();
             // Moves the shown page back by the distance from now to the selected date. Example:
             // now March 2024 and selected January 2024 gives monthDifference 2, so March becomes
@@ -173,8 +173,8 @@ public class SelectDateDialog extends Dialog implements View.OnClickListener {
 
         llDayContainer.removeAllViews();
         Calendar calendar = Calendar.getInstance();
-        // Only the day of the year is kept here. The highlight check pairs it with the displayed
-        // year and month.
+        // Only the day of the year is kept here. The highlight check pairs it with the current
+        // year and the displayed month.
         int today = calendar.get(Calendar.DAY_OF_YEAR);
 
         displayMonth = displayMonth == -1 ? calendar.get(Calendar.MONTH) : displayMonth;
@@ -234,7 +234,7 @@ public class SelectDateDialog extends Dialog implements View.OnClickListener {
                 // With no selection, today's cell is circled, but only on the page of the current
                 // year and month.
                 if(selected == null) {
-                    if(calendar.get(Calendar.YEAR) == displayYear && calendar.get(Calendar.MONTH) == displayMonth && calendar.get(Calendar.DAY_OF_YEAR) == today) {
+                    if(calendar.get(Calendar.YEAR) == currentDate.get(Calendar.YEAR) && calendar.get(Calendar.MONTH) == displayMonth && calendar.get(Calendar.DAY_OF_YEAR) == today) {
                         GradientDrawable drawable = new GradientDrawable();
                         drawable.setShape(GradientDrawable.OVAL);
                         drawable.setColor(context.getResources().getColor(R.color.colorBlue));
