@@ -29,8 +29,8 @@ public class SelectExamPlanRepeatDialog extends Dialog {
 
     @OnClick(R.id.iv_select_repeat_ok)
     void determine() {
-        // Dismisses first, then reports selectedIndex. selectedIndex stays 0 until a row is
-        // clicked.
+        // Dismisses first, then reports selectedIndex. selectedIndex holds the default index
+        // until a row is clicked.
         dismiss();
         listener.onSelected(selectedIndex);
     }
@@ -92,9 +92,14 @@ public class SelectExamPlanRepeatDialog extends Dialog {
     @Override
     protected void onStart() {
         super.onStart();
-        // defaultIndex must be less than the array length or this throws. It only marks the row;
-        // selectedIndex is not changed.
+        // defaultIndex must be less than the array length or this throws. It marks the row and
+        // sets selectedIndex to it.
+        for (int i = 0; i < repeatBeans.size(); i++) {
+            repeatBeans.get(i).setHasSelect(false);
+        }
         repeatBeans.get(defaultIndex).setHasSelect(true);
+        selectedIndex = defaultIndex;
+        adapter.notifyDataSetChanged();
     }
 
     /**
