@@ -23,7 +23,7 @@ public class WeekOrTermPickerDialog extends Dialog {
     private OnPickListener listener;
     private String[] displayValues;
     private int defaultIndex;
-    private int selectedIndex;
+    private int selectedIndex = -1;
     private int currentIndex;
     private int markValue;
     private boolean currentSelected;
@@ -34,6 +34,7 @@ public class WeekOrTermPickerDialog extends Dialog {
 
     @OnClick(R.id.tv_dialog_term_picker_complete)
     void complete() {
+        selectedIndex = pickerView.getValue();
         dismiss();
         // The picker value indexes displayValues directly. A listener must be set, or this throws.
         listener.onPicked(displayValues[pickerView.getValue()],pickerView.getValue());
