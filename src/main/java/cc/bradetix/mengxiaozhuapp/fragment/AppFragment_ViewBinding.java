@@ -43,9 +43,20 @@ public class AppFragment_ViewBinding implements Unbinder {
     }
 
     /**
-     * Releases nothing. The fragment keeps its view fields and the banner keeps its click
-     * listener.
+     * Clears the fragment's view fields and removes the banner's click listener.
      */
     public void unbind() {
+        AppFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.gvAppFunction = null;
+        target.line = null;
+        target.flBanner = null;
+        target.cbIndex = null;
+        target.ivBanner = null;
+
+        imgBannerView.setOnClickListener(null);
+        imgBannerView = null;
     }
 }
