@@ -75,7 +75,7 @@ public class SchoolExamFragment extends BaseHttpFragment {
     String sessionId;
     int schoolId;
     boolean schoolBound;
-    boolean updating;
+    volatile boolean updating;
     boolean polling;
 
     int retryCount = 0;
@@ -389,6 +389,7 @@ public class SchoolExamFragment extends BaseHttpFragment {
             } else {
                 if (warning) return;
                 ErrorHelper.showError(activity, crawlerDataBean.getCode());
+                return;
             }
         }
         if (warning) return;
@@ -415,6 +416,10 @@ public class SchoolExamFragment extends BaseHttpFragment {
             loadExamList(false);
         } else {
             showNoBind();
+        }
+        if (updating && !polling) {
+            polling = true;
+            pollUpdateStatus();
         }
     }
 
