@@ -20,9 +20,9 @@ public class BaseBean {
         Class superClazz = clazz.getSuperclass();
         Field[] fields = clazz.getDeclaredFields();
         Field[] superFields = superClazz.getDeclaredFields();
-        // A class with no fields of its own returns an empty map, even if its superclass has
-        // fields. In that case params keeps the result of any earlier call.
-        if (fields == null || fields.length == 0) {
+        // A class with no fields of its own and none in its superclass returns an empty map.
+        // In that case params keeps the result of any earlier call.
+        if ((fields == null || fields.length == 0) && (superFields == null || superFields.length == 0)) {
             return Collections.EMPTY_MAP;
         }
         // A new map is built on every call, so toString shows the result of the latest toMap.
@@ -48,6 +48,7 @@ public class BaseBean {
             }
             for (Field field : superFields) {
                 field.setAccessible(true);
+                if (field.getDeclaringClass() == BaseBean.class && "params".equals(field.getName())) continue;
                 if (field.get(this) == null) continue;
                 ParamAlias paramAlias = field.getAnnotation(ParamAlias.class);
                 String key = null;
