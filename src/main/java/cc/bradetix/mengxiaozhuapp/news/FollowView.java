@@ -193,7 +193,7 @@ public class FollowView extends FrameLayout {
 
                     @Override
                     public void onError(Throwable t) {
-
+                        activity.showToast("网络请求错误");
                     }
                 });
             }
