@@ -87,6 +87,9 @@ public class HuaweiPushReceiver extends PushReceiver {
             }
         }
         String content = extras.getString("pushMsg");
+        if (content == null) {
+            return;
+        }
 
         HashMap<String, String> extraMap = new HashMap<>();
         try {
