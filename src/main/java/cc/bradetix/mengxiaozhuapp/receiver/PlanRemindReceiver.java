@@ -55,9 +55,10 @@ public class PlanRemindReceiver extends WakefulBroadcastReceiver {
                     if (alarmTime.before(nowTime)) {
                         PlanAlarmScheduler.cancelReminder(context, plan.getId());
                     } else {
-                        // The weekday is taken from the deadline plus 5 minutes. A Friday 23:58
-                        // deadline gives Saturday 00:03 and counts as Saturday.
-                        int dayOfWeek = alarmTime.get(Calendar.DAY_OF_WEEK);
+                        // The weekday is taken from the unshifted deadline, not the grace-period time.
+                        Calendar deadline = Calendar.getInstance();
+                        deadline.setTime(new Date(plan.getDeadline()));
+                        int dayOfWeek = deadline.get(Calendar.DAY_OF_WEEK);
                         //工作日跳过周六周日
                         if (plan.getRepeatId() == 3 && (dayOfWeek == Calendar.SUNDAY || dayOfWeek == Calendar.SATURDAY)) {
                             return;
