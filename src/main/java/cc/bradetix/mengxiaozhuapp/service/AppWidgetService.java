@@ -23,6 +23,5 @@ public class AppWidgetService extends IntentService {
             broadcast.setPackage(getPackageName());
             sendBroadcast(broadcast);
         }
-        stopSelf();
     }
 }
