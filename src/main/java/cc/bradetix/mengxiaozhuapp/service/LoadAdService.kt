@@ -42,7 +42,6 @@ class LoadAdService : IntentService("LoadAdService") {
                             .build()
                         val listener = AdDownloadListener()
                         task.enqueue(listener)
-                        task.execute(listener)
                     }
                 }
 
