@@ -38,8 +38,12 @@ public class SocketListenerManager {
                     try (LocalSocket socket = server.accept();
                          BufferedReader reader = new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8"))) {
                         String line;
-                        while ((line = reader.readLine()) != null) {
-                            LogUtil.i("socket: " + line);
+                        try {
+                            while ((line = reader.readLine()) != null) {
+                                LogUtil.i("socket: " + line);
+                            }
+                        } catch (IOException e) {
+                            LogUtil.e("client closed: " + e);
                         }
                     } catch (IOException e) {
                         LogUtil.e("socket closed: " + e);
