@@ -12,10 +12,10 @@ class SocketListenerService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         try{
-            // A failed start is ignored so the service still returns its start result.
+            // A failed start is logged and the service still returns its start result.
             SocketListenerManager.getInstance().start(baseContext)
         } catch (exception:Exception) {
-
+            LogUtil.e("SocketListenerManager start failed", exception)
         }
         return super.onStartCommand(intent, flags, startId)
     }
