@@ -58,11 +58,15 @@ class SyncLessonService : IntentService("SyncLessonService") {
         val newLesson = app.gson.fromJson(lessonJson, NewLessonList::class.java)
         if (newLesson == null) return
         val manualUserId = app.getShareDataInt("manual_user_id")
-        // The cache is cleared before the request. Only the failure path with connEnable false
+        // This term's cache entries are cleared before the request. Only the failure path with connEnable false
         // writes an entry back.
         if (!TextUtils.isEmpty(AcademicTermUtils.getLocalLessonCache())) {
-            //上传课表时清空缓存数据
-            AcademicTermUtils.setLocalLessonCache("")
+            //上传课表时清空本学期的缓存数据
+            val gson = GsonBuilder().serializeNulls().create()
+            val type = object : TypeToken<List<NewLessonCache>>() {}.type
+            val caches: List<NewLessonCache>? = gson.fromJson(AcademicTermUtils.getLocalLessonCache(), type)
+            val rest = caches?.filter { it.year != year || it.no != no }
+            AcademicTermUtils.setLocalLessonCache(if (rest.isNullOrEmpty()) "" else gson.toJson(rest))
         }
         app.httpApi.postLessons(app.token, manualUserId, year, no, cn, newLesson, LessonSyncCallback(app, year, no, cn, lessonJson))
     }
