@@ -134,7 +134,8 @@ class AddMyLessonActivity : BaseMengActivity() {
                 (lessonList!!.data.recommend?.isEmpty() != false)) return
 
         tvTagManualAdd.visibility = View.VISIBLE
-        val recommendFragment = RecommendLessonFragment()
+        val recommendFragment = fragments.filterIsInstance<RecommendLessonFragment>().firstOrNull()
+                ?: RecommendLessonFragment()
         // 防止重复添加, 忽略重复的fragment对象
         if (!fragments.any { recommendFragment.getFragmentTag() == it.getFragmentTag() }) {
             fragments.add(recommendFragment)
@@ -148,10 +149,11 @@ class AddMyLessonActivity : BaseMengActivity() {
         when (requestCode) {
             343 -> {
                 if (200 == resultCode) {
-                    // Only the title is refreshed here. initData is not rerun, so recommendations
-                    // are not requested after the term is set.
+                    // The title is refreshed and initData is rerun, so recommendations are
+                    // requested after the term is set.
                     termCn = AcademicTermUtils.getTermCn()
                     tvBarTitle.text = termCn
+                    initData()
                 } else finish()
             }
             else -> {
