@@ -201,14 +201,15 @@ public class ArticleInfoActivity extends BaseActivity {
             + "if(document.addEventListener){document.addEventListener(\"DOMContentLoaded\",function(){occupyImg()})}"
             + "else{document.onreadystatechange=function(){if(document.readyState===\"complete\"){occupyImg()}}}"
             + "window.onload=function(){var iframes=document.getElementsByTagName(\"iframe\");var iframeLen=iframes.length;"
-            + "for(var j=0;j<iframeLen;j++){var dom=iframes[j].contentWindow.document;"
+            + "for(var j=0;j<iframeLen;j++){try{var dom=iframes[j].contentWindow.document;"
             + "var text=dom.getElementsByClassName(\"tvp_overlay_play\")[0];"
             + "var control=dom.getElementsByClassName(\"tvp_controls\")[0];"
             + "var timePanel=dom.getElementsByClassName(\"tvp_time_panel\")[0];"
             + "var timeRail=dom.getElementsByClassName(\"tvp_time_rail\")[0];"
             + "var fullScreen=dom.getElementsByClassName(\"tvp_fullscreen_button\")[0];"
-            + "text.style.display=\"none\";control.style.bottom=0;timePanel.style.display=\"none\";"
-            + "timeRail.style.display=\"none\";fullScreen.style.display=\"none\"}};"
+            + "if(text){text.style.display=\"none\"}if(control){control.style.bottom=0}"
+            + "if(timePanel){timePanel.style.display=\"none\"}if(timeRail){timeRail.style.display=\"none\"}"
+            + "if(fullScreen){fullScreen.style.display=\"none\"}}catch(e){}}};"
             + "            </script>\n"
             + "        </body>\n"
             + "        </html>\n";
@@ -390,6 +391,8 @@ public class ArticleInfoActivity extends BaseActivity {
         }
 
         @Override public void onError(Throwable ex) {
+          LogUtil.e(ex.toString());
+          showToast("加载失败");
         }
       });
     }
