@@ -86,12 +86,13 @@ public class CollectionActivity extends BaseActivity {
     // no-data text shows once the list is empty.
     adapter.setDeleteListener(new ItemClickListener() {
       @Override public void onItemClick(final int position) {
+        final CollectNewsList.CollectBean bean = collectList.get(position);
         getDataManager().getHttpApi()
-            .cancelCollect(collectList.get(position).getId(), token, deviceId, new HttpCallback() {
+            .cancelCollect(bean.getId(), token, deviceId, new HttpCallback() {
               @Override public void onSuccess(String json) {
                 ResultBoo resultBoo = gson.fromJson(json, ResultBoo.class);
                 if (resultBoo.isData()) {
-                  collectList.remove(position);
+                  collectList.remove(bean);
                   adapter.notifyDataSetChanged();
                   if (collectList.size() == 0) mTvNoData.setVisibility(View.VISIBLE);
                 }
