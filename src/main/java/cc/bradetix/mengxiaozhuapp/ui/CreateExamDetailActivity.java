@@ -122,6 +122,10 @@ public class CreateExamDetailActivity extends BaseMengActivity {
                 Date delegateDate = sdf.parse(longDateStr);
                 Calendar targetCalendar = Calendar.getInstance();
                 targetCalendar.setTime(delegateDate);
+                if (targetCalendar.before(Calendar.getInstance())) {
+                    showToast("时间选择不正确");
+                    return;
+                }
                 long targetTime = delegateDate.getTime();
                 newPlan.setDeadline(targetTime);
                 NewPlanDao newPlanDao = app.getNewPlanDao();
