@@ -72,12 +72,8 @@ class EditLessonActivity : BaseMengActivity() {
         // The stored height allows scrolling to the edited field before the keyboard has been
         // measured in this session.
         keyboardHeight = app.getShareDataInt("keyboard_height", 0)
-    }
-
-    override fun onStart() {
-        super.onStart()
-        // This runs on every start, so the dialogs are rebuilt and the text fields are rewritten
-        // from lesson each time the screen returns.
+        // This runs once on creation, so the dialogs are built and the text fields are written
+        // from lesson only when the screen is first set up.
         initSelectWeekDialog()
         initSelectClassDialog()
         initClickListeners()
@@ -430,10 +426,9 @@ class EditLessonActivity : BaseMengActivity() {
                     addMoreTimeItem(false)
 
 
-                    doAsync {
-                        Thread.sleep(100)
+                    svRootAddLesson.postDelayed({
                         svRootAddLesson.fullScroll(View.FOCUS_DOWN)
-                    }
+                    }, 100)
                 }
 
                 2 -> {
@@ -695,6 +690,8 @@ class EditLessonActivity : BaseMengActivity() {
         // With one period left, the editor returns to single mode, and that period's bean becomes
         // lesson.
         if (moreTimeLessons.size == 1) {
+            moreTimeLessons[0].teacher = moreTimeItems[0].editTeacher
+            moreTimeLessons[0].location = moreTimeItems[0].editLocation
             lesson = moreTimeLessons[0]
             etAddLessonName.setText(lesson.name)
 
