@@ -97,6 +97,8 @@ class EnterYearSelectActivity : BaseMengActivity() {
                                 }
 
                                 override fun onError(e: Throwable) {
+                                    LogUtil.e("updateEnterYear failed: " + e)
+                                    showToast(e.message ?: e.toString())
                                 }
                             })
                 }
