@@ -26,8 +26,8 @@ public class FeedbackActivity extends BaseActivity {
   }
 
   /**
-   * Both fields are trimmed and must be non-empty, checked content first. Nothing is shown
-   * afterwards and the form stays filled.
+   * Both fields are trimmed and must be non-empty, checked content first. Only a failure is
+   * shown afterwards and the form stays filled.
    */
   @OnClick void submit() {
     String content = mTvContent.getText().toString().trim();
@@ -48,6 +48,7 @@ public class FeedbackActivity extends BaseActivity {
               }
 
               @Override public void onError(Throwable ex) {
+                showToast("反馈发送失败");
               }
             });
       }
