@@ -180,14 +180,14 @@ public class FollowActivity extends BaseActivity {
             public void onSuccess(String response) {
                 LogUtil.e("follow is " + response);
                 AttentionList boo = gson.fromJson(response, AttentionList.class);
+                refreshHelper.stopRefresh();
                 // A non-zero code leaves the current list and the empty-state view as they were.
                 if (boo.getCode() == 0) {
                     follows.clear();
                     follows.addAll(boo.getData());
-                    refreshHelper.stopRefresh();
+                    adapter.notifyDataSetChanged();
                     if (follows.size() != 0) {
                         mTvNoData.setVisibility(View.GONE);
-                        adapter.notifyDataSetChanged();
                     } else {
                         mTvNoData.setVisibility(View.VISIBLE);
                     }
@@ -196,7 +196,8 @@ public class FollowActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable throwable) {
-
+                refreshHelper.stopRefresh();
+                showToast("加载失败");
             }
         });
     }
