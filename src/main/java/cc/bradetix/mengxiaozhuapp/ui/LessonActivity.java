@@ -644,9 +644,10 @@ public class LessonActivity extends BaseMengActivity implements View.OnClickList
 
             termStartDate = DateUtil.parseDate("yyyy-MM-dd", startDate);
             currentWeek = DateUtil.getWeekIndex(termStartDate);
-            // Only the upper bound is clamped. weekLabels[currentWeek - 1] below needs currentWeek
+            // Both bounds are clamped. weekLabels[currentWeek - 1] below needs currentWeek
             // to be at least 1.
             currentWeek = currentWeek > maxWeeks ? maxWeeks : currentWeek;
+            currentWeek = currentWeek < 1 ? 1 : currentWeek;
 
             weekLabels = new String[maxWeeks];
             for (int i = 0; i < maxWeeks; i++) {
@@ -1022,9 +1023,11 @@ public class LessonActivity extends BaseMengActivity implements View.OnClickList
                             loadingDialog.dismiss();
                             showToast("更新超时");
                             pollCount = 0;
+                            updating = false;
                         }
                     } else {
                         pollCount = 0;
+                        updating = false;
                         ErrorHelper.showError(LessonActivity.this, updateStatusCode,
                                 updateStatus.getCrawlerData().getMsg(), true);
                     }
@@ -1034,6 +1037,7 @@ public class LessonActivity extends BaseMengActivity implements View.OnClickList
             @Override
             public void onFailed(Throwable ex) {
                 pollCount = 0;
+                updating = false;
             }
         });
     }
