@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
@@ -100,7 +101,7 @@ public class LessonQRcodeActivity extends BaseMengActivity {
         // The QR payload carries the same four values as the share URL, drawn at 400 × 400 px in
         // #868D92. With termLessonId 12 and schoolId 3, it starts
         // "…?termLessonId=12&schoolId=3&…".
-        qrBitmap = ImageUtils.createQrCode("exampleapp://page/ShareLesson?" + "termLessonId=" + termLessonId + "&schoolId=" + schoolId + "&schoolName=" + schoolName+"&userId="+userId, 400, 400, null,Color.parseColor("#868D92"));
+        qrBitmap = ImageUtils.createQrCode("exampleapp://page/ShareLesson?" + "termLessonId=" + termLessonId + "&schoolId=" + schoolId + "&schoolName=" + Uri.encode(schoolName)+"&userId="+userId, 400, 400, null,Color.parseColor("#868D92"));
         // A term year of N gives "N~N+1学年", followed by the term number passed through
         // toChineseNumber.
         termInfo = AcademicTermUtils.getTermYear() + "~" + (AcademicTermUtils.getTermYear() + 1) + "学年" + " 第" + ListUtils.toChineseNumber(AcademicTermUtils.getTermNo()) + "学期";
