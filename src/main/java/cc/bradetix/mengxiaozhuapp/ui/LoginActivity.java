@@ -250,7 +250,7 @@ public class LoginActivity extends StatusBarActivity {
                                             // only when none is stored yet for this my_id. They
                                             // also need a non-empty start date and a matching
                                             // term.
-                                            if (TextUtils.isEmpty(app.getShareDataStr(app.getShareDataStr("my_id") + "-def_start_date"))) {
+                                            if (TextUtils.isEmpty(app.getShareDataStr(app.getShareDataStr("my_id") + "-def_start_date")) && lessonList.getExtraData().getTerm() != null) {
                                                 String startDate = lessonList.getExtraData().getStartDate();
                                                 LessonList.ExtraDataBean.TermBeanX termBeanX = lessonList.getExtraData().getTerm();
                                                 int position = -1;
