@@ -99,7 +99,7 @@ public class MainActivity extends BaseMengActivity implements View.OnClickListen
             new Thread(() -> {
                 Message message = new Message();
                 message.obj = intentUri;
-                if (intentUri.getHost().equals("page")) {
+                if ("page".equals(intentUri.getHost())) {
                     message.what = 1;
                 } else {
                     message.what = 2;
@@ -292,6 +292,9 @@ public class MainActivity extends BaseMengActivity implements View.OnClickListen
                             if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(action)) {
                                 mCvApp.setVisibility(View.VISIBLE);
                                 functions.get(3).setHasRemind(true);
+                                if (appFragment.functionAdapter != null) {
+                                    appFragment.functionAdapter.notifyDataSetChanged();
+                                }
                             }
                             break;
                         case "countDown":
@@ -338,7 +341,7 @@ public class MainActivity extends BaseMengActivity implements View.OnClickListen
                             new Thread(() -> {
                                 Message message = new Message();
                                 message.obj = uri;
-                                if (uri.getHost().equals("page")) {
+                                if ("page".equals(uri.getHost())) {
                                     message.what = 1;
                                 } else {
                                     message.what = 2;
