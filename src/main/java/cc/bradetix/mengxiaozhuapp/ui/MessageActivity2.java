@@ -20,6 +20,7 @@ import cc.bradetix.mengxiaozhuapp.util.DateUtil;
 import cn.jpush.android.api.JPushInterface;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
@@ -172,6 +173,7 @@ public class MessageActivity2 extends BaseActivity implements View.OnClickListen
             if (dbManager != null) {
                 List<Message> loadMessages = dbManager.selector(Message.class)
                         .where("acid", "in", new String[]{accountId})
+                        .orderBy("time", true)
                         .limit(pageSize)//sql  limit 20
                         .offset(pageIndex * pageSize)
                         .findAll();
@@ -184,10 +186,16 @@ public class MessageActivity2 extends BaseActivity implements View.OnClickListen
                     }
                     messages.addAll(loadMessages);
                     // Only the newly loaded messages get a belongId. Messages from the same day
-                    // all get the hashCode of one timestamp from that day.
+                    // all get the hashCode of the start of that day.
                     Set<Date> dateSet = new HashSet<>();
                     for (Message message : messages) {
-                        dateSet.add(new Date(message.getTime().getTime()));
+                        Calendar cal = Calendar.getInstance();
+                        cal.setTimeInMillis(message.getTime().getTime());
+                        cal.set(Calendar.HOUR_OF_DAY, 0);
+                        cal.set(Calendar.MINUTE, 0);
+                        cal.set(Calendar.SECOND, 0);
+                        cal.set(Calendar.MILLISECOND, 0);
+                        dateSet.add(cal.getTime());
                     }
                     for (Date date : dateSet) {
                         for (Message message : loadMessages) {
