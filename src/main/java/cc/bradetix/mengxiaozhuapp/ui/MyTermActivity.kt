@@ -141,40 +141,6 @@ class MyTermActivity : BaseMengActivity() {
             // The current term is reassigned only when the deleted term is the current one.
             if (year == toDelTerm.year && no == toDelTerm.no) {
                 toDelCurrent = true
-                // 查看同一年是否有上学期
-                val sameYearSameNo =
-                    termChecks.filter { it.termBean.year == toDelTerm.year && it.termBean.no != toDelTerm.no }
-                if (sameYearSameNo.isEmpty()) {
-                    val other = termChecks.filter { it.termBean.year != toDelTerm.year }
-                    if (other.isEmpty()) {//没有学期了
-                        LogUtil.e("没有学期了")
-                        // -1 for year and no plus an empty name mark that no current term is left.
-                        AcademicTermUtils.setCurrentYear(-1)
-                        AcademicTermUtils.setCurrentNo(-1)
-                        AcademicTermUtils.setCurrentTermName("")
-                    } else {
-                        // Picks the highest no among terms of other years only; year does not
-                        // decide here, and a tie keeps the first such term in list order.
-                        val maxTerm = other.maxByOrNull { it.termBean.no }
-                        if (maxTerm != null) {
-                            AcademicTermUtils.setCurrentYear(maxTerm.termBean.year)
-                            AcademicTermUtils.setCurrentNo(maxTerm.termBean.no)
-                            AcademicTermUtils.setCurrentTermName(maxTerm.termBean.cn)
-                            maxTerm.checkStatus = true
-                        }
-                    }
-                } else {
-                    val maxTerm = sameYearSameNo.maxByOrNull { it.termBean.no }
-                    if (maxTerm != null) {
-                        AcademicTermUtils.setCurrentYear(maxTerm.termBean.year)
-                        AcademicTermUtils.setCurrentNo(maxTerm.termBean.no)
-                        AcademicTermUtils.setCurrentTermName(maxTerm.termBean.cn)
-                        maxTerm.checkStatus = true
-                    }
-                }
-                // Runs before the server confirms the delete, and reports the current term just
-                // reassigned above.
-                uploadTerms()
             }
             app.httpApi.deleteTerm(
                 app.token, userId, toDelTerm.year, toDelTerm.no, requestTag, DeleteTermCallback(
@@ -197,6 +163,40 @@ class MyTermActivity : BaseMengActivity() {
                 }
                 showMessage("删除成功")
                 if (isCurrent) { // 通知课表小部件更新
+                    // 查看同一年是否有上学期
+                    val sameYearSameNo =
+                        termChecks.filter { it.termBean.year == bean.year && it.termBean.no != bean.no }
+                    if (sameYearSameNo.isEmpty()) {
+                        val other = termChecks.filter { it.termBean.year != bean.year }
+                        if (other.isEmpty()) {//没有学期了
+                            LogUtil.e("没有学期了")
+                            // -1 for year and no plus an empty name mark that no current term is left.
+                            AcademicTermUtils.setCurrentYear(-1)
+                            AcademicTermUtils.setCurrentNo(-1)
+                            AcademicTermUtils.setCurrentTermName("")
+                        } else {
+                            // Picks the latest term among terms of other years: highest year, then
+                            // highest no; a tie keeps the first such term in list order.
+                            val maxTerm = other.maxWithOrNull(compareBy<TermCheck>({ it.termBean.year }, { it.termBean.no }))
+                            if (maxTerm != null) {
+                                AcademicTermUtils.setCurrentYear(maxTerm.termBean.year)
+                                AcademicTermUtils.setCurrentNo(maxTerm.termBean.no)
+                                AcademicTermUtils.setCurrentTermName(maxTerm.termBean.cn)
+                                maxTerm.checkStatus = true
+                            }
+                        }
+                    } else {
+                        val maxTerm = sameYearSameNo.maxByOrNull { it.termBean.no }
+                        if (maxTerm != null) {
+                            AcademicTermUtils.setCurrentYear(maxTerm.termBean.year)
+                            AcademicTermUtils.setCurrentNo(maxTerm.termBean.no)
+                            AcademicTermUtils.setCurrentTermName(maxTerm.termBean.cn)
+                            maxTerm.checkStatus = true
+                        }
+                    }
+                    // Runs after the server confirms the delete, and reports the current term just
+                    // reassigned above.
+                    uploadTerms()
                     val broadCastIntent = Intent("action_lesson_widget_update")
                     sendBroadcast(broadCastIntent)
                 }
