@@ -129,22 +129,25 @@ public class PersonalInfoActivity extends BaseActivity {
                                                 public void complete(String key, ResponseInfo info, JSONObject response) {
                                                     loadingDialog.dismiss();
                                                     // On status 200 the profile is saved with the
-                                                    // nickname loaded when the screen opened, not with
-                                                    // any text edited since.
+                                                    // currently stored nickname, not with any unsaved
+                                                    // text edited since.
                                                     if (info.statusCode == 200) {
                                                         String url = upload.getData().getBaseUrl() + "/" + key;
-                                                        updateProfile(nickname, url);
+                                                        updateProfile(getApp().getString("nickname"), url);
                                                     } else {
                                                         showToast(info.error);
                                                     }
                                                 }
                                             }, null);
+                                        } else {
+                                            loadingDialog.dismiss();
                                         }
                                     }
 
                                     @Override
                                     public void onFailure(Throwable throwable) {
-
+                                        loadingDialog.dismiss();
+                                        showToast(String.valueOf(throwable.getMessage()));
                                     }
                                 });
                             }
