@@ -57,7 +57,6 @@ public class PlanCountDownActivity extends BaseMengActivity {
      */
     List<PlanBean> plans = new ArrayList<>();
     CBLoopViewPager viewPager;
-    Thread countDownThread;
 
     String[] dayOptions;
     String[] hourOptions;
@@ -192,8 +191,8 @@ public class PlanCountDownActivity extends BaseMengActivity {
     }
 
     /**
-     * Builds one banner page. Each holder has its own handler, but all holders share the
-     * activity's countDownThread.
+     * Builds one banner page. Each holder has its own handler and its own countDownThread, which
+     * ends when the holder counts down again or the activity is destroyed.
      */
     class ViewHolder implements com.bigkoo.convenientbanner.holder.Holder<PlanBean> {
 
@@ -213,6 +212,7 @@ public class PlanCountDownActivity extends BaseMengActivity {
         private View rootView;
         Calendar calendar;
         CountDownHandler handler;
+        Thread countDownThread;
         /**
          * Day count when the countdown started. The day options run down from this value, so the
          * picker index is initialDays minus the days left.
@@ -391,10 +391,13 @@ public class PlanCountDownActivity extends BaseMengActivity {
                 setupMinutePicker(counter[2]);
                 setupSecondPicker(counter[3]);
 
+                if (countDownThread != null) {
+                    countDownThread.interrupt();
+                }
                 countDownThread = new Thread(() -> {
-                    while (true) {
+                    while (!isDestroyed()) {
                         try {
-                            // Leaves the loop only when interrupted.
+                            // Leaves the loop when interrupted or once the activity is destroyed.
                             Thread.sleep(1000);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
