@@ -86,6 +86,7 @@ public class PlanDetailEditActivity extends BaseMengActivity {
     Calendar calendar;
 
     int repeatId = -1;
+    boolean reminderScheduled;
     private int mode;
     private long lastClickTime;
     String repeatText = "无";
@@ -362,6 +363,7 @@ public class PlanDetailEditActivity extends BaseMengActivity {
             plvDatetime.getTvContent().setText(String.valueOf(DateFormat.format("a hh:mm", calendar)));
 
             repeatId = p.getRepeatId();
+            reminderScheduled = repeatId != -1;
             // repeatId -1 maps to repeatOptions[0], the no-repeat entry.
             plvRepeat.getTvContent().setText(repeatOptions[repeatId + 1]);
 
@@ -446,6 +448,7 @@ public class PlanDetailEditActivity extends BaseMengActivity {
             calendar.set(Calendar.HOUR_OF_DAY, nowCalendar.get(Calendar.HOUR_OF_DAY) + 1);
             calendar.set(Calendar.MINUTE, nowCalendar.get(Calendar.MINUTE));
             if (!DateUtil.isSameDay(calendar.getTime(), new Date())) {
+                calendar.add(Calendar.DAY_OF_MONTH, -1);
                 calendar.set(Calendar.HOUR_OF_DAY, 23);
                 calendar.set(Calendar.MINUTE, 59);
             }
@@ -689,11 +692,11 @@ public class PlanDetailEditActivity extends BaseMengActivity {
                                         dao.update(newPlan);
                                     }
                                 }
-                                // plan.getRepeatId() is the value bound when the screen opened. So
-                                // the old alarm is cancelled only if the plan had a reminder
-                                // before this edit, and a new one is set below when the edit keeps
-                                // a reminder.
-                                if (plan.getRepeatId() != -1) {
+                                // reminderScheduled tells whether an alarm is set for this plan,
+                                // from the plan as opened or from the last accepted edit. The old
+                                // alarm is cancelled only then, and a new one is set below when
+                                // the edit keeps a reminder.
+                                if (reminderScheduled) {
                                     PlanAlarmScheduler.cancelReminder(PlanDetailEditActivity.this, newPlan.getId());
                                 }
 
@@ -704,6 +707,7 @@ public class PlanDetailEditActivity extends BaseMengActivity {
                                         PlanAlarmScheduler.scheduleReminder(PlanDetailEditActivity.this, calendar, newPlan);
                                     }
                                 }
+                                reminderScheduled = finalRemind;
                                 setResult(33);
                             } else {
                                 ErrorHelper.showError(PlanDetailEditActivity.this, updateResult.getCode());
@@ -713,6 +717,8 @@ public class PlanDetailEditActivity extends BaseMengActivity {
                         // On a failed request the local row and the alarms stay as they were.
                         @Override
                         public void onFailed(Throwable ex) {
+                            showToast("保存失败");
+                            savedDateText = "";
                         }
                     });
             requests.add(request);
@@ -771,6 +777,7 @@ public class PlanDetailEditActivity extends BaseMengActivity {
             calendar.set(Calendar.HOUR_OF_DAY, nowCalendar.get(Calendar.HOUR_OF_DAY) + 1);
             calendar.set(Calendar.MINUTE, nowCalendar.get(Calendar.MINUTE));
             if (!DateUtil.isSameDay(calendar.getTime(), new Date())) {
+                calendar.add(Calendar.DAY_OF_MONTH, -1);
                 calendar.set(Calendar.HOUR_OF_DAY, 23);
                 calendar.set(Calendar.MINUTE, 59);
             }
