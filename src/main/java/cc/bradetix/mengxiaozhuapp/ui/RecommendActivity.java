@@ -67,12 +67,12 @@ public class RecommendActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        showToast(throwable.getMessage());
                     }
                 });
             }else{
                 // visitors keep their selection locally
-                Set<String> idSet = new HashSet<>();
+                Set<String> idSet = new HashSet<>(getApp().getStringSet("ids", new HashSet<String>()));
                 for (String id:selectedIds){
                     idSet.add(id);
                 }
@@ -154,7 +154,7 @@ public class RecommendActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable throwable) {
-
+                    showToast(throwable.getMessage());
                 }
             });
         } else {
@@ -172,7 +172,7 @@ public class RecommendActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable throwable) {
-
+                    showToast(throwable.getMessage());
                 }
             });
         }
@@ -183,6 +183,15 @@ public class RecommendActivity extends BaseActivity {
         // result empties the grid.
         siteList.clear();
         siteList.addAll(data);
+        // Keep earlier picks shown as selected and drop picks no longer listed.
+        Set<String> shownIds = new HashSet<>();
+        for (UnCollectSiteList.SiteBean bean : siteList) {
+            shownIds.add(bean.getId());
+            if (selectedIds.contains(bean.getId())) {
+                bean.setStatus(1);
+            }
+        }
+        selectedIds.retainAll(shownIds);
         adapter.notifyDataSetChanged();
         // The add-button listener is set again on each load and reads siteList by position at
         // click time.
