@@ -147,6 +147,7 @@ class RecommendLessonListActivity : BaseMengActivity() {
                     }
                 }
             })
+            adapter.setSelected(selectedLessons)
             rvRecommendLesson.adapter = adapter
         }
     }
