@@ -145,7 +145,10 @@ public class RemindActivity extends AppCompatActivity  ///提醒页
 
                 } else {
                     LogUtil.e("uri为空");
+                    finish();
                 }
+            } else {
+                finish();
             }
         }
     }
