@@ -116,6 +116,7 @@ public class ScanActivity extends BaseMengActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ScanActivity.this.showToast("扫描失败");
             }
         }
     }
