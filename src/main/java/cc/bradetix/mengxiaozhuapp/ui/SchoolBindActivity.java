@@ -356,6 +356,7 @@ public class SchoolBindActivity extends BaseMengActivity {
     }
 
     void onFocusChange1300Action(View v, boolean hasfocus) {
+        onFocusChange900Action(v, hasfocus);
         if (!hasfocus && laterVerify) {
             studentId = mEtStudentID.getText().toString().trim();
             if (!TextUtils.isEmpty(studentId)) {
@@ -369,8 +370,8 @@ public class SchoolBindActivity extends BaseMengActivity {
             @Override
             public void onStart() {
                 keyboardShown = false;
-                // Relies on the spacer added in onProgress being the last child of mLlMain.
-                mLlMain.removeViewAt(mLlMain.getChildCount() - 1);
+                // Removes the spacer added in onProgress, if it is present in mLlMain.
+                mLlMain.removeView(keyboardSpacer);
             }
 
             @Override
@@ -456,7 +457,7 @@ public class SchoolBindActivity extends BaseMengActivity {
                     if (code.getCrawlerData().getCode() != 0) {
                         showVerifyCodeRetry();
                     } else {
-                        laterVerify=code.getCrawlerData().getData().isLater();
+                        laterVerify=code.getCrawlerData().getData() != null && code.getCrawlerData().getData().isLater();
                         if(laterVerify) {
                             // With an empty id field the captcha area stays hidden until an id is
                             // entered.
@@ -513,7 +514,7 @@ public class SchoolBindActivity extends BaseMengActivity {
 
             @Override
             public void onFailed(Throwable error) {
-
+                showVerifyCodeRetry();
             }
         });
         requests.add(verifyCode);
