@@ -443,9 +443,11 @@ public class ScoreActivity extends BaseMengActivity implements View.OnClickListe
                         } else {
                             showToast("更新超时");
                             pollCount = 0;
+                            isUpdating = false;
                         }
                     } else {
                         pollCount = 0;
+                        isUpdating = false;
                         ErrorHelper.showError(ScoreActivity.this, crawlerCode, updateStatus.getCrawlerData().getMsg(), true);
                     }
                 }
@@ -454,6 +456,7 @@ public class ScoreActivity extends BaseMengActivity implements View.OnClickListe
             @Override
             public void onFailed(Throwable error) {
                 pollCount = 0;
+                isUpdating = false;
             }
         });
     }
