@@ -92,10 +92,15 @@ class SelectClassTimeActivity : BaseMengActivity() {
                         }
                     }
                 }
-                // Only the edited entry's flag is recomputed. Other entries keep their earlier
-                // flags.
+                // The edited entry's flag is set here. Other set entries are rechecked against
+                // their neighbours below.
                 classTime.isError = isError
+                classTimes.filter { it !== classTime && (it.startTimeIndex != -1 || it.endTimeIndex != -1) }.forEach { a ->
+                    a.isError = classTimes.any { b -> (b.startTimeIndex != -1 || b.endTimeIndex != -1) &&
+                            ((b.index > a.index && a.endTimeIndex >= b.startTimeIndex) || (b.index < a.index && a.startTimeIndex <= b.endTimeIndex)) }
+                }
                 adapter.updateItem(classNum - 1, classTime)
+                adapter.refresh()
                 if (classTime.isError) {
                     showToast("与其他节次时间重合，请重新设置")
                 }
@@ -148,6 +153,8 @@ class SelectClassTimeActivity : BaseMengActivity() {
                         parseClassTimes(result, true)
                     }
                     override fun onError(t: Throwable) {
+                        LogUtil.e("t=" + t.toString())
+                        showToast("网络连接失败，请稍后重试")
                     }
                 })
             } else {
@@ -240,6 +247,8 @@ class SelectClassTimeActivity : BaseMengActivity() {
         // 343 matches the term picker request. Any result other than 200 closes this screen.
         if (343 == requestCode && 200 != resultCode) {
             finish()
+        } else if (343 == requestCode) {
+            loadClassTimes()
         }
     }
 }
