@@ -103,11 +103,11 @@ class SelectDepartmentActivity : BaseMengActivity() {
             }
 
             override fun onFailure(msg: String) {
-
+                showMessage(msg)
             }
 
             override fun onError(throwable: Throwable) {
-
+                showMessage(throwable.message ?: throwable.toString())
             }
         })
 
