@@ -69,8 +69,6 @@ class SelectSchoolActivity : BaseMengActivity() {
             AppUtils.showSoftInput(this, et_school_keyword)
         }
 
-        tv_input_tip.setOnClickListener { AppUtils.showSoftInput(this, et_school_keyword) }
-
         // When creating and a school is already bound, the list is skipped and the bound school
         // goes straight to department selection.
         if ("create" == type && app.getShareDataBoo("is_school_bind", false)) {
@@ -183,6 +181,8 @@ class SelectSchoolActivity : BaseMengActivity() {
 
                 allSchools.clear()
                 filteredSchools.clear()
+                allNames.clear()
+                filteredNames.clear()
 
                 for (bean in schoolList.data) {
                     allSchools.add(bean)
