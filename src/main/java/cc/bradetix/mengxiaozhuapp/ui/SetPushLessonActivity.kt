@@ -16,6 +16,7 @@ import org.xutils.common.util.LogUtil
  */
 class SetPushLessonActivity : BaseMengActivity() {
     var pushEnabled: Boolean = false
+    private var statusLoaded: Boolean = false
     override fun getLayoutId() = R.layout.activity_set_push_lesson
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -36,8 +37,12 @@ class SetPushLessonActivity : BaseMengActivity() {
 
         })
         // pushEnabled follows the switch and starts as false. setChecked(false) on a false switch
-        // fires no change, so the value stays in step.
-        switch_push.setOnCheckedChangeListener { buttonView, isChecked -> pushEnabled = isChecked }
+        // fires no change, so the value stays in step. A change, loaded or the user's, is sent on
+        // leaving.
+        switch_push.setOnCheckedChangeListener { buttonView, isChecked ->
+            pushEnabled = isChecked
+            statusLoaded = true
+        }
     }
 
     open fun loadPushStatus() {
@@ -56,6 +61,7 @@ class SetPushLessonActivity : BaseMengActivity() {
                         showToast("数据错误")
                     } else {
                         switch_push.setChecked(bean.data.isPushStatus)
+                        statusLoaded = true
                     }
                 }
             }
@@ -81,6 +87,7 @@ class SetPushLessonActivity : BaseMengActivity() {
     }
 
     private fun syncPushStatus() {
+        if (!statusLoaded) return
         // The push call is started on a new thread, off the main thread.
         Thread(Runnable {
             app.httpApi.setEducationPush(this@SetPushLessonActivity, app.token, pushEnabled, null, object : HttpCallback2 {
