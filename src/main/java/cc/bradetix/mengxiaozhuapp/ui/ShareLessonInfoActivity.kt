@@ -120,7 +120,7 @@ class ShareLessonInfoActivity : BaseMengActivity() {
         }
 
         // 今日标记
-        val week = Calendar.getInstance().get(Calendar.DAY_OF_WEEK)
+        val week = Calendar.getInstance().get(Calendar.DAY_OF_WEEK).let { if (it == Calendar.SUNDAY) 8 else it }
         // 每一格的宽度
         val averageColumnWidth = DensityUtil.getScreenWidth() / 8
         // 今日标记距屏幕左边距离
@@ -355,6 +355,7 @@ class ShareLessonInfoActivity : BaseMengActivity() {
 
                                     override fun onError(error: Throwable) {
                                         LogUtil.e(error.toString())
+                                        showToast("网络异常")
                                     }
                                 })
                     }
