@@ -239,7 +239,7 @@ public class SplashActivity extends Activity {
                     final int year = dataBean.getTerm().getYear();
                     final int no = dataBean.getTerm().getNo();
                     final int schoolId = app.getShareDataInt("school_id");
-                    app.getHttpApi().uploadLessonSetting(sessionId, startDate, no, year, schoolId, new LoadCallback() {
+                    Cancelable cancelable = app.getHttpApi().uploadLessonSetting(sessionId, startDate, no, year, schoolId, new LoadCallback() {
                         @Override
                         public void onLoaded(String json) {
                             LogUtil.e("uploadLessonSetting=" + json);
@@ -251,6 +251,7 @@ public class SplashActivity extends Activity {
                             goToMain();
                         }
                     });
+                    cancelables.add(cancelable);
                 }
             }
         }catch (Exception e) {
