@@ -186,7 +186,7 @@ public class ThemeSiteActivity extends BaseActivity {
 
                             @Override
                             public void onError(Throwable throwable) {
-
+                                showToast("网络请求失败");
                             }
                         });
                         b = true;
@@ -227,7 +227,7 @@ public class ThemeSiteActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable throwable) {
-
+                            showToast("网络请求失败");
                         }
                     });
                 }
@@ -268,7 +268,7 @@ public class ThemeSiteActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable throwable) {
-
+                    showToast("网络请求失败");
                 }
             });
         } else {
@@ -294,7 +294,7 @@ public class ThemeSiteActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable throwable) {
-
+                    showToast("网络请求失败");
                 }
             });
         }
