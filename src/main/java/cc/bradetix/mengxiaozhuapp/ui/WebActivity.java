@@ -112,9 +112,10 @@ public class WebActivity extends BaseMengActivity {
                     //注入js
                     webView.loadUrl("javascript:(function(){window.PAGE_MODULE = 'app';window.updateAppTitle = function(title) {mxz.setWebTitle(title);};\nwindow.AlipayJSBridge={call: function(name){if(name=='exitApp'){mxz.exit();}}};\ndocument.dispatchEvent(new  CustomEvent(\n\t\"AlipayJSBridgeReady\", \n\t{\n\t\tdetail: {\n\t\t\tmessage: \"clicked\",\n\t\t\ttime: new Date(),\n\t\t},\n\t\tbubbles: true,\n\t\tcancelable: true\n\t}\n))})();");
                     if (TextUtils.isEmpty(title)){
-                        title = view.getTitle();
+                        mTvTitle.setText(view.getTitle());
+                    }else{
+                        mTvTitle.setText(title);
                     }
-                    mTvTitle.setText(title);
                 }
             }
             @Override
