@@ -7,6 +7,7 @@ import cc.bradetix.mengxiaozhuapp.model.NewPlan;
 import cc.bradetix.mengxiaozhuapp.model.PlanBean;
 
 import java.math.BigDecimal;
+import java.util.Locale;
 
 /**
  * Stateless static helpers for phone numbers, number formatting, repeat-option codes and plan
@@ -20,10 +21,9 @@ public class CommonUtils {
      * @return true 是手机号 false 不是手机号
      */
     public static boolean isPhoneNumber(String phoneNumber) {
-        // matches() must fit the whole string: a 1, then one or more of 3/4/5/7/8, then exactly
-        // nine digits. Because of the "+", "1331" followed by nine digits (13 characters) also
-        // matches. A null input throws NullPointerException.
-        return phoneNumber.matches("^1[34578]+\\d{9}$");
+        // matches() must fit the whole string: a 1, then one of 3/4/5/7/8, then exactly
+        // nine digits (11 characters in all). A null input throws NullPointerException.
+        return phoneNumber.matches("^1[34578]\\d{9}$");
     }
 
     /**
@@ -68,9 +68,9 @@ public class CommonUtils {
     }
 
     public static float roundFloat(float value, int pointCount) {
-        // Rounds by formatting and then parsing. Under a locale whose separator is a comma,
-        // parseFloat throws NumberFormatException.
-        return Float.parseFloat(formatFloat(value, pointCount));
+        // Rounds by formatting and then parsing. Formats with Locale.ROOT so the separator is
+        // always a point, whatever the default locale.
+        return Float.parseFloat(String.format(Locale.ROOT, "%." + pointCount + "f", value));
     }
 
     /**
