@@ -79,11 +79,12 @@ public class DateUtil {
 	 * @return
 	 */
 	public static List<Date> getWeekDates(Date date){
-		// Date.getDay() counts Sunday as 0, so the base below is the Sunday on or before date. The
+		// Date.getDay() counts Sunday as 0, which is taken as 7 here, so the base below is the
+		// Sunday before date's Monday. The
 		// list holds the seven days after it, Monday to Sunday: a Wednesday gives the Monday two
 		// days earlier through the following Sunday. The products stay within int, at most 7 *
 		// 86,400,000.
-		int j= date.getDay();//周几
+		int j= date.getDay() == 0 ? 7 : date.getDay();//周几
 		List<Date> list=new ArrayList<Date>();
 		Long datla= date.getTime()-j*24*3600000;
 		for (int i = 1; i <= 7; i++) {
