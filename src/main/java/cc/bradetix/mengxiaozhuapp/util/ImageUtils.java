@@ -52,7 +52,7 @@ public class ImageUtils {
                 canvas.drawBitmap(small, (width - small.getWidth()) / 2f, (height - small.getHeight()) / 2f, null);
             }
             return bitmap;
-        } catch (WriterException e) {
+        } catch (WriterException | IllegalArgumentException e) {
             e.printStackTrace();
             return null;
         }
