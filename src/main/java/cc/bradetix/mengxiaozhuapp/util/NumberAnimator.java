@@ -2,13 +2,18 @@ package cc.bradetix.mengxiaozhuapp.util;
 
 import android.widget.TextView;
 
+import java.lang.ref.WeakReference;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
+import java.util.WeakHashMap;
 
 import org.xutils.common.util.LogUtil;
 
 public class NumberAnimator {
+
+    private static final Map<TextView, WeakReference<StepRunner>> RUNNERS = new WeakHashMap<>();
 
     public static void animateNumber(TextView textView, float end, long duration) {
         // Zero is shown at once without animating.
@@ -20,7 +25,12 @@ public class NumberAnimator {
             Float[] steps = splitRandomSteps(end, per300msPieces);
 
             StepRunner runner = new StepRunner(textView, steps, duration);
-            textView.removeCallbacks(runner);
+            WeakReference<StepRunner> previousRef = RUNNERS.get(textView);
+            StepRunner previous = previousRef == null ? null : previousRef.get();
+            if (previous != null) {
+                textView.removeCallbacks(previous);
+            }
+            RUNNERS.put(textView, new WeakReference<>(runner));
             textView.post(runner);
         }
     }
@@ -37,7 +47,7 @@ public class NumberAnimator {
         float diff = end;
         List<Float> stepList = new LinkedList<>();
         stepList.add(0f);
-        while (true) {
+        while (2f * end / steps >= 0.01f) {
             next =  2f * end * random.nextFloat() / steps;
             next = CommonUtils.roundFloat(next, 2);
             LogUtil.e("next=" + next);
