@@ -45,6 +45,8 @@ public class PlanAlarmScheduler {
                 if (distance != null) {
                     if (distance[0] >= 7) {
                         // 超过或等于1周
+                        alarmTime.add(Calendar.DAY_OF_MONTH,
+                                (planTime.get(Calendar.DAY_OF_WEEK) - alarmTime.get(Calendar.DAY_OF_WEEK) + 7) % 7);
                         if (alarmTime.before(current)) {
                             // 如果提醒时间比当前时间早，下周提醒
                             alarmTime.add(Calendar.WEEK_OF_YEAR, 1);
@@ -78,6 +80,7 @@ public class PlanAlarmScheduler {
                 if (distance != null) {
                     if (distance[0] >= 3) {
                         // 不少于3天，提前2天
+                        alarmTime.setTimeInMillis(planTime.getTimeInMillis());
                         alarmTime.add(Calendar.DAY_OF_MONTH, -2);
                     } else {
                         alarmTime.add(Calendar.DAY_OF_MONTH, 2 - distance[0]);
