@@ -80,6 +80,7 @@ public class CommonActionBar extends FrameLayout {
         int rightImg = array.getResourceId(2, -1);
 
         int leftImg = array.getResourceId(3, -1);
+        array.recycle();
 
         // Attributes that are not set keep whatever the inflated layout already shows.
         if (centerStr != null) {
