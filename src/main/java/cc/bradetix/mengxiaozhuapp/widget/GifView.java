@@ -11,6 +11,7 @@ import android.view.View;
 
 import cc.bradetix.mengxiaozhuapp.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.xutils.common.util.LogUtil;
@@ -61,7 +62,15 @@ public class GifView extends View {
             gifStream = context.getResources().openRawResource(R.raw.gif_count_down_2x);
         }
         // decodeStream may return null. Measuring and drawing both check movie before use.
-        movie = Movie.decodeStream(gifStream);
+        try {
+            movie = Movie.decodeStream(gifStream);
+        } finally {
+            try {
+                gifStream.close();
+            } catch (IOException e) {
+                LogUtil.e("close gif stream failed", e);
+            }
+        }
         playing = false;
         currentTime = 0;
 
