@@ -252,7 +252,10 @@ class LessonView : FrameLayout {
                                     columnWidth,
                                     (end - start + 1) * (itemHeight + getContext().dip(1)))
                             emptyGridParams.topMargin = (start - 1) * itemHeight + start * getContext().dip(1)
-                            emptyGridParams.leftMargin = entry.key * columnWidth + getContext().dip(1)
+                            emptyGridParams.leftMargin = (if (entry.key >= app.getStartWeekDay())
+                                entry.key - app.getStartWeekDay() + 1
+                            else
+                                7 - app.getStartWeekDay() + entry.key + 1) * columnWidth + getContext().dip(1)
                             emptyGridItem.layoutParams = emptyGridParams
                             emptyGridItem.setBackgroundDrawable(LessonDrawables.getGridBackground(entry.key))
                             addView(emptyGridItem)
@@ -420,7 +423,7 @@ class LessonView : FrameLayout {
                 onRightSide = downX > columnWidth
                 downY = event.y
                 currentColumn = downX.toInt() / columnWidth
-                currentRow = downY.toInt() / itemHeight
+                currentRow = downY.toInt() / (itemHeight + getContext().dip(1))
                 startRow = currentRow
                 // lastColumn is -1 only before the first touch, when dragging is still false, so
                 // the first touch never counts as the same cell.
@@ -437,7 +440,7 @@ class LessonView : FrameLayout {
                 moveRawY = event.rawY
                 // Movement counts only beyond 25 raw screen pixels up or down.
                 moved = moveRawY - downRawY > 25 || moveRawY - downRawY < -25
-                currentRow = moveY.toInt() / itemHeight
+                currentRow = moveY.toInt() / (itemHeight + getContext().dip(1))
                 invalidate()
             }
             MotionEvent.ACTION_UP -> {
@@ -460,6 +463,7 @@ class LessonView : FrameLayout {
                 // With drawing disabled, an unmoved tap reports a missing current term instead of
                 // highlighting.
                 if (TextUtils.isEmpty(AcademicTermUtils.getCurrentTermId()) && !moved) {
+                    resetDrag()
                     onNotSetCurrentTermListener?.onNotSetCurrentTerm()
                 }
             } else if (currentColumn != 0) {
@@ -498,6 +502,7 @@ class LessonView : FrameLayout {
                         highlightRect.bottom = highlightRect.top + itemHeight
                         if (released) {
                             if (sameCell) {
+                                onGestureStateChangeListener?.onGestureStateChanged(false)
                                 resetDrag()
                                 addLessonListener?.onAddLesson(currentColumn, startRow, currentRow)
                             }
