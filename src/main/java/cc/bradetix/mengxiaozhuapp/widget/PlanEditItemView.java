@@ -51,6 +51,7 @@ public class PlanEditItemView extends FrameLayout {
         CharSequence title = array.getText(0);
         CharSequence content = array.getText(1);
         boolean showArrow = array.getBoolean(2, false);
+        array.recycle();
         if (title != null) {
             tvTitle.setText(title);
         }
