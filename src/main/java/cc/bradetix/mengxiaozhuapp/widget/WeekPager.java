@@ -70,7 +70,7 @@ public class WeekPager extends ViewPager implements View.OnClickListener{
             lastYear.add(Calendar.YEAR, 1);
 
             setRange(nextYear.getTime(), lastYear.getTime(), 1,
-                    locale);
+                    locale).build();
         }
     }
 
@@ -125,18 +125,20 @@ public class WeekPager extends ViewPager implements View.OnClickListener{
     }
 
     /**
-     * Matches on week-of-year plus calendar year. The first match wins, and -1 means no built week
+     * Matches on the days each built week shows. The first match wins, and -1 means no built week
      * contains the date.
      */
     private int findWeekIndex(Calendar cal) {
         int position = -1;
-        int week =  cal.get(Calendar.WEEK_OF_YEAR);
-        int year =  cal.get(Calendar.YEAR);
-        for (int i = 0; i < weeks.size(); i++) {
+        Calendar dayCal = Calendar.getInstance(locale);
+        for (int i = 0; i < weeks.size() && position == -1; i++) {
             WeekDescriptor descriptor = weeks.get(i);
-            if(week == descriptor.week && year == descriptor.year){
-                position = i;
-                break;
+            for (WeekDayDescriptor day : descriptor.days) {
+                dayCal.setTime(day.date);
+                if (isSameDay(dayCal, cal)) {
+                    position = i;
+                    break;
+                }
             }
         }
         return position;
@@ -169,7 +171,6 @@ public class WeekPager extends ViewPager implements View.OnClickListener{
     private String getDayLabel(Calendar calendar, Locale locale){
         Calendar copy = Calendar.getInstance(locale);
         copy.setTimeInMillis(calendar.getTimeInMillis());
-        copy.add(Calendar.DAY_OF_WEEK,1);
         return copy.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, locale);
     }
 
@@ -400,15 +401,14 @@ public class WeekPager extends ViewPager implements View.OnClickListener{
             // Start from the min date and step week by week up to the max date.
             weeksCalendar.setTime(minCalendar.getTime());
 
-            final int maxWeek = maxCalendar.get(Calendar.WEEK_OF_YEAR);
-            final int maxYear = maxCalendar.get(Calendar.YEAR);
-
-            // Keeps stepping while the week number has not passed the max week or an earlier year
-            // is still running, and never goes past the max year. With the max in week 10, every
-            // week of earlier years is built, then weeks 1 to 10 of the max year.
-            while ((weeksCalendar.get(Calendar.WEEK_OF_YEAR) <= maxWeek
-                    || weeksCalendar.get(Calendar.YEAR) < maxYear)
-                    && weeksCalendar.get(Calendar.YEAR) < maxYear + 1) {
+            // Keeps stepping while the current week starts no later than the week holding the max
+            // date.
+            Calendar weekLimit = Calendar.getInstance(locale);
+            weekLimit.setTime(maxCalendar.getTime());
+            weekLimit.set(Calendar.DAY_OF_WEEK, weekLimit.getFirstDayOfWeek());
+            setMidnight(weekLimit);
+            weekLimit.add(Calendar.DAY_OF_MONTH, 7);
+            while (weeksCalendar.before(weekLimit)) {
 
                 int year = weeksCalendar.get(Calendar.YEAR);
                 int week = weeksCalendar.get(Calendar.WEEK_OF_YEAR);
