@@ -202,7 +202,7 @@ class WeekSelectView : FrameLayout {
         // Inverts the layout in rebuildWeekViews. Row 1, column 2 gives index 8, which is week 9.
         val si = row * 7 + column - 1
         // 拖动到控件上方或左方时下标可能为负
-        if (si >= 0 && si < weekBeans.size) {
+        if (column <= 7 && si >= 0 && si < weekBeans.size) {
             val weekTextView = weekBeans[si]
             weekTextView.isSelected = !weekTextView.isSelected
             weekTextView.refreshStyle()
