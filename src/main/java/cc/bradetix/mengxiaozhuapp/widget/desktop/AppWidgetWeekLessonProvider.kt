@@ -92,7 +92,7 @@ class AppWidgetWeekLessonProvider : AppWidgetProvider() {
                     // The shown week cycles through 1..24, so stepping back from 1 lands on 24.
                     // The key is prefixed with my_id, so each user keeps their own week.
                     var week = app.getShareDataInt((app.getShareDataStr("my_id") + "-lesson_widget_show_week")) - 1
-                    if (week == 0) {
+                    if (week < 1) {
                         week = 24
                     }
                     app.setShareData(app.getShareDataStr("my_id") + "-lesson_widget_show_week", week)
@@ -105,7 +105,7 @@ class AppWidgetWeekLessonProvider : AppWidgetProvider() {
                 if (ensureBound(app, context)) {
                     // Stepping forward from 24 wraps to 1.
                     var week = app.getShareDataInt((app.getShareDataStr("my_id") + "-lesson_widget_show_week")) + 1
-                    if (week == 25) {
+                    if (week > 24 || week < 1) {
                         week = 1
                     }
                     app.setShareData(app.getShareDataStr("my_id") + "-lesson_widget_show_week", week)
