@@ -121,7 +121,7 @@ class LessonWeekWidgetFactory(private var context: Context, intent: Intent) : Re
         rvWeek.setImageViewBitmap(R.id.iv_week_widget, weekBitmap)
         val appWidgetManager = AppWidgetManager.getInstance(context)
         val cnWidget = ComponentName(context, AppWidgetWeekLessonProvider::class.java)
-        appWidgetManager.updateAppWidget(appWidgetManager.getAppWidgetIds(cnWidget), rvWeek)
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(cnWidget), rvWeek)
 
         // The fill-in intent carries no extras; it only marks the image as clickable through the
         // collection's pending-intent template.
