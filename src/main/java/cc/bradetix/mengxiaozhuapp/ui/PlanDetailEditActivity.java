@@ -644,7 +644,7 @@ public class PlanDetailEditActivity extends BaseMengActivity {
             tvPlanName.setText(planName);
             // validateInput rereads planName and overwrites savedDatetimeText with the current
             // time text, so a later call with the same time no longer sees it as changed. The date
-            // and repeat snapshots keep the values set in bindPlan.
+            // and repeat snapshots are set in bindPlan and again once an edit is saved.
             if (!validateInput()) {
                 return;
             }
@@ -708,6 +708,8 @@ public class PlanDetailEditActivity extends BaseMengActivity {
                                     }
                                 }
                                 reminderScheduled = finalRemind;
+                                savedDateText = plvDate.getTvContent().getText().toString();
+                                savedRepeatText = repeatText;
                                 setResult(33);
                             } else {
                                 ErrorHelper.showError(PlanDetailEditActivity.this, updateResult.getCode());
