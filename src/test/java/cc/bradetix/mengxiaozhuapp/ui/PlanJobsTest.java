@@ -169,6 +169,25 @@ public class PlanJobsTest extends StandInTest {
         assertEquals("09:30", android.text.format.DateFormat.format("HH:mm", at).toString());
         long now = System.currentTimeMillis();
         assertTrue(at.getTimeInMillis() > now && at.getTimeInMillis() <= now + DAY);
+
+        // 读书 opened: 每天 reminds it; the repeat dialog confirmed untouched keeps 每天; 无 takes its alarm away.
+        PlanListActivity again = Robolectric.buildActivity(PlanListActivity.class).setup().get();
+        int row = again.getUnFinishFragment().planList.get(0).getTitle().equals("读书") ? 0 : 1;
+        ((ListView) again.findViewById(R.id.lv_plan_un_finish_list)).performItemClick(null, row, row);
+        PlanDetailEditActivity open = Robolectric.buildActivity(PlanDetailEditActivity.class,
+                shadowOf(again).getNextStartedActivity()).setup().get();
+        NewPlan reading = app.getNewPlanDao().loadAll().get(0);
+        for (int option : new int[]{2, -1, 0}) {
+            click(open.findViewById(R.id.plv_repeat));
+            Dialog repeat = ShadowDialog.getLatestDialog();
+            if (option >= 0) ((ListView) repeat.findViewById(R.id.lv_repeat)).performItemClick(null, option, option);
+            click(repeat.findViewById(R.id.iv_select_repeat_ok));
+            int repeatId = option >= 0 ? option - 1 : 1;
+            waitFor("the repeat saved", () -> app.getNewPlanDao().load(reading.getId()).getRepeatId() == repeatId);
+        }
+        for (ScheduledAlarm a : shadowOf(app.getAlarmManager()).getScheduledAlarms()) {
+            assertFalse(String.valueOf(reading.getId()).equals(shadowOf(a.operation).getSavedIntent().getAction()));
+        }
     }
 
     private NewPlan store(String title, long deadline, int type) {
@@ -252,6 +271,9 @@ public class PlanJobsTest extends StandInTest {
         String exam = counters(countDown, "四级考试");
         assertTrue(morning, morning.matches("02:00:00:([0-2][0-9]|30)"));
         assertTrue(exam, exam.matches("05:03:04:([0-2][0-9]|30)"));
+        Thread.sleep(1100);
+        idle();
+        assertTrue(!morning.equals(counters(countDown, "晨跑"))); // the page shown first ticks
 
         // A weekly plan 20 days ahead at a clock time a minute earlier than now: alarmed on its weekday.
         NewPlan weekly = store("周会", System.currentTimeMillis() + 20 * DAY - 60_000, 0);
