@@ -22,6 +22,7 @@ import cc.bradetix.mengxiaozhuapp.R;
 import cc.bradetix.mengxiaozhuapp.StandInTest;
 import cc.bradetix.mengxiaozhuapp.dialog.TermAndWeekPickerDialog;
 import cc.bradetix.mengxiaozhuapp.fragment.AcademicTermUtils;
+import cc.bradetix.mengxiaozhuapp.util.DateUtil;
 import cc.bradetix.mengxiaozhuapp.widget.NumberPickerView;
 
 import com.google.gson.JsonObject;
@@ -38,6 +39,7 @@ import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
@@ -172,6 +174,16 @@ public class SchoolJobsTest extends StandInTest {
         assertEquals("第2周", ((TextView) la.findViewById(R.id.tv_lesson_term)).getText().toString());
         assertEquals(Arrays.asList("数据结构@一教401", "离散数学@二教205", "大学英语@一教201"), lessonsShown(la));
         assertEquals(LocalDate.now().minusDays(7).toString(), app.getShareDataStr(app.getShareDataStr("my_id") + "-reset_start_date"));
+
+        // A term that starts on a Tuesday two weeks on opens on its week 1; a Sunday's week runs from the Monday
+        // before it.
+        app.setShareData(app.getShareDataStr("my_id") + "-reset_start_date",
+                LocalDate.now().with(DayOfWeek.MONDAY).plusDays(15).toString());
+        LessonActivity early = Robolectric.buildActivity(LessonActivity.class, next).setup().get();
+        waitFor("the lessons", () -> early.dataLoaded);
+        assertEquals("第1周", ((TextView) early.findViewById(R.id.tv_lesson_term)).getText().toString());
+        assertEquals("2026-12-14", new SimpleDateFormat("yyyy-MM-dd").format(
+                DateUtil.getWeekDates(DateUtil.parseDate("yyyy-MM-dd", "2026-12-20")).get(0)));
     }
 
     @Test
