@@ -15,8 +15,12 @@ import android.widget.TextView;
 import cc.bradetix.mengxiaozhuapp.App;
 import cc.bradetix.mengxiaozhuapp.R;
 import cc.bradetix.mengxiaozhuapp.StandInTest;
+import cc.bradetix.mengxiaozhuapp.adapter.CollectNewsSwipeAdapter;
+import cc.bradetix.mengxiaozhuapp.adapter.NewsAdapter;
+import cc.bradetix.mengxiaozhuapp.model.CollectNewsList;
 import cc.bradetix.mengxiaozhuapp.model.GreenDaoType;
 import cc.bradetix.mengxiaozhuapp.model.Message;
+import cc.bradetix.mengxiaozhuapp.model.NewList;
 import cc.bradetix.mengxiaozhuapp.model.SystemMessagePush;
 import cc.bradetix.mengxiaozhuapp.news.FollowView;
 import cc.bradetix.mengxiaozhuapp.server.StandInServer;
@@ -138,6 +142,15 @@ public class NewsJobsTest extends StandInTest {
         row.findViewById(R.id.delete_layout).performClick();
         waitFor("row removed", () -> list.getAdapter().getCount() == 1);
         assertEquals(Arrays.asList(3), ids("/0/0/news/collects", token));
+
+        // An unpadded publish date shows as a date, in the collection and in the news lists.
+        String shortDate = "{\"id\":9,\"title\":\"短日期\",\"pubTime\":\"2026-1-5\"}";
+        View collected = new CollectNewsSwipeAdapter(screen, new ArrayList<>(Arrays.asList(
+                App.getInstance().getGson().fromJson(shortDate, CollectNewsList.CollectBean.class)))).getView(0, null, list);
+        View listed = new NewsAdapter(screen, new ArrayList<>(Arrays.asList(
+                App.getInstance().getGson().fromJson(shortDate, NewList.New.class)))).getView(0, null, list);
+        assertEquals("2026/01/05", text(collected, R.id.tv_news_list_item_time_h));
+        assertEquals("2026/01/05", text(listed, R.id.tv_news_list_item_time_h));
     }
 
     @Test
