@@ -35,6 +35,7 @@ import java.util.stream.IntStream;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,14 +54,16 @@ public class LessonEditJobsTest extends StandInTest {
 
     @Test
     public void addLessonIsStoredInCurrentTerm() {
-        EditLessonActivity edit = editor(new Intent().putExtra("type", 1)
-                .putExtra("weekDay", 3).putExtra("startClass", 1).putExtra("endClass", 2));
+        ActivityController<EditLessonActivity> screen = Robolectric.buildActivity(EditLessonActivity.class, new Intent()
+                .putExtra("type", 1).putExtra("weekDay", 3).putExtra("startClass", 1).putExtra("endClass", 2)).setup();
+        EditLessonActivity edit = screen.get();
         edit.findViewById(R.id.tvAddLessonSave).performClick();
         assertEquals("课程名不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals("", AcademicTermUtils.getLessonJson(2026, 1));
 
         ((EditText) edit.findViewById(R.id.etAddLessonName)).setText("操作系统");
         ((EditText) edit.findViewById(R.id.etAddLessonTeacher)).setText("吴老师");
+        screen.pause().stop().restart().start().resume(); // away and back: what was typed stays
         edit.findViewById(R.id.tvAddLessonSave).performClick();
         LessonsBean saved = stored().get(0);
         assertEquals("操作系统 吴老师 3 1-2 type3", saved.getName() + " " + saved.getTeacher() + " " + slot(saved) + " type" + saved.getType());
