@@ -282,27 +282,27 @@ public class SchoolBindActivity extends BaseMengActivity {
 
     private void bindFocusListeners() {
 
-        mEtStudentID.setOnFocusChangeListener(SchoolBindFocusListener900.create(this));
+        mEtStudentID.setOnFocusChangeListener(SchoolBindStudentIdFocusListener.create(this));
 
 
-        mEtStudentPassword.setOnFocusChangeListener(SchoolBindFocusListener1000.create(this));
+        mEtStudentPassword.setOnFocusChangeListener(SchoolBindPasswordFocusListener.create(this));
 
-        mEtVerifyCode.setOnFocusChangeListener(SchoolBindFocusListener1100.create(this));
+        mEtVerifyCode.setOnFocusChangeListener(SchoolBindVerifyCodeFocusListener.create(this));
 
         // In "later" mode the captcha depends on the account. Pressing done in the id field
         // fetches it for the typed id. Returning false leaves the action to the default handling.
         mEtStudentID.setOnEditorActionListener(SchoolBindEditorActionListener.create(this));
 
         // Leaving the id field in "later" mode also fetches the captcha for the typed id.
-        mEtStudentID.setOnFocusChangeListener(SchoolBindFocusListener1300.create(this));    /////第一筐失去焦点时，需要按账号获取验证码
+        mEtStudentID.setOnFocusChangeListener(SchoolBindStudentIdCaptchaListener.create(this));    /////第一筐失去焦点时，需要按账号获取验证码
 
     }
 
-    static void onFocusChange900(SchoolBindActivity activity, View v, boolean hasfocus) {
-        activity.onFocusChange900Action(v, hasfocus);
+    static void onStudentIdFocus(SchoolBindActivity activity, View v, boolean hasfocus) {
+        activity.onStudentIdFocusAction(v, hasfocus);
     }
 
-    void onFocusChange900Action(View v, boolean hasfocus) {
+    void onStudentIdFocusAction(View v, boolean hasfocus) {
         if (hasfocus && keyboardHeight != 0 && keyboardShown) {
             // Scrolls so the field sits halfway down the space above the keyboard. E.g. screen
             // 1920, keyboard 800, 41 dp = 123 px, status bar 72: target (1920-800-123-72)/2 =
@@ -313,11 +313,11 @@ public class SchoolBindActivity extends BaseMengActivity {
         }
     }
 
-    static void onFocusChange1000(SchoolBindActivity activity, View v, boolean hasfocus) {
-        activity.onFocusChange1000Action(v, hasfocus);
+    static void onPasswordFocus(SchoolBindActivity activity, View v, boolean hasfocus) {
+        activity.onPasswordFocusAction(v, hasfocus);
     }
 
-    void onFocusChange1000Action(View v, boolean hasfocus) {
+    void onPasswordFocusAction(View v, boolean hasfocus) {
         if (hasfocus && keyboardHeight != 0) {
             scrollOffset = getPasswordLocation()[1] - DensityUtil.dip2px(41.0F) - getStatusBarHeight();
             scrollTarget = (DensityUtil.getScreenHeight() - keyboardHeight - DensityUtil.dip2px(41.0F) - getStatusBarHeight()) / 2;
@@ -325,11 +325,11 @@ public class SchoolBindActivity extends BaseMengActivity {
         }
     }
 
-    static void onFocusChange1100(SchoolBindActivity activity, View v, boolean hasfocus) {
-        activity.onFocusChange1100Action(v, hasfocus);
+    static void onVerifyCodeFocus(SchoolBindActivity activity, View v, boolean hasfocus) {
+        activity.onVerifyCodeFocusAction(v, hasfocus);
     }
 
-    void onFocusChange1100Action(View v, boolean hasfocus) {
+    void onVerifyCodeFocusAction(View v, boolean hasfocus) {
         if (hasfocus && keyboardHeight != 0) {
             scrollOffset = getVerifyCodeLocation()[1] - DensityUtil.dip2px(41.0F) - getStatusBarHeight();
             scrollTarget = (DensityUtil.getScreenHeight() - keyboardHeight - DensityUtil.dip2px(41.0F) - getStatusBarHeight()) / 2;
@@ -337,11 +337,11 @@ public class SchoolBindActivity extends BaseMengActivity {
         }
     }
 
-    static boolean onEditorAction1200(SchoolBindActivity activity, TextView v, int action, KeyEvent event) {
-        return activity.onEditorAction1200Action(v, action, event);
+    static boolean onStudentIdEditor(SchoolBindActivity activity, TextView v, int action, KeyEvent event) {
+        return activity.onStudentIdEditorAction(v, action, event);
     }
 
-    boolean onEditorAction1200Action(TextView v, int action, KeyEvent event) {
+    boolean onStudentIdEditorAction(TextView v, int action, KeyEvent event) {
         if (action == EditorInfo.IME_ACTION_DONE && laterVerify) {
             studentId = mEtStudentID.getText().toString().trim();
             if (!TextUtils.isEmpty(studentId)) {
@@ -351,12 +351,12 @@ public class SchoolBindActivity extends BaseMengActivity {
         return false;
     }
 
-    static void onFocusChange1300(SchoolBindActivity activity, View v, boolean hasfocus) {
-        activity.onFocusChange1300Action(v, hasfocus);
+    static void onStudentIdFocusForCaptcha(SchoolBindActivity activity, View v, boolean hasfocus) {
+        activity.onStudentIdFocusForCaptchaAction(v, hasfocus);
     }
 
-    void onFocusChange1300Action(View v, boolean hasfocus) {
-        onFocusChange900Action(v, hasfocus);
+    void onStudentIdFocusForCaptchaAction(View v, boolean hasfocus) {
+        onStudentIdFocusAction(v, hasfocus);
         if (!hasfocus && laterVerify) {
             studentId = mEtStudentID.getText().toString().trim();
             if (!TextUtils.isEmpty(studentId)) {

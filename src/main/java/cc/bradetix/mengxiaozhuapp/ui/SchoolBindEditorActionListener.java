@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 /**
- * Returns onEditorAction1200's result. True consumes the editor action, while false lets the
+ * Returns onStudentIdEditor's result. True consumes the editor action, while false lets the
  * TextView apply its default behaviour.
  */
 final class SchoolBindEditorActionListener implements TextView.OnEditorActionListener {
@@ -20,6 +20,6 @@ final class SchoolBindEditorActionListener implements TextView.OnEditorActionLis
 
   @Override
   public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-    return SchoolBindActivity.onEditorAction1200(activity, v, actionId, event);
+    return SchoolBindActivity.onStudentIdEditor(activity, v, actionId, event);
   }
 }
