@@ -202,12 +202,12 @@ public class ScoreActivity extends BaseMengActivity implements View.OnClickListe
         noDataDialog = new TipDialog(this, R.style.WhiteRoundDialog, "暂无数据", "更新");
         // On success the saved login is cleared and the screen closed; any other result shows the
         // error for its code.
-        cancelRegisterDialog.setConfirmCallback(ScoreConfirmCallback1100.create(this));
+        cancelRegisterDialog.setConfirmCallback(ScoreCancelRegisterCallback.create(this));
         // The no-data dialog's confirm ("更新") starts the same update path as the menu.
         noDataDialog.setConfirmCallback(ScoreUpdateCallback.create(this));
         // Once the no-data dialog has been dismissed it is not shown again for the life of this
         // activity.
-        noDataDialog.setOnDismissListener(ScoreDismissListener1300.create(this));
+        noDataDialog.setOnDismissListener(ScoreNoDataDismissListener.create(this));
         appMenuDialog = new AppMenuDialog(this, R.style.ScoreMenuDialog, new AppMenuDialog.MenuListener() {
             @Override
             public void onUpdate() {
@@ -237,7 +237,7 @@ public class ScoreActivity extends BaseMengActivity implements View.OnClickListe
                 cancelRegisterDialog.show();
             }
         });
-        verifyCodeDialog.setCallback(ScoreConfirmCallback1400.create(this));
+        verifyCodeDialog.setCallback(ScoreVerifyCodeCallback.create(this));
         // Clears the error and the typed code so the dialog starts blank the next time it is
         // shown.
         verifyCodeDialog.setOnCancelListener(v -> {
@@ -326,11 +326,11 @@ public class ScoreActivity extends BaseMengActivity implements View.OnClickListe
         canShowNoDataDialog = true;
     }
 
-    static void onConfirmed1100(ScoreActivity activity) {
-        activity.onConfirmed1100Action();
+    static void onCancelRegisterConfirmed(ScoreActivity activity) {
+        activity.onCancelRegisterConfirmedAction();
     }
 
-    void onConfirmed1100Action() {
+    void onCancelRegisterConfirmedAction() {
         org.xutils.common.Callback.Cancelable request = app.getHttpApi().unbindEducation(this, app.token, loadingDialog, new LoadCallback() {
             @Override
             public void onLoaded(String res) {
@@ -352,19 +352,19 @@ public class ScoreActivity extends BaseMengActivity implements View.OnClickListe
         requests.add(request);
     }
 
-    static void onDismiss1300(ScoreActivity activity, DialogInterface dialog) {
-        activity.onDismiss1300Action(dialog);
+    static void onNoDataDismissed(ScoreActivity activity, DialogInterface dialog) {
+        activity.onNoDataDismissedAction(dialog);
     }
 
-    void onDismiss1300Action(DialogInterface dialog) {
+    void onNoDataDismissedAction(DialogInterface dialog) {
         canShowNoDataDialog = false;
     }
 
-    static void onConfirmed1400(ScoreActivity activity) {
-        activity.onConfirmed1400Action();
+    static void onVerifyCodeConfirmed(ScoreActivity activity) {
+        activity.onVerifyCodeConfirmedAction();
     }
 
-    void onConfirmed1400Action() {
+    void onVerifyCodeConfirmedAction() {
         String verify = verifyCodeDialog.getEtVerifyCode().getText().toString().trim();
         if (TextUtils.isEmpty(verify)) {
             showToast("验证码不能为空");
