@@ -135,7 +135,7 @@ public class SchoolsActivity extends BaseMengActivity {
      * Remembers the school, then: back to the web binding page with its url (source 1), just closes
      * (isJump false), or opens the binding form for it.
      */
-    static void onItemClick400(SchoolsActivity activity, AdapterView parent, View view, int position, long id) {
+    static void onSchoolClick(SchoolsActivity activity, AdapterView parent, View view, int position, long id) {
         SchoolList.SchoolBean school = activity.shownSchools.get(position);
         activity.app.setShareData("school_id", school.getId());
         activity.app.setShareData("school_name", school.getName());
@@ -161,12 +161,12 @@ public class SchoolsActivity extends BaseMengActivity {
     /**
      * Once the list is laid out the listener goes, and the search field gets the focus.
      */
-    static void onGlobalLayout600(SchoolsActivity activity) {
+    static void onListLaidOut(SchoolsActivity activity) {
         activity.mLvSchools.getViewTreeObserver().removeGlobalOnLayoutListener(activity.layoutListener);
         activity.mEtKeyword.post(SchoolsPostRunnable.create(activity));
     }
 
-    static void onPost500(SchoolsActivity activity) {
+    static void focusKeyword(SchoolsActivity activity) {
         if (activity.isFinishing() || activity.mEtKeyword.hasFocus()) {
             return;
         }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Forwards school list clicks to SchoolsActivity.onItemClick400, passing parent, view, position
+ * Forwards school list clicks to SchoolsActivity.onSchoolClick, passing parent, view, position
  * and row id unchanged.
  */
 final class SchoolsItemClickListener implements AdapterView.OnItemClickListener {
@@ -20,6 +20,6 @@ final class SchoolsItemClickListener implements AdapterView.OnItemClickListener 
 
   @Override
   public void onItemClick(AdapterView parent, View view, int position, long id) {
-    SchoolsActivity.onItemClick400(activity, parent, view, position, id);
+    SchoolsActivity.onSchoolClick(activity, parent, view, position, id);
   }
 }

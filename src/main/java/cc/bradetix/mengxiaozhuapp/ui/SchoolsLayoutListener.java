@@ -3,7 +3,7 @@ package cc.bradetix.mengxiaozhuapp.ui;
 import android.view.ViewTreeObserver;
 
 /**
- * Calls onGlobalLayout600 on every layout pass for as long as this listener stays registered.
+ * Calls onListLaidOut on every layout pass for as long as this listener stays registered.
  */
 final class SchoolsLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
   private final SchoolsActivity activity;
@@ -18,6 +18,6 @@ final class SchoolsLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
 
   @Override
   public void onGlobalLayout() {
-    SchoolsActivity.onGlobalLayout600(activity);
+    SchoolsActivity.onListLaidOut(activity);
   }
 }

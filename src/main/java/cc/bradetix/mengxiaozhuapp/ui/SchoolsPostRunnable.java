@@ -1,7 +1,7 @@
 package cc.bradetix.mengxiaozhuapp.ui;
 
 /**
- * Queued work that calls SchoolsActivity.onPost500 when the runnable is later run.
+ * Queued work that calls SchoolsActivity.focusKeyword when the runnable is later run.
  */
 final class SchoolsPostRunnable implements Runnable {
   private final SchoolsActivity activity;
@@ -16,6 +16,6 @@ final class SchoolsPostRunnable implements Runnable {
 
   @Override
   public void run() {
-    SchoolsActivity.onPost500(activity);
+    SchoolsActivity.focusKeyword(activity);
   }
 }
