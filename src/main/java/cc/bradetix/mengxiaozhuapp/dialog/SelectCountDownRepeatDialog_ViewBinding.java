@@ -16,9 +16,9 @@ import cc.bradetix.mengxiaozhuapp.R;
 public class SelectCountDownRepeatDialog_ViewBinding implements Unbinder {
   private SelectCountDownRepeatDialog target;
 
-  private View viewSource;
+  private View okView;
 
-  private View viewSource0;
+  private View cancelView;
 
   public SelectCountDownRepeatDialog_ViewBinding(SelectCountDownRepeatDialog target) {
     // Looks views up in the decor view, so the content view must already be set. onCreate calls
@@ -33,7 +33,7 @@ public class SelectCountDownRepeatDialog_ViewBinding implements Unbinder {
     View view;
     target.lvRepeat = Utils.findRequiredViewAsType(source, R.id.lv_repeat, "field 'lvRepeat'", ListView.class);
     view = Utils.findRequiredView(source, R.id.iv_select_repeat_ok, "method 'determine'");
-    viewSource = view;
+    okView = view;
     // Debounced, so a quick double tap does not call determine twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,7 +42,7 @@ public class SelectCountDownRepeatDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_select_repeat_cancel, "method 'cancelRepeat'");
-    viewSource0 = view;
+    cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,10 +60,10 @@ public class SelectCountDownRepeatDialog_ViewBinding implements Unbinder {
 
     target.lvRepeat = null;
 
-    viewSource.setOnClickListener(null);
-    viewSource = null;
-    viewSource0.setOnClickListener(null);
-    viewSource0 = null;
+    okView.setOnClickListener(null);
+    okView = null;
+    cancelView.setOnClickListener(null);
+    cancelView = null;
 
   }
 }

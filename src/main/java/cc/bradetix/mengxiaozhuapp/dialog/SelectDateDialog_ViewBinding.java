@@ -17,13 +17,13 @@ import cc.bradetix.mengxiaozhuapp.R;
 public class SelectDateDialog_ViewBinding implements Unbinder {
   private SelectDateDialog target;
 
-  private View viewSource;
+  private View okView;
 
-  private View viewSource0;
+  private View cancelView;
 
-  private View viewSource1;
+  private View previousView;
 
-  private View viewSource2;
+  private View nextView;
 
   public SelectDateDialog_ViewBinding(SelectDateDialog target) {
     // Lookup in the decor view works only after setContentView. SelectDateDialog.onCreate calls
@@ -41,7 +41,7 @@ public class SelectDateDialog_ViewBinding implements Unbinder {
     target.llWeekContainer = Utils.findRequiredViewAsType(source, R.id.ll_week_container, "field 'llWeekContainer'", LinearLayout.class);
     target.llDayContainer = Utils.findRequiredViewAsType(source, R.id.ll_day_container, "field 'llDayContainer'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_select_date_ok, "method 'determine'");
-    viewSource = view;
+    okView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class SelectDateDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_select_date_cancel, "method 'cancelSelect'");
-    viewSource0 = view;
+    cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class SelectDateDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_select_previous, "method 'gotoPrevious'");
-    viewSource1 = view;
+    previousView = view;
     // Debounced, so a double tap does not jump two months at once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +66,7 @@ public class SelectDateDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_select_next, "method 'gotoNext'");
-    viewSource2 = view;
+    nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,14 +87,14 @@ public class SelectDateDialog_ViewBinding implements Unbinder {
     target.llDayContainer = null;
 
     // Removing the listeners drops the buttons' references to the dialog.
-    viewSource.setOnClickListener(null);
-    viewSource = null;
-    viewSource0.setOnClickListener(null);
-    viewSource0 = null;
-    viewSource1.setOnClickListener(null);
-    viewSource1 = null;
-    viewSource2.setOnClickListener(null);
-    viewSource2 = null;
+    okView.setOnClickListener(null);
+    okView = null;
+    cancelView.setOnClickListener(null);
+    cancelView = null;
+    previousView.setOnClickListener(null);
+    previousView = null;
+    nextView.setOnClickListener(null);
+    nextView = null;
 
   }
 }

@@ -16,9 +16,9 @@ import cc.bradetix.mengxiaozhuapp.widget.NumberPickerView;
 public class SelectDatetimeDialog24_ViewBinding implements Unbinder {
   private SelectDatetimeDialog24 target;
 
-  private View viewSource;
+  private View okView;
 
-  private View viewSource0;
+  private View cancelView;
 
   public SelectDatetimeDialog24_ViewBinding(SelectDatetimeDialog24 target) {
     // Needs the content view set first. SelectDatetimeDialog24.onCreate calls setContentView
@@ -35,7 +35,7 @@ public class SelectDatetimeDialog24_ViewBinding implements Unbinder {
     target.npvSelectMiddle = Utils.findRequiredViewAsType(source, R.id.npv_select, "field 'npvSelectMiddle'", NumberPickerView.class);
     target.tvNoDateTip = Utils.findRequiredViewAsType(source, R.id.tv_no_date_tip, "field 'tvNoDateTip'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_select_datetime_ok, "method 'determine'");
-    viewSource = view;
+    okView = view;
     // Debounced, so a double tap does not report the time twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,7 +44,7 @@ public class SelectDatetimeDialog24_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_select_datetime_cancel, "method 'cancelSelect'");
-    viewSource0 = view;
+    cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,10 +66,10 @@ public class SelectDatetimeDialog24_ViewBinding implements Unbinder {
     target.tvNoDateTip = null;
 
     // Removing the listeners drops the buttons' references to the dialog.
-    viewSource.setOnClickListener(null);
-    viewSource = null;
-    viewSource0.setOnClickListener(null);
-    viewSource0 = null;
+    okView.setOnClickListener(null);
+    okView = null;
+    cancelView.setOnClickListener(null);
+    cancelView = null;
 
   }
 }
