@@ -51,8 +51,7 @@ class SelectWeekDialog(context: Context, themeResId: Int) : Dialog(context, them
 
     override fun onStart() {
         super.onStart()
-        // An empty list would make the view select every week, so it is passed as it is only when
-        // some week is chosen.
+        // An empty list makes the view select every week.
         weekSelectView?.weeks = weeks
         weekSelectView?.refresh()
     }

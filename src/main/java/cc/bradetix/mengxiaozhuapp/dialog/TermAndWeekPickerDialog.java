@@ -260,8 +260,10 @@ public class TermAndWeekPickerDialog extends Dialog {
     }
 
     public interface TermWeekListener {
+        /** The picked term and week become the current ones (saved by the caller). */
         void onChanged(int term, int week);
 
+        /** The picked term and week are shown. */
         void onSaved(int term, int week);
     }
 

@@ -8,7 +8,8 @@ import org.xutils.common.util.DensityUtil;
 
 /**
  * Backgrounds of the timetable cells. Each day has a colour (cycling every three days, as in
- * LessonFrameLayout); conflicts use a light and a dark shade of it.
+ * LessonFrameLayout); a conflict mark is white on the day's conflict colour (light) or that colour
+ * on white (dark).
  */
 public class LessonDrawables {
 
