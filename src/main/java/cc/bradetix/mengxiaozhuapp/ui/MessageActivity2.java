@@ -20,7 +20,6 @@ import cc.bradetix.mengxiaozhuapp.util.DateUtil;
 import cn.jpush.android.api.JPushInterface;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
@@ -189,13 +188,7 @@ public class MessageActivity2 extends BaseActivity implements View.OnClickListen
                     // all get the hashCode of the start of that day.
                     Set<Date> dateSet = new HashSet<>();
                     for (Message message : messages) {
-                        Calendar cal = Calendar.getInstance();
-                        cal.setTimeInMillis(message.getTime().getTime());
-                        cal.set(Calendar.HOUR_OF_DAY, 0);
-                        cal.set(Calendar.MINUTE, 0);
-                        cal.set(Calendar.SECOND, 0);
-                        cal.set(Calendar.MILLISECOND, 0);
-                        dateSet.add(cal.getTime());
+                        dateSet.add(DateUtil.parseDate("yyyy-MM-dd", DateUtil.formatDate("yyyy-MM-dd", message.getTime().getTime())));
                     }
                     for (Date date : dateSet) {
                         for (Message message : loadMessages) {
