@@ -30,7 +30,6 @@ class SyncEduLessonService : IntentService("SyncEduLessonService") {
          * thread, so the poll replies are handled there.
          */
         class UpdateHandler(service: SyncEduLessonService) : Handler() {
-            private val boundService = WeakReference(service)
             private val serviceRef = WeakReference(service)
             override fun handleMessage(msg: Message?) {
                 super.handleMessage(msg)
