@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -89,9 +88,7 @@ public class SocietyExamFragment extends BaseHttpFragment {
 
                 @Override
                 public void onError(Throwable ex) {
-                    LogUtil.e("getScheduleType error", ex);
-                    String message = ex.getMessage() != null ? ex.getMessage() : ex.toString();
-                    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+                    activity.showToast("网络请求错误");
                 }
             });
             pendingRequests.add(cancelable);
