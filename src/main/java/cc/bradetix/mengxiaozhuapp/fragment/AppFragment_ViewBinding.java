@@ -43,20 +43,9 @@ public class AppFragment_ViewBinding implements Unbinder {
     }
 
     /**
-     * Clears the fragment's view fields and removes the banner's click listener.
+     * Releases nothing. The fragment keeps its view fields and the banner keeps its click
+     * listener.
      */
     public void unbind() {
-        AppFragment target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.gvAppFunction = null;
-        target.line = null;
-        target.flBanner = null;
-        target.cbIndex = null;
-        target.ivBanner = null;
-
-        imgBannerView.setOnClickListener(null);
-        imgBannerView = null;
     }
 }

@@ -109,33 +109,4 @@ public class CreateExamDetailActivity_ViewBinding extends BaseMengActivity_ViewB
       }
     });
   }
-
-  @Override
-  public void unbind() {
-    CreateExamDetailActivity target = this.target;
-    this.target = null;
-
-    target.tvRemindText = null;
-    target.tvPlanText = null;
-    target.plvExamPlanName = null;
-    target.plvExamPlanTime = null;
-    target.plvExamRemindTime = null;
-    target.plvExamRemindRepeat = null;
-    target.tvRightDelete = null;
-    target.llModifyOperate = null;
-    target.ivAddExamPlan = null;
-
-    remindTimeView.setOnClickListener(null);
-    remindTimeView = null;
-    remindRepeatView.setOnClickListener(null);
-    remindRepeatView = null;
-    deleteView.setOnClickListener(null);
-    deleteView = null;
-    addPlanView.setOnClickListener(null);
-    addPlanView = null;
-    cancelView.setOnClickListener(null);
-    cancelView = null;
-
-    super.unbind();
-  }
 }

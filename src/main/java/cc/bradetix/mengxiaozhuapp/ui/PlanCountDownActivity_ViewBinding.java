@@ -57,22 +57,4 @@ public class PlanCountDownActivity_ViewBinding extends BaseMengActivity_ViewBind
       }
     });
   }
-
-  @Override
-  public void unbind() {
-    PlanCountDownActivity target = this.target;
-    this.target = null;
-
-    target.cbPlanCountDown = null;
-    target.llNoPlan = null;
-    target.rlPlanInfo = null;
-    target.gifCountDown = null;
-
-    viewPlanAdd.setOnClickListener(null);
-    viewPlanAdd = null;
-    viewActionbarRight.setOnClickListener(null);
-    viewActionbarRight = null;
-
-    super.unbind();
-  }
 }
