@@ -9,9 +9,14 @@ import cc.bradetix.mengxiaozhuapp.model.Token;
 import cc.bradetix.mengxiaozhuapp.server.StandInServer;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.xutils.cache.DiskCacheEntity;
+import org.xutils.config.DbConfigs;
+import org.xutils.ex.DbException;
+import org.xutils.x;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -36,6 +41,12 @@ public abstract class StandInTest {
     public static void stopServer() {
         server.stop();
         System.clearProperty("mengxiaozhu.server");
+    }
+
+    /** xUtils' HTTP cache outlives a test in its JVM: each test starts without one, as a fresh install does. */
+    @Before
+    public void clearHttpCache() throws DbException {
+        x.getDb(DbConfigs.HTTP.getConfig()).delete(DiskCacheEntity.class);
     }
 
     /** Runs the main looper until the condition holds (answers arrive on xUtils' threads), at most 30 s. */
