@@ -768,13 +768,14 @@ class EditLessonActivity : BaseMengActivity() {
     }
 
     /**
-     * Type 1 checks the given lesson, and type 2 checks lessonCopy. Other types check by day, the
+     * Type 1 checks the given lesson, and type 2 checks its new day, classes and weeks against the
+     * stored lessons other than lessonCopy, the entry being edited. Other types check by day, the
      * full list of classes and the weeks.
      */
     private fun hasTimeConflict(item: NewLessonList.DataBean.ContentBean.LessonsBean): Boolean {
         return when (lessonType) {
             1 -> LessonComparator.conflicts(item)
-            2 -> LessonComparator.conflicts(lessonCopy)
+            2 -> with(item) { LessonComparator.conflicts(dayOfWeek, beginClass.rangeTo(endClass).toList(), weeks, lessonCopy) }
             else -> with(item) { LessonComparator.conflicts(dayOfWeek, beginClass.rangeTo(endClass).toList(), weeks) }
         }
     }

@@ -32,9 +32,9 @@ object LessonComparator {
     @JvmStatic fun conflicts(bean: LessonsBean): Boolean =
             storedLessons().any { !isSameLesson(it, bean) && conflicts(it, bean) }
 
-    /** Whether a stored lesson of the current term clashes with the given day, classes and weeks. */
-    @JvmStatic fun conflicts(dayOfWeek: Int, classes: List<Int>, weeks: List<Int>?): Boolean =
-            storedLessons().any { conflicts(it, dayOfWeek, classes, weeks) }
+    /** Whether a stored lesson of the current term, other than except, clashes with the given day, classes and weeks. */
+    @JvmStatic fun conflicts(dayOfWeek: Int, classes: List<Int>, weeks: List<Int>?, except: LessonsBean? = null): Boolean =
+            storedLessons().any { (except == null || !isSameLesson(it, except)) && conflicts(it, dayOfWeek, classes, weeks) }
 
     private fun conflicts(lesson: LessonsBean, dayOfWeek: Int, classes: List<Int>, weeks: List<Int>?): Boolean =
             lesson.dayOfWeek == dayOfWeek

@@ -87,17 +87,27 @@ public class LessonEditJobsTest extends StandInTest {
         assertEquals(Arrays.asList("高等数学", "英语"), names(stored()));
         assertTrue(edit.isFinishing());
 
-        // moving the clashing lesson to Tuesday 2-4: the clash dialog again, and confirming keeps the edit
-        EditLessonActivity change = editor(new Intent().putExtra("type", 2).putExtra("lessonBean", stored().get(1)));
-        change.findViewById(R.id.llSelectClass).performClick();
-        Dialog classes = ShadowDialog.getLatestDialog();
-        ((NumberPickerView) classes.findViewById(R.id.npv_select_week_day)).setValue(1);
-        ((NumberPickerView) classes.findViewById(R.id.npv_select_end_class)).setValue(3);
-        classes.findViewById(R.id.tv_select_class_ok).performClick();
+        // an edit checks the new slot: moved to Tuesday 2-4 it clashes with nothing and is saved at once
+        EditLessonActivity change = moveTo(stored().get(1), 1);
         assertEquals("周二 2~4节", ((TextView) change.findViewById(R.id.tvSelectClass)).getText().toString());
         change.findViewById(R.id.tvAddLessonSave).performClick();
-        tapOk(ShadowDialog.getLatestDialog());
         assertEquals("2 2-4", slot(stored().get(1)));
+        // moved back to Monday 2-4 it clashes again, and confirming keeps the edit
+        moveTo(stored().get(1), 0).findViewById(R.id.tvAddLessonSave).performClick();
+        assertEquals("2 2-4", slot(stored().get(1)));
+        tapOk(ShadowDialog.getLatestDialog());
+        assertEquals("1 2-4", slot(stored().get(1)));
+    }
+
+    /** The edit screen of a stored lesson, moved in its class dialog to the given weekday index, classes 2-4. */
+    private static EditLessonActivity moveTo(LessonsBean stored, int dayIndex) {
+        EditLessonActivity change = editor(new Intent().putExtra("type", 2).putExtra("lessonBean", stored));
+        change.findViewById(R.id.llSelectClass).performClick();
+        Dialog classes = ShadowDialog.getLatestDialog();
+        ((NumberPickerView) classes.findViewById(R.id.npv_select_week_day)).setValue(dayIndex);
+        ((NumberPickerView) classes.findViewById(R.id.npv_select_end_class)).setValue(3);
+        classes.findViewById(R.id.tv_select_class_ok).performClick();
+        return change;
     }
 
     @Test
