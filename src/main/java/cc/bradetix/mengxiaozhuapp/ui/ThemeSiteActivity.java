@@ -369,13 +369,13 @@ public class ThemeSiteActivity extends BaseActivity {
             @Override
             public void onAnimationEnd(Animator animator) {
                 // The input and results are cleared only after the slide ends, then the followed
-                // list is refreshed.
+                // list is fetched again, so a site followed in the search shows.
                 mGvThemeSiteLike.setVisibility(View.VISIBLE);
                 mEtInput.setText("");
                 searchResults.clear();
                 searchAdapter.notifyDataSetChanged();
                 mLvSearch.setVisibility(View.GONE);
-                refreshLikeSites();
+                loadLikeSites();
             }
 
             @Override

@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -181,14 +182,29 @@ public class NewsJobsTest extends StandInTest {
 
     @Test
     public void themeSiteSearchFindsMatchingSitesAndFollowsOne() throws Exception {
+        // a visitor who follows 校园生活 follows the match too: it joins the grid once the search closes
+        App.getInstance().putStringSet("ids", new HashSet<>(Arrays.asList("3")));
+        ThemeSiteActivity visitor = Robolectric.buildActivity(ThemeSiteActivity.class).setup().get();
+        AdapterView<?> followed = visitor.findViewById(R.id.gv_theme_site_like);
+        waitFor("the followed site", () -> followed.getAdapter().getCount() == 1);
+        followFirstResult(visitor, "教务");
+        visitor.closeSearch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor("both followed sites", () -> followed.getAdapter().getCount() == 2);
+
         String token = signIn("13900000006").getData().getToken();
-        ThemeSiteActivity screen = Robolectric.buildActivity(ThemeSiteActivity.class).setup().get();
+        followFirstResult(Robolectric.buildActivity(ThemeSiteActivity.class).setup().get(), "教务");
+        assertEquals(Arrays.asList(2), ids("/0/0/site/follows", token));
+    }
+
+    /** Searches for key on the theme-site screen, finds the 教务处 site alone, and follows it. */
+    private static void followFirstResult(ThemeSiteActivity screen, String key) {
         screen.findViewById(R.id.ll_activity_theme_site_search).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_activity_theme_site_search_input).getVisibility());
 
         EditText input = screen.findViewById(R.id.et_activity_theme_site_input);
-        input.setText("教务");
+        input.setText(key);
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
         AdapterView<?> results = screen.findViewById(R.id.lv_activity_theme_site_search);
         waitFor("search results", () -> results.getAdapter().getCount() > 0);
@@ -196,9 +212,9 @@ public class NewsJobsTest extends StandInTest {
         View row = results.getAdapter().getView(0, null, results);
         assertEquals("萌小助大学教务处", text(row, R.id.tv_theme_site_search_item_name));
 
+        ShadowToast.reset();
         row.findViewById(R.id.iv_theme_site_search_item_img_right).performClick();
         waitFor("followed", () -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(Arrays.asList(2), ids("/0/0/site/follows", token));
     }
 
     /** Each row as the list shows it: the day header where a new one starts, then the row's text. */
