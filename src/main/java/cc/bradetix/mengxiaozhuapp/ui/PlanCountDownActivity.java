@@ -222,16 +222,16 @@ public class PlanCountDownActivity extends BaseMengActivity {
         @OnClick(R.id.v_plan_count_down_previous)
         void gotoPrevious() {
             if (plans.size() == 0) return;
-            viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
             Date d = new Date(plans.get(currentPosition).getDeadline());
+            viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
             startCountDown(d);
         }
 
         @OnClick(R.id.v_plan_count_down_next)
         void gotoNext() {
             if (plans.size() == 0) return;
-            viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
             Date d = new Date(plans.get(currentPosition).getDeadline());
+            viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
             startCountDown(d);
         }
 

@@ -274,6 +274,11 @@ public class PlanJobsTest extends StandInTest {
         Thread.sleep(1100);
         idle();
         assertTrue(!morning.equals(counters(countDown, "晨跑"))); // the page shown first ticks
+        View first = countDown.viewPager.getChildAt(0); // 下一个 on it shows 四级考试; it keeps its own time
+        assertEquals("晨跑", ((TextView) first.findViewById(R.id.tv_plan_name)).getText().toString());
+        click(first.findViewById(R.id.v_plan_count_down_next));
+        assertEquals(1, countDown.viewPager.getCurrentItem());
+        assertTrue(counters(countDown, "晨跑"), counters(countDown, "晨跑").startsWith("02:"));
 
         // A weekly plan 20 days ahead at a clock time a minute earlier than now: alarmed on its weekday.
         NewPlan weekly = store("周会", System.currentTimeMillis() + 20 * DAY - 60_000, 0);
