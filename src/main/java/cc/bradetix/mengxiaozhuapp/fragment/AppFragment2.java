@@ -60,7 +60,7 @@ public class AppFragment2 extends Fragment {
                     intent = new Intent(activity, LessonActivity.class);
                 } else {
                     intent = new Intent(activity, WebActivity.class);
-                    intent.putExtra("url", new UrlBuilder("http://server.example/0/0/app/api")
+                    intent.putExtra("url", new UrlBuilder("https://server.example/0/0/app/api")
                             .addParam("name", "cet")
                             .addParam("token", token)
                             .addParam("schoolID", String.valueOf(schoolId))
