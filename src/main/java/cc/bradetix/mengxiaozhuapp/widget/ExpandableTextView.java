@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.util.SparseBooleanArray;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.LinearLayout;
@@ -229,6 +230,8 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         contentView.setText(text);
         // Null or empty text hides the whole view, and a GONE view skips the two-pass measure.
         setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
+        // A toggle's animation left a fixed height; the new text wraps its content again.
+        getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
     public CharSequence getText() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -26,6 +27,7 @@ import cc.bradetix.mengxiaozhuapp.model.PlanBean;
 import cc.bradetix.mengxiaozhuapp.model.SchoolExamList.CrawlerDataBean.SchoolExamBean;
 import cc.bradetix.mengxiaozhuapp.model.SocietyExamList.SocietyExamBean;
 import cc.bradetix.mengxiaozhuapp.util.PlanAlarmScheduler;
+import cc.bradetix.mengxiaozhuapp.widget.ExpandableTextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -353,6 +356,24 @@ public class PlanJobsTest extends StandInTest {
                 new Intent().putExtra("societyExamBean", (SocietyExamBean) society.getAdapter().getItem(ncre))).setup().get();
         TextView button = again.findViewById(R.id.btn_create_exam_plan);
         waitFor("the reminder shown as made", () -> "已创建提醒".contentEquals(button.getText()));
+
+        // a long description expanded, then a short one set: the box wraps the short text again
+        ExpandableTextView about = again.findViewById(R.id.expand_tv_exam_plan_detail);
+        about.setText("1\n2\n3\n4\n5\n6\n7\n8");
+        layOut(again);
+        click(about.findViewById(R.id.tv_expandable_operate));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        layOut(again);
+        about.setText("短");
+        layOut(again);
+        assertEquals(about.findViewById(R.id.expandable_text).getHeight(), about.getHeight());
+    }
+
+    private static void layOut(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
     }
 
     @Test
