@@ -13,7 +13,7 @@ import android.view.View;
 public class CircleView extends View {
 
     private Paint paint;
-    private int color;
+    private int color = Color.parseColor("#FF9B75");
 
     public CircleView(Context context) {
         super(context);
@@ -38,7 +38,7 @@ public class CircleView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         paint.setAntiAlias(true);
-        paint.setColor(Color.parseColor("#FF9B75"));
+        paint.setColor(color);
 
         // Radius follows width only. A 100x60 view draws radius 50 centred at (50, 30), so the
         // circle extends past the top and bottom edges.
@@ -54,5 +54,6 @@ public class CircleView extends View {
 
     public void setColor(int color) {
         this.color = color;
+        invalidate();
     }
 }

@@ -10,6 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import cc.bradetix.mengxiaozhuapp.App;
 import cc.bradetix.mengxiaozhuapp.R;
 import cc.bradetix.mengxiaozhuapp.StandInTest;
 import cc.bradetix.mengxiaozhuapp.server.StandInServer;
+import cc.bradetix.mengxiaozhuapp.widget.CircleView;
 
 import com.google.gson.JsonObject;
 
@@ -77,6 +80,11 @@ public class HomeJobsTest extends StandInTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next(guide, MainActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Intent gate = next(main, LoginActivity.class); // no token yet: the login screen comes up
+        CircleView dot = main.findViewById(R.id.cv_activity_main_app); // a tab's dot draws in the colour it is given
+        dot.setColor(Color.RED);
+        Canvas canvas = new Canvas();
+        dot.draw(canvas);
+        assertEquals(Color.RED, shadowOf(canvas).getDrawnCircle(0).paint.getColor());
 
         LoginActivity login = sendCode("13800138000");
         type(login, R.id.et_activity_login_code, server.issuedCode("13800138000"));
