@@ -22,7 +22,7 @@ public class NoLoginTipDialog extends Dialog {
     public NoLoginTipDialog(Context context, int themeResId) {
         super(context, themeResId);
     }
-    @BindView
+    @BindView(R.id.tv_dialog_tip_name)
     TextView mTvDialogName;
     OnConfirmListener listener;
     public interface OnConfirmListener{
@@ -31,7 +31,7 @@ public class NoLoginTipDialog extends Dialog {
     public void setListener( OnConfirmListener listener){
         this.listener=listener;
     }
-    @OnClick
+    @OnClick(R.id.tv_dialog_tip_cancel)
     void dialogCancel() {
         dismiss();
     }
@@ -56,7 +56,7 @@ public class NoLoginTipDialog extends Dialog {
      * Dismisses before notifying. setListener must be called before a confirm click, or onConfirm
      * is invoked on null.
      */
-    @OnClick void  updateVersion(){
+    @OnClick(R.id.tv_dialog_tip_ok) void  updateVersion(){
         dismiss();
         listener.onConfirm();
     }

@@ -22,7 +22,7 @@ public class TipDialog extends Dialog {
         super(context, themeResId);
          this.message=message;
     }
-    @BindView
+    @BindView(R.id.tv_dialog_tip_name)
     TextView mTvDialogName;
     OnConfirmListener listener;
     public interface OnConfirmListener{
@@ -32,7 +32,7 @@ public class TipDialog extends Dialog {
         this.listener=listener;
     }
     private String message;
-    @OnClick
+    @OnClick(R.id.tv_dialog_tip_cancel)
     void dialogCancel() {
         dismiss();
     }
@@ -56,7 +56,7 @@ public class TipDialog extends Dialog {
     /**
      * Dismisses, then notifies. If no listener was set, this throws on onConfirm.
      */
-    @OnClick void  updateVersion(){
+    @OnClick(R.id.tv_dialog_tip_ok) void  updateVersion(){
         dismiss();
         listener.onConfirm();
     }
