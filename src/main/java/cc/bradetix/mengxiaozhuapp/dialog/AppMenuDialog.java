@@ -20,19 +20,19 @@ import org.xutils.common.util.DensityUtil;
 public class AppMenuDialog extends Dialog{
     MenuListener listener;
 
-    @OnClick
+    @OnClick(R.id.ll_dialog_score_menu_update)
     void clickUpdate(){
         this.dismiss();
         listener.onUpdate();
     }
 
-    @OnClick
+    @OnClick(R.id.ll_dialog_score_menu_feedback)
     void clickFeedback(){
         this.dismiss();
         listener.onFeedback();
     }
 
-    @OnClick
+    @OnClick(R.id.ll_dialog_score_menu_logout)
     void clickLogout(){
         this.dismiss();
         listener.onLogout();

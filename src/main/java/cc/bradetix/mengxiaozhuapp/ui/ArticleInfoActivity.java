@@ -293,7 +293,7 @@ public class ArticleInfoActivity extends BaseActivity {
    * Toggles collection according to collectState. The icon and the state change only when the
    * server answers data=true. An error changes nothing and shows nothing.
    */
-  @OnClick void collectOperate() {
+  @OnClick(R.id.img_activity_article_info_collect) void collectOperate() {
     if (TextUtils.isEmpty(token)) {
       showToast("请先登陆");
       startActivity(new Intent(this, LoginActivity.class));
@@ -328,7 +328,7 @@ public class ArticleInfoActivity extends BaseActivity {
     }
   }
 
-  @OnClick void share() {
+  @OnClick(R.id.iv_article_share) void share() {
   }
 
   /**

@@ -29,7 +29,7 @@ public class FeedbackActivity extends BaseActivity {
    * Both fields are trimmed and must be non-empty, checked content first. Only a failure is
    * shown afterwards and the form stays filled.
    */
-  @OnClick void submit() {
+  @OnClick(R.id.tv_activity_feedback_submit) void submit() {
     String content = mTvContent.getText().toString().trim();
     if (TextUtils.isEmpty(content)) {
       showToast("内容不能为空");

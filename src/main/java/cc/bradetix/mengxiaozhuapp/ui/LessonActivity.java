@@ -146,12 +146,12 @@ public class LessonActivity extends BaseMengActivity implements View.OnClickList
     ArrayList<String> lessonImageUrls = new ArrayList<>();
     int dayColumnWidth;
 
-    @OnClick
+    @OnClick(R.id.layout_common_actionbar_right)
     void clickMenu() {
         menuDialog.show();
     }
 
-    @OnClick
+    @OnClick(R.id.ll_activity_lesson_title)
     void selectTerm() {
         if (dataLoaded) {
             if (termNames == null || termNames.length == 0) {
@@ -167,7 +167,7 @@ public class LessonActivity extends BaseMengActivity implements View.OnClickList
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_activity_lesson_week_tag)
     void selectWeek() {
         if (dataLoaded && !mTvWeekTag.isSelected()) {
             viewMode = MODE_WEEK;
@@ -182,7 +182,7 @@ public class LessonActivity extends BaseMengActivity implements View.OnClickList
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_activity_lesson_day_tag)
     void selectDay() {
         if (dataLoaded) {
             if (MODE_IMG == displayMode) {
@@ -237,7 +237,7 @@ public class LessonActivity extends BaseMengActivity implements View.OnClickList
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_activity_lesson_image_see_more)
     void seeMoreLessonImage() {
         Intent intent = new Intent(this, ImageGalleryActivity.class);
         intent.putStringArrayListExtra("imgUrls", lessonImageUrls);

@@ -70,7 +70,7 @@ public class PlanCountDownActivity extends BaseMengActivity {
      */
     private int currentPosition;
 
-    @OnClick
+    @OnClick(R.id.iv_plan_add)
     void gotoAdd() {
         Intent intent = new Intent(this, PlanListActivity.class);
         intent.putExtra("action", 3);
@@ -78,7 +78,7 @@ public class PlanCountDownActivity extends BaseMengActivity {
         startActivityForResult(intent, 22);
     }
 
-    @OnClick
+    @OnClick(R.id.layout_common_actionbar_right)
     void gotoList() {
         startActivityForResult(new Intent(this, PlanListActivity.class), 22);
     }

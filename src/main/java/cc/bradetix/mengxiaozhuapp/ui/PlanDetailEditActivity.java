@@ -103,7 +103,7 @@ public class PlanDetailEditActivity extends BaseMengActivity {
     String savedRepeatText;
 
 
-    @OnClick
+    @OnClick(R.id.tv_plan_edit_name)
     void editName() {
         tvPlanName.setVisibility(View.GONE);
         etPlanName.setVisibility(View.VISIBLE);
@@ -119,13 +119,13 @@ public class PlanDetailEditActivity extends BaseMengActivity {
         AppUtils.showSoftInput(this, etPlanName);
     }
 
-    @OnClick
+    @OnClick(R.id.plv_date)
     void selectDate() {
         dateDialog.setSelectedDate(calendar);
         dateDialog.show();
     }
 
-    @OnClick
+    @OnClick(R.id.plv_datetime)
     void selectDateTime() {
         // Snapshot the time text before the picker opens, so that with the other fields unchanged,
         // picking the same time again sends no edit.
@@ -134,7 +134,7 @@ public class PlanDetailEditActivity extends BaseMengActivity {
         datetimeDialog.show();
     }
 
-    @OnClick
+    @OnClick(R.id.plv_repeat)
     void selectRepeat() {
         String repeatText = plvRepeat.getTvContent().getText().toString();
         int initialIndex = CommonUtils.repeatTextToCode(repeatText);
@@ -143,12 +143,12 @@ public class PlanDetailEditActivity extends BaseMengActivity {
         repeatDialog.show();
     }
 
-    @OnClick
+    @OnClick(R.id.iv_add_plan_cancel)
     void addPlanCancel() {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.iv_add_plan_ok)
     void addPlan() {
         long currentTime = System.currentTimeMillis();
         // Taps within 1000 ms of the last accepted tap are ignored, so one plan is not submitted
@@ -226,7 +226,7 @@ public class PlanDetailEditActivity extends BaseMengActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.iv_delete_plan)
     void deletePlan() {
         deleteDialog.show();
     }

@@ -83,7 +83,7 @@ public class PlanListActivity extends BaseMengActivity implements ViewPager.OnPa
      */
     public String userId = App.getInstance().getShareDataStr("acid");
 
-    @OnClick
+    @OnClick(R.id.layout_common_actionbar_left)
     @Override
     void back() {
         // back() and onBackPressed both set result 33, so the caller sees the change whichever way
@@ -94,7 +94,7 @@ public class PlanListActivity extends BaseMengActivity implements ViewPager.OnPa
         super.back();
     }
 
-    @OnClick
+    @OnClick(R.id.iv_plan_delete_ok)
     void clickDeleteOk() {
         if (1 == currentTab) {
             finishFragment.showDeleteDialog();
@@ -104,7 +104,7 @@ public class PlanListActivity extends BaseMengActivity implements ViewPager.OnPa
         }
     }
 
-    @OnClick
+    @OnClick(R.id.layout_common_actionbar_right)
     void listEdit() {
         if (1 == currentTab) {
             finishFragment.toggleSelectMode();
@@ -114,7 +114,7 @@ public class PlanListActivity extends BaseMengActivity implements ViewPager.OnPa
         }
     }
 
-    @OnClick
+    @OnClick(R.id.iv_plan_delete_cancel)
     void clickDeleteCancel() {
         if (1 == currentTab) {
             finishFragment.resetSelectState();
@@ -124,7 +124,7 @@ public class PlanListActivity extends BaseMengActivity implements ViewPager.OnPa
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_tag_plan_list_current)
     void clickCurrentTag() {
         if (currentTab != 0) {
             tvTagCurrent.setSelected(true);
@@ -137,7 +137,7 @@ public class PlanListActivity extends BaseMengActivity implements ViewPager.OnPa
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_tag_plan_list_complete)
     void clickCompleteTag() {
         if (currentTab != 1) {
             tvTagCurrent.setSelected(false);
@@ -148,7 +148,7 @@ public class PlanListActivity extends BaseMengActivity implements ViewPager.OnPa
         }
     }
 
-    @OnClick
+    @OnClick(R.id.iv_plan_add)
     void gotoAdd() {
         // Request code 22 pairs with onActivityResult. A result of 33 reloads the unfinished list.
         startActivityForResult(
