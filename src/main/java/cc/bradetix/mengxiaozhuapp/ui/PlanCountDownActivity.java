@@ -170,10 +170,11 @@ public class PlanCountDownActivity extends BaseMengActivity {
                 llNoPlan.setVisibility(View.GONE);
                 rlPlanInfo.setVisibility(View.VISIBLE);
                 // Remembers the page before the pages are replaced, so the same index is shown
-                // again after the refresh.
+                // again after the refresh; with fewer plans the pager stops at the last one.
                 int i = currentPosition;
                 cbPlanCountDown.setPages(holderCreator, plans);
                 viewPager.setCurrentItem(i);
+                currentPosition = viewPager.getCurrentItem();
             }
         }
     }

@@ -32,6 +32,7 @@ import cc.bradetix.mengxiaozhuapp.widget.ExpandableTextView;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -269,7 +270,8 @@ public class PlanJobsTest extends StandInTest {
         assertEquals("2天后：晨跑", shadowOf(shadowOf(app.getNotificationManager()).getNotification(daily.getId().intValue()))
                 .getContentText().toString());
 
-        PlanCountDownActivity countDown = Robolectric.buildActivity(PlanCountDownActivity.class).setup().get();
+        ActivityController<PlanCountDownActivity> screen = Robolectric.buildActivity(PlanCountDownActivity.class).setup();
+        PlanCountDownActivity countDown = screen.get();
         String morning = counters(countDown, "晨跑");
         String exam = counters(countDown, "四级考试");
         assertTrue(morning, morning.matches("02:00:00:([0-2][0-9]|30)"));
@@ -282,6 +284,10 @@ public class PlanJobsTest extends StandInTest {
         click(first.findViewById(R.id.v_plan_count_down_next));
         assertEquals(1, countDown.viewPager.getCurrentItem());
         assertTrue(counters(countDown, "晨跑"), counters(countDown, "晨跑").startsWith("02:"));
+        app.getNewPlanDao().delete(daily); // back on the countdown with one plan left: its title edits that plan
+        screen.pause().resume();
+        click(countDown.viewPager.getChildAt(0).findViewById(R.id.tv_plan_name));
+        assertEquals("四级考试", ((PlanBean) shadowOf(countDown).getNextStartedActivity().getSerializableExtra("plan")).getTitle());
 
         // A weekly plan 20 days ahead at a clock time a minute earlier than now: alarmed on its weekday.
         NewPlan weekly = store("周会", System.currentTimeMillis() + 20 * DAY - 60_000, 0);
