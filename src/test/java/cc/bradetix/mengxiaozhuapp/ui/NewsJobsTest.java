@@ -187,24 +187,24 @@ public class NewsJobsTest extends StandInTest {
         ThemeSiteActivity visitor = Robolectric.buildActivity(ThemeSiteActivity.class).setup().get();
         AdapterView<?> followed = visitor.findViewById(R.id.gv_theme_site_like);
         waitFor("the followed site", () -> followed.getAdapter().getCount() == 1);
-        followFirstResult(visitor, "教务");
+        followFirstResult(visitor);
         visitor.closeSearch();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor("both followed sites", () -> followed.getAdapter().getCount() == 2);
 
         String token = signIn("13900000006").getData().getToken();
-        followFirstResult(Robolectric.buildActivity(ThemeSiteActivity.class).setup().get(), "教务");
+        followFirstResult(Robolectric.buildActivity(ThemeSiteActivity.class).setup().get());
         assertEquals(Arrays.asList(2), ids("/0/0/site/follows", token));
     }
 
-    /** Searches for key on the theme-site screen, finds the 教务处 site alone, and follows it. */
-    private static void followFirstResult(ThemeSiteActivity screen, String key) {
+    /** Searches 教务 on the theme-site screen, finds the 教务处 site alone, and follows it. */
+    private static void followFirstResult(ThemeSiteActivity screen) {
         screen.findViewById(R.id.ll_activity_theme_site_search).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_activity_theme_site_search_input).getVisibility());
 
         EditText input = screen.findViewById(R.id.et_activity_theme_site_input);
-        input.setText(key);
+        input.setText("教务");
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
         AdapterView<?> results = screen.findViewById(R.id.lv_activity_theme_site_search);
         waitFor("search results", () -> results.getAdapter().getCount() > 0);
